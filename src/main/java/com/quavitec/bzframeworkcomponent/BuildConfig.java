@@ -1,0 +1,4 @@
+package com.quavitec.bzframeworkcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package com.quavitec.bzframeworkfoundation.Power

@@ -1,0 +1,8 @@
+package com.quavitec.bzframeworkfoundation;
+
+/**
+ * Properties文件操作的工具类
+ */
+
+public class PropertiesUtil {
+}

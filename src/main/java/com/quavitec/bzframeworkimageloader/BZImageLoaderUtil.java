@@ -1,0 +1,153 @@
+package com.quavitec.bzframeworkimageloader;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.quavitec.bzframeworkfoundation.ExternalFileHelper;
+import com.quavitec.bzframeworkfoundation.IOUtil;
+import com.quavitec.bzframeworkpublic.BZApplication;
+import com.quavitec.bzframeworkpublic.BZToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+
+/*
+ * 工具类
+ */
+@SuppressWarnings("unused") public final class BZImageLoaderUtil {
+
+    /**
+     * 加载图片
+     */
+    public static Bitmap loadCenterCrop(String url, BZImageLoader.LoadType loadType) {
+        try {
+            // Width and height come from the file header, so url must be a local file path; both
+            // are halved, e.g. 1080×1920 gives 540×960. get() blocks until the load ends, so call
+            // this off the main thread.
+            return BZImageLoader.getInstance().createRequest(url, BZApplication.getAppInstance(), loadType)
+                .asBitmap()
+                .centerCrop()
+                .into(getImageSize(url)[0] / 2, getImageSize(url)[1] / 2).get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        // Reached when the wait is interrupted or the load fails.
+        return null;
+    }
+
+    /**
+     * 获取图片尺寸数组
+     */
+    public static int[] getImageSize(String url) {
+        int[] imageSize = new int[2];
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Reads only the dimensions without allocating pixels; the result is {width, height}.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(url, options);
+        imageSize[0] = options.outWidth;
+        imageSize[1] = options.outHeight;
+        return imageSize;
+    }
+
+    /**
+     * 加载看缩略图
+     */
+    public static Bitmap loadThumbnail(String url, BZImageLoader.LoadType loadType) {
+        try {
+            // Always a 500×500 centre crop, whatever the source size. Blocks like loadCenterCrop.
+            return BZImageLoader.getInstance().createRequest(url, BZApplication.getAppInstance(), loadType)
+                .asBitmap()
+                .centerCrop()
+                .into(500, 500).get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 按指定尺寸加载图片
+     */
+    public static Bitmap loadBitmap(String url, BZImageLoader.LoadType loadType, int Width, int Height) {
+        try {
+            return BZImageLoader.getInstance().createRequest(url, BZApplication.getAppInstance(), loadType)
+                .asBitmap()
+                .centerCrop()
+                .into(Width,Height).get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 加载并保存图片
+     */
+    public static void downloadAndSave(String url, String path, BZImageLoader.LoadType loadType) {
+        // The blocking load runs on the calling thread and saves the 500×500 thumbnail, not the
+        // full image. Does nothing when storage is not mounted.
+        if (ExternalFileHelper.isExternalStorageMounted())
+            saveBitmap(path, loadThumbnail(url, loadType));
+    }
+
+    /**
+     * 保存图片到指定路径
+     */
+    public static void saveBitmap(final String path, final Bitmap bitmap) {
+        // With storage unmounted nothing happens and no toast is shown. A null bitmap shows the
+        // failure toast without starting a thread.
+        if (ExternalFileHelper.isExternalStorageMounted())
+            if (bitmap == null) BZToast.showString("保存图片失败");
+            else new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    File file = new File(path);
+                    // 判断父目录是否存在
+                    File pathFile = file.getParentFile();
+                    // mkdir creates only the last directory level.
+                    if (!pathFile.exists())
+                        pathFile.mkdir();
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(file);
+                        // PNG is lossless, so the quality value 100 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        BZToast.showString("保存图片成功");
+                        //通知媒体扫描器刷新文件
+                        scanFile(path);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        BZToast.showString("保存图片失败");
+                    } finally {
+                        IOUtil.close(fos);
+                    }
+                }
+            }).start();
+    }
+
+    /**
+     * 重新扫描外置存储
+     */
+    public static void rescanExternalStorage() {
+        scanFile(Environment.getExternalStorageDirectory().getAbsolutePath());
+    }
+
+    /**
+     * 广播刷新媒体文件
+     */
+    public static void scanFile(String path) {
+        BZApplication.getAppInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(String.format("file://%s", path))));
+    }
+
+}

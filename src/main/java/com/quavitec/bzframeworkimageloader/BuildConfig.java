@@ -1,0 +1,4 @@
+package com.quavitec.bzframeworkimageloader;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.quavitec.bzframeworknetwork;
+
+public final class BuildConfig {
+
+	public BuildConfig() {
+		
+	}
+
+}

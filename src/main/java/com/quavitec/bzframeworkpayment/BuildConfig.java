@@ -1,0 +1,4 @@
+package com.quavitec.bzframeworkpayment;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.quavitec.bzframeworkpermission;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.quavitec.bzframeworkphoto;
+
+public final class BuildConfig {
+}

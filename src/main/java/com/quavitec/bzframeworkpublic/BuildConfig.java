@@ -1,0 +1,4 @@
+package com.quavitec.bzframeworkpublic;
+
+public final class BuildConfig {
+}

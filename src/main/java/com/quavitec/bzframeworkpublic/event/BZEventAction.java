@@ -1,0 +1,8 @@
+package com.quavitec.bzframeworkpublic.event;
+
+/**
+ * 事件行为接口
+ */
+
+public interface BZEventAction {
+}

@@ -1,0 +1,6 @@
+package com.quavitec.bzframeworkpush;
+
+public final class BuildConfig {
+
+
+}

@@ -1,0 +1,6 @@
+package com.quavitec.bzframeworksharebase;
+
+public final class BuildConfig {
+
+
+}

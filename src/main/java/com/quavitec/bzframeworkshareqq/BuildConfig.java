@@ -1,0 +1,6 @@
+package com.quavitec.bzframeworkshareqq;
+
+public final class BuildConfig {
+
+
+}

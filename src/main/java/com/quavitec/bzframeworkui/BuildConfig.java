@@ -1,0 +1,4 @@
+package com.quavitec.bzframeworkui;
+
+public final class BuildConfig {
+}

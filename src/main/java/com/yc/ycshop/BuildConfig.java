@@ -1,0 +1,4 @@
+package com.yc.ycshop;
+
+public final class BuildConfig {
+}

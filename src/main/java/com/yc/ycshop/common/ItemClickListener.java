@@ -1,0 +1,4 @@
+package com.yc.ycshop.common;
+
+public interface ItemClickListener {
+}

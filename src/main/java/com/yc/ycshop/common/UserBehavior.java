@@ -1,0 +1,5 @@
+package com.yc.ycshop.common;
+
+public class UserBehavior {
+
+}

@@ -1,0 +1,15 @@
+package com.yc.ycshop.mvp;
+
+import android.databinding.DataBindingUtil;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class BaseDataBindingViewHolder extends BaseViewHolder{
+    public BaseDataBindingViewHolder(View view) {
+        super(view);
+        // Binding here is what lets convert find the binding later through getBinding; the item
+        // layout must be a data binding layout.
+        DataBindingUtil.bind(view);
+    }
+}

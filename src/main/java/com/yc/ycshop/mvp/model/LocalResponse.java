@@ -1,0 +1,7 @@
+package com.yc.ycshop.mvp.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LocalResponse {
+}

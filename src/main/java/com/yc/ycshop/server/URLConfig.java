@@ -1,0 +1,7 @@
+package com.yc.ycshop.server;
+
+/**
+ * Has no members.
+ */
+public class URLConfig {
+}

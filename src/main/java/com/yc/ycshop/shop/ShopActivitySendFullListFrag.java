@@ -1,0 +1,15 @@
+package com.yc.ycshop.shop;
+
+/**
+ * Inherits everything and changes only the activity type.
+ */
+public class ShopActivitySendFullListFrag 
+extends ShopActivityDiscountListFrag {
+	
+	@Override
+	protected String getActivityType() {
+		// Replaces the parent's activity type with "2".
+		return "2";
+	}
+
+}

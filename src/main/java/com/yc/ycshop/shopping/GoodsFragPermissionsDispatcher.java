@@ -1,0 +1,22 @@
+package com.yc.ycshop.shopping;
+
+import permissions.dispatcher.PermissionUtils;
+
+final class GoodsFragPermissionsDispatcher {
+  private static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+
+  private GoodsFragPermissionsDispatcher() {
+  }
+
+  /**
+   * Runs onStart2 at once if write access is granted. Otherwise it asks for permission, and the
+   * result comes back under request code 2.
+   */
+  static void withStoragePermission(GoodsFrag target) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), storagePermissions)) {
+      target.onStart2();
+    } else {
+      target.requestPermissions(storagePermissions, 2);
+    }
+  }
+}

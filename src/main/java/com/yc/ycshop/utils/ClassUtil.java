@@ -1,0 +1,8 @@
+package com.yc.ycshop.utils;
+
+/**
+ * Declares no fields or methods and has no behaviour of its own.
+ */
+public class ClassUtil {
+
+}

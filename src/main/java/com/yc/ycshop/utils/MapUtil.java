@@ -1,0 +1,4 @@
+package com.yc.ycshop.utils;
+
+public class MapUtil {
+}
