@@ -1,0 +1,22 @@
+package com.amap.api.services.route;
+
+import java.util.List;
+
+/** Stand-in for an AMap driving route (com.amap.api.services.route.DrivePath): its steps and length in metres. */
+public class DrivePath {
+    private final List<DriveStep> steps;
+    private final float distance;
+
+    public DrivePath(List<DriveStep> steps, float distance) {
+        this.steps = steps;
+        this.distance = distance;
+    }
+
+    public List<DriveStep> getSteps() {
+        return steps;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+}

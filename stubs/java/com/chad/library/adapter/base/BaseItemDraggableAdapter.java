@@ -1,0 +1,17 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library): the adapter used for rows
+ * that may be dragged or swiped. The project turns neither on, so it is a BaseQuickAdapter.
+ */
+package com.chad.library.adapter.base;
+
+import java.util.List;
+
+public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    public BaseItemDraggableAdapter(List<T> data) {
+        super(data);
+    }
+
+    public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
+        super(layoutResId, data);
+    }
+}

@@ -1,0 +1,28 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stand-in for Umeng's shared content base (com.umeng.socialize.media.BaseMediaObject): a url
+ * with title, description and thumbnail.
+ */
+public abstract class BaseMediaObject {
+    protected final String url;
+    protected String title;
+    protected String description;
+    protected UMImage thumb;
+
+    protected BaseMediaObject(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for HighLight (zhy.com.highlight): the tip goes above the highlighted view, from its
+ * left edge.
+ */
+package zhy.com.highlight.position;
+
+import android.graphics.RectF;
+
+import zhy.com.highlight.HighLight;
+
+public class OnTopPosCallback extends OnBaseCallback {
+    public OnTopPosCallback(float offset) {
+        super(offset);
+    }
+
+    @Override
+    public void getPos(float overlayWidth, float overlayHeight, RectF rect, HighLight.MarginInfo marginInfo) {
+        marginInfo.leftMargin = rect.left;
+        marginInfo.bottomMargin = overlayHeight - rect.top + offset;
+    }
+}
