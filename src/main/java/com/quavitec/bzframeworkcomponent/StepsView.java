@@ -34,7 +34,7 @@ public class StepsView extends GraphicalView
 	}
 
 	@Override
-	protected void initView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+	protected void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
 	{
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTextAlign(Paint.Align.CENTER);
@@ -110,7 +110,7 @@ public class StepsView extends GraphicalView
 	}
 
 	@Override
-	protected void drawView(Canvas canvas)
+	protected void drawGraphic(Canvas canvas)
 	{
 		int shouldDrawStep = 0;
 		if(!BZUtils.isEmptyCollection(texts) && !BZUtils.isEmptyCollection(labels))

@@ -25,6 +25,11 @@ public class ExternalFileHelper {
   private static String defaultFolder;
   private static String imageFolder;
 
+  static {
+    // The constructor is what sets cachePath; nothing else creates an instance.
+    new ExternalFileHelper();
+  }
+
   private ExternalFileHelper() {
 
     cachePath = BZApplication.getAppInstance().getCacheDir().getPath();
@@ -158,6 +163,15 @@ public class ExternalFileHelper {
       destDir.mkdirs();
     }
     return destDir;
+  }
+
+  /**
+   * The folder under the app's internal cache dir (created if missing); "" gives the cache dir.
+   */
+  public static String getCacheDir(String folderName) {
+    File dir = new File(cachePath, folderName);
+    dir.mkdirs();
+    return dir.getAbsolutePath();
   }
 
   public static String getDefaultImagePath(String fileName) {

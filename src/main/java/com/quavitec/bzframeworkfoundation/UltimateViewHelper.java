@@ -65,7 +65,7 @@ public class UltimateViewHelper {
                             flag = flags[i];
                             start = starts[i];
                             end = ends[i];
-                            builder.setSpan(new AbsoluteSizeSpan(AutoUtils.c(values[i])), start, end, flag);
+                            builder.setSpan(new AbsoluteSizeSpan(AutoUtils.getPercentHeightSize(values[i])), start, end, flag);
                         }
                         break;
                     case ClickableSpan:
@@ -282,5 +282,42 @@ public class UltimateViewHelper {
         // The empty set matches every state and must stay last as the fallback.
         drawable.addState(new int[]{}, normalDrawable);
         return drawable;
+    }
+
+    // ---- forms the app calls (same work as setBackground / createRoundDrawable) ----
+
+    public static void setRoundBackground(View view, int backgroundColor, float corner) {
+        setBackground(view, backgroundColor, corner);
+    }
+
+    public static void setRoundedBackground(View view, int backgroundColor, float corner) {
+        setBackground(view, backgroundColor, corner);
+    }
+
+    public static void setStrokeBackground(View view, int backgroundColor, float corner, @ColorInt int strokeColor, int strokeWidth) {
+        setBackground(view, backgroundColor, corner, strokeColor, strokeWidth);
+    }
+
+    public static void setStateBackground(View view, Drawable normalDrawable, Drawable pressedDrawable, Drawable focusedDrawable, Drawable disabledDrawable) {
+        setBackground(view, normalDrawable, pressedDrawable, focusedDrawable, disabledDrawable);
+    }
+
+    public static void setStateDrawables(View view, Drawable normalDrawable, Drawable pressedDrawable, Drawable focusedDrawable, Drawable disabledDrawable) {
+        setBackground(view, normalDrawable, pressedDrawable, focusedDrawable, disabledDrawable);
+    }
+
+    /** Obfuscated form of createRoundDrawable(int, float). */
+    public static GradientDrawable a(int backgroundColor, float corner) {
+        return createRoundDrawable(backgroundColor, corner);
+    }
+
+    /** Obfuscated form of setBackground(View, int, float). */
+    public static void a(View view, int backgroundColor, int corner) {
+        setBackground(view, backgroundColor, corner);
+    }
+
+    /** Obfuscated form of setBackground(View, Drawable, Drawable, Drawable, Drawable). */
+    public static void a(View view, Drawable normalDrawable, Drawable pressedDrawable, Drawable focusedDrawable, Drawable disabledDrawable) {
+        setBackground(view, normalDrawable, pressedDrawable, focusedDrawable, disabledDrawable);
     }
 }

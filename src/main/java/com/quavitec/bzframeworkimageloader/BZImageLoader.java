@@ -40,6 +40,69 @@ public class BZImageLoader {
         this.builder = builder;
     }
 
+    /** Obfuscated form of getInstance() that app code calls. */
+    public static BZImageLoader a() {
+        return getInstance();
+    }
+
+    public void init(Builder builder) {
+        setBuilder(builder);
+    }
+
+    /**
+     * The source's own type: a resource id is a DRAWABLE, an existing local file STORAGE,
+     * anything else HTTP.
+     */
+    private static LoadType typeOf(Object o) {
+        if (o instanceof Integer) return LoadType.DRAWABLE;
+        String s = BZValue.stringValue(o);
+        return new java.io.File(s).isFile() ? LoadType.STORAGE : LoadType.HTTP;
+    }
+
+    public void displayImage(Object o, ImageView target) {
+        load(o, target, typeOf(o));
+    }
+
+    public void displayImage(Object o, ImageView target, LoadType loadType, boolean useDefaultIcon, OnImageLoadingListener listener) {
+        load(o, target, loadType, useDefaultIcon, listener);
+    }
+
+    public void loadImage(Object o, ImageView target) {
+        load(o, target, typeOf(o));
+    }
+
+    public void loadUrl(Object o, ImageView target) {
+        load(o, target, typeOf(o));
+    }
+
+    public void loadImage(Object o, ImageView target, LoadType loadType) {
+        load(o, target, loadType);
+    }
+
+    public void a(Object o, ImageView target, LoadType loadType) {
+        load(o, target, loadType);
+    }
+
+    public void loadImage(Object o, ImageView target, LoadType loadType, BitmapTransformation transformation) {
+        load(o, target, loadType, transformation);
+    }
+
+    public void loadTransformedImage(Object o, ImageView target, LoadType loadType, BitmapTransformation transformation) {
+        load(o, target, loadType, transformation);
+    }
+
+    public void loadImage(Object o, ImageView target, LoadType loadType, boolean useDefaultIcon, OnImageLoadingListener listener) {
+        load(o, target, loadType, useDefaultIcon, listener);
+    }
+
+    public void loadImage(Object o, ImageView target, LoadType loadType, BitmapTransformation transformation, @DrawableRes int placeholder, @DrawableRes int error) {
+        load(o, target, loadType, transformation, placeholder, error);
+    }
+
+    public void loadWithPlaceholder(Object o, ImageView target, LoadType loadType, @DrawableRes int placeholder) {
+        load(o, target, loadType, placeholder);
+    }
+
     public void load(Object o, ImageView target) {
         load(o, target, LoadType.HTTP);
     }
@@ -186,6 +249,14 @@ public class BZImageLoader {
         public Builder error(Drawable error) {
             this.error = error;
             return this;
+        }
+
+        public Builder setPlaceholderDrawable(Drawable placeholder) {
+            return placeholder(placeholder);
+        }
+
+        public Builder setErrorDrawable(Drawable error) {
+            return error(error);
         }
     }
 

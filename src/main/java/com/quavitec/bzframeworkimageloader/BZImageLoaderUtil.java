@@ -1,11 +1,14 @@
 package com.quavitec.bzframeworkimageloader;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.quavitec.bzframeworkfoundation.ExternalFileHelper;
 import com.quavitec.bzframeworkfoundation.IOUtil;
 import com.quavitec.bzframeworkpublic.BZApplication;
@@ -89,6 +92,84 @@ import java.util.concurrent.ExecutionException;
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * 按屏幕宽度加载图片 (keeps the aspect ratio; never enlarges)
+     */
+    public static Bitmap loadBitmapByWidth(String url, BZImageLoader.LoadType loadType) {
+        return loadBitmapScaled(url, loadType, Resources.getSystem().getDisplayMetrics().widthPixels, Target.SIZE_ORIGINAL);
+    }
+
+    /**
+     * 按屏幕高度加载图片 (keeps the aspect ratio; never enlarges)
+     */
+    public static Bitmap loadBitmapByHeight(String url, BZImageLoader.LoadType loadType) {
+        return loadBitmapScaled(url, loadType, Target.SIZE_ORIGINAL, Resources.getSystem().getDisplayMetrics().heightPixels);
+    }
+
+    /**
+     * 按指定尺寸缩放加载图片: fits inside width x height (Target.SIZE_ORIGINAL = no bound on that
+     * side), keeping the aspect ratio and never enlarging. Blocks; call off the main thread.
+     */
+    public static Bitmap loadBitmapScaled(String url, BZImageLoader.LoadType loadType, int width, int height) {
+        int[] size = getImageSize(url);
+        float scale = 1f;
+        if (width != Target.SIZE_ORIGINAL && size[0] > width) scale = Math.min(scale, width / (float) size[0]);
+        if (height != Target.SIZE_ORIGINAL && size[1] > height) scale = Math.min(scale, height / (float) size[1]);
+        int w = size[0] > 0 ? Math.max(1, Math.round(size[0] * scale)) : Target.SIZE_ORIGINAL;
+        int h = size[1] > 0 ? Math.max(1, Math.round(size[1] * scale)) : Target.SIZE_ORIGINAL;
+        try {
+            return BZImageLoader.getInstance().createRequest(url, BZApplication.getAppInstance(), loadType)
+                .asBitmap()
+                .fitCenter()
+                .into(w, h).get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 加载并保存原图 (the load runs on its own thread)
+     */
+    public static void saveImage(final String url, final String path, final BZImageLoader.LoadType loadType) {
+        if (ExternalFileHelper.isExternalStorageMounted())
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Bitmap bitmap = null;
+                    try {
+                        bitmap = BZImageLoader.getInstance().createRequest(url, BZApplication.getAppInstance(), loadType)
+                            .asBitmap()
+                            .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    } catch (ExecutionException e) {
+                        e.printStackTrace();
+                    }
+                    saveBitmap(path, bitmap);
+                }
+            }).start();
+    }
+
+    /**
+     * 清除内存缓存 (main thread) and, on a background thread, the disk cache
+     */
+    public static void clearCache() {
+        Glide.get(BZApplication.getAppInstance()).clearMemory();
+        ClearDiskCacheRunnable clear = new ClearDiskCacheRunnable();
+        clear.context = BZApplication.getAppInstance();
+        new Thread(clear).start();
+    }
+
+    /**
+     * 初始化图片加载 (creates the Glide instance of the application)
+     */
+    public static void init() {
+        Glide.get(BZApplication.getAppInstance());
     }
 
     /**

@@ -52,7 +52,7 @@ class NetConfigRequest extends Request<String> implements ParamsProvider {
         // The raw Set-Cookie value is handed over untrimmed. With no adapter, the cookie is
         // dropped.
         if (!BZUtils.anyEmpty(cookies) && NetConfig.cookieAdapter != null) {
-            NetConfig.cookieAdapter.saveCookie(cookies);
+            NetConfig.cookieAdapter.setCookie(cookies);
         }
         // The status code is stored in the shared params, so listeners read it from there. Volley
         // calls this method only for responses it treats as successful, so error deliveries get no

@@ -120,7 +120,7 @@ public class DisplayImageFrag extends BZFragment implements View.OnClickListener
             imagePaths = (List<String>) getArgument("c_data").get("c_data");
         } else if (tempData.get("s_data_type").equals("data_json")) {
             String jsonData = BZValue.asString(getArgument("c_data").get("c_data"));
-            imagePaths = (List<String>) BZJson.toList(jsonData);
+            imagePaths = BZJson.<String>toList(jsonData);
         }
         BZLogger.log("Display Images:" + imagePaths.toString());
 
@@ -345,7 +345,7 @@ public class DisplayImageFrag extends BZFragment implements View.OnClickListener
     private void finishWithResult(int result) {
         Intent intent = new Intent();
         intent.putStringArrayListExtra("pickImage", pickedImages);
-        setResult(result, intent);
+        setActivityResult(result, intent);
         finish();
     }
 

@@ -78,7 +78,7 @@ public class PhotoAlbumFrag extends
     private boolean listDataPending = true;
 
     @Override
-    public void onRefresh() {
+    public void onRefresh2() {
 
     }
 
@@ -101,7 +101,7 @@ public class PhotoAlbumFrag extends
     }
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getItemViewResource2(int position) {
         return R.layout.lay_photo_album_item;
     }
 
@@ -413,7 +413,7 @@ public class PhotoAlbumFrag extends
     }
 
     @Override
-    public void showEmptyState() {
+    public void initEmptyView() {
         setEmptyView(R.layout.lay_empty_photo);
         showEmptyView();
     }

@@ -42,7 +42,7 @@ public class PhotoAlbumListFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<Stri
   static final String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
   @Override
-  public void initActionBar() {
+  public void onStart2() {
     setFlexTitle(R.string.text_choose_album);
     setActionNavigationIndicator(null);
   }
@@ -85,7 +85,7 @@ public class PhotoAlbumListFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<Stri
   }
 
   @Override
-  protected void bindItem(Map<String, Object> info, BZRecycleHolder holder, int index) {
+  protected void bindItemView(Map<String, Object> info, BZRecycleHolder holder, int index) {
     // Index 0 is always the recent-photos album: its firstPath is already a full path and it has
     // no b_is_from_root entry. Other albums under the storage root hold a path relative to
     // storagePath, so the prefix is added back.
@@ -94,7 +94,7 @@ public class PhotoAlbumListFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<Stri
   }
 
   @Override
-  public int getItemLayoutId(int i) {
+  public int getItemViewResource2(int i) {
     return R.layout.lay_photo_album_list_item;
   }
 
@@ -182,7 +182,7 @@ public class PhotoAlbumListFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<Stri
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        setData(albums, true);
+        setListData(albums, true);
       }
     });
 
@@ -223,7 +223,7 @@ public class PhotoAlbumListFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<Stri
   @Override
   public void initEmptyView() {
 
-    setEmptyLayout(R.layout.lay_empty_photo);
+    setEmptyView(R.layout.lay_empty_photo);
 
     showEmptyView();
   }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.support.v4.app.FragmentManager;
 
+import com.quavitec.bzframeworkfoundation.BZAppManager;
 import com.quavitec.bzframeworkpublic.log.BZLogger;
 import com.quavitec.bzframeworkpublic.observer.NetConnectionObserver;
 import com.quavitec.bzframeworkpublic.observer.NetConnectionSubject;
@@ -58,6 +59,7 @@ public abstract class BZApplication extends Application implements NetConnection
         if (isMainProcess()) {
 
             appInstance = this;
+            registerActivityLifecycleCallbacks(BZAppManager.getInstance());
 
             debuggable = isDebuggableApp(appInstance);
             if (debuggable) {

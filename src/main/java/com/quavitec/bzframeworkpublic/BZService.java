@@ -65,6 +65,10 @@ public class BZService {
     return appInfo != null ? appInfo.metaData.getString(key, "") : "";
   }
 
+  public static String getMetaValue(Context context, String key) {
+    return getMetaDataString(context, key);
+  }
+
   public static int getMetaDataInt(Context context, String key) {
     ApplicationInfo appInfo = getApplicationInfo2(context);
     return appInfo != null ? appInfo.metaData.getInt(key, 0) : 0;

@@ -34,6 +34,14 @@ public final class BZToast {
     showToastText(msg, Toast.LENGTH_SHORT);
   }
 
+  public static void show(String msg) {
+    showString(msg);
+  }
+
+  public static void a(String msg) {
+    showString(msg);
+  }
+
   public static void showLong(String msg) {
     showToastText(msg, Toast.LENGTH_LONG);
   }

@@ -70,4 +70,24 @@ public class BZUtils {
   public static boolean isEmptyJsonArray(JSONArray jsonArray) {
     return (jsonArray == null) || (jsonArray.length() == 0);
   }
+
+  /**
+   * Empty means what anyEmpty treats as empty, an empty Collection or Map, or an array whose
+   * elements are all empty (a zero-length array included).
+   */
+  public static boolean isEmpty(Object value) {
+    if (value instanceof Collection) return ((Collection) value).isEmpty();
+    if (value instanceof Map) return ((Map) value).isEmpty();
+    if (value instanceof Object[]) {
+      for (Object item : (Object[]) value) {
+        if (!isEmpty(item)) return false;
+      }
+      return true;
+    }
+    return anyEmpty(value);
+  }
+
+  public static boolean isEmptyValues(Object value) {
+    return anyEmpty(value);
+  }
 }

@@ -524,7 +524,7 @@ public abstract class BZFragment extends RxFragment implements BZEventAction, Ha
         if (view instanceof TextView) ((TextView) view).setText(textId);
     }
 
-    public void setText(@IdRes int[] viewIds, Object[] texts) {
+    public void setText(@IdRes int[] viewIds, Object... texts) {
         View[] views = new View[viewIds.length];
         for (int i = 0; i < viewIds.length; i++) {
             views[i] = findViewById(viewIds[i]);
@@ -1309,11 +1309,19 @@ public abstract class BZFragment extends RxFragment implements BZEventAction, Ha
         return this;
     }
 
-    public BZFragment setArgument(String[] argumentsKeys, Object[] arguments) {
+    public BZFragment setArgument(String[] argumentsKeys, Object... arguments) {
         Bundle args = new Bundle();
         setBundleArgument(args, argumentsKeys, arguments);
         setArguments(args);
         return this;
+    }
+
+    /**
+     * One-argument form; returns this typed as the caller's variable (e.g. ShopIndexFrag).
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends BZFragment> T setArgument(String argumentKey, Object argument) {
+        return (T) setArgument(new String[]{argumentKey}, argument);
     }
 
     public BZFragment setArgument(Map<String, Object> arguments) {
@@ -1447,7 +1455,7 @@ public abstract class BZFragment extends RxFragment implements BZEventAction, Ha
      *             d 开头表示double, 其他直接取值
      * @return Map
      */
-    public Map<String, Object> getArgument(String[] keys) {
+    public Map<String, Object> getArgument(String... keys) {
         Bundle data = getArguments() == null ? new Bundle() : getArguments();
         Map<String, Object> result = new LinkedHashMap<>();
         for (String key : keys) {
@@ -1517,7 +1525,7 @@ public abstract class BZFragment extends RxFragment implements BZEventAction, Ha
      * @param key   heads ( i-int,l-long,f-float,b-boolean)
      * @return 键值对
      */
-    public Map<String, Object> getPreference(String name, String[] key) {
+    public Map<String, Object> getPreference(String name, String... key) {
         return BZPreferenceHelper.get(name, key);
     }
 
@@ -1525,7 +1533,7 @@ public abstract class BZFragment extends RxFragment implements BZEventAction, Ha
      * i-int,l-long,f-float,b-boolean
      * 仅支持 基本数据类型
      */
-    public void editPreference(String name, String[] keys, Object[] values) {
+    public void editPreference(String name, String[] keys, Object... values) {
         BZPreferenceHelper.edit(name, keys, values);
     }
 

@@ -50,7 +50,7 @@ public class BZWebFrag extends BZNetFrag implements View.OnKeyListener {
         if (BZUtils.anyEmpty(params.get(K_WEB_CLOSE)) || BZValue.booleanValue(params.get(K_WEB_CLOSE)))
             setActionNavigationIndicator(R.drawable.ic_action_close);
         mWebView.setRefreshEnable((Boolean) params.get(K_WEB_REFRESH_ENABLE));
-        mWebView.setWebViewOnKeyListener(this);
+        mWebView.addOnKeyListener(this);
         if (!isEmpty(params.get(K_WEB_URL))) {
             // K_WEB_HTTP_METHOD must be present whenever a URL is given, because it is cast and
             // unboxed here.

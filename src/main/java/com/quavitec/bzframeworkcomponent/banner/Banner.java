@@ -29,7 +29,7 @@ public class Banner extends com.youth.banner.Banner {
         TypedArray typedArray =context.obtainStyledAttributes(attrs, R.styleable.Banner);
         boolean isScale = typedArray.getBoolean(R.styleable.Banner_banner_scale, false);
         // Side margin for scale mode; defaults to 30 when the attribute is absent. It is passed
-        // through AutoUtils.a before use.
+        // through AutoUtils.getPercentWidthSize before use.
         int scaleDistance = typedArray.getInt(R.styleable.Banner_banner_scale_padding_left_right, 30);
         typedArray.recycle();
 
@@ -46,7 +46,7 @@ public class Banner extends com.youth.banner.Banner {
             // The cast assumes the pager sits in an AutoRelativeLayout; other parent params throw
             // ClassCastException.
             AutoRelativeLayout.LayoutParams lp = (AutoRelativeLayout.LayoutParams) viewPager.getLayoutParams();
-            int px = AutoUtils.a(scaleDistance);
+            int px = AutoUtils.getPercentWidthSize(scaleDistance);
             lp.setMargins(px, 0, px, 0);
             viewPager.setLayoutParams(lp);
         }

@@ -155,7 +155,7 @@ public class BZListDialog extends BZDialog implements View.OnClickListener {
             textView.setText(item.text);
             // TRANSPARENT is a sentinel for the default color, so an item cannot request truly
             // transparent text.
-            holder.setTextColor(textView, item.color == Color.TRANSPARENT ? ResourcesCompat.getColor(BZListDialog.this.getResources(), R.color.c_037BFF, getContext().getTheme()) : item.color);
+            holder.setTextColor3(textView, item.color == Color.TRANSPARENT ? ResourcesCompat.getColor(BZListDialog.this.getResources(), R.color.c_037BFF, getContext().getTheme()) : item.color);
 
             int bottom = getAdapterItemCount();
             int more = bottom - 1;

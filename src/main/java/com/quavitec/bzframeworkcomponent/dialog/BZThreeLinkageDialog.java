@@ -105,6 +105,33 @@ public class BZThreeLinkageDialog<T> extends BZDialog implements View.OnClickLis
     }
 
     /**
+     * The lists shown by the wheels. The second and third lists are handed to the
+     * OnLinkageChangeListener, which returns the items of the next wheel for the selection above.
+     */
+    public BZThreeLinkageDialog<T> setLevelData(List<T> firstLevelData, List<T> secondLevelData, List<T> thirdLevelData) {
+        this.firstLevelData = firstLevelData;
+        this.secondLevelData = secondLevelData;
+        this.thirdLevelData = thirdLevelData;
+        return this;
+    }
+
+    public BZThreeLinkageDialog<T> setOnLinkageChangeListener(OnLinkageChangeListener linkageChangeListener) {
+        this.linkageChangeListener = linkageChangeListener;
+        return this;
+    }
+
+    public BZThreeLinkageDialog<T> setOnDoneClickListener(OnDoneClickListener doneClickListener) {
+        this.doneClickListener = doneClickListener;
+        return this;
+    }
+
+    /** The title goes into tv_title, which show() requires. */
+    @Override
+    public void setTitle(CharSequence title) {
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+    }
+
+    /**
      * onDone gets the dialog's own three lists, not the lists returned by the linkage listener, so
      * the indexes for levels two and three refer to the wheel contents.
      */
@@ -134,7 +161,7 @@ public class BZThreeLinkageDialog<T> extends BZDialog implements View.OnClickLis
     private class Level1ChangeListener implements OnWheelChangedListener {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
-            updateLevelTwo(linkageChangeListener.getSecondLevel(firstLevelData.get(oldValue), secondLevelData,oldValue,newValue));
+            updateLevelTwo(linkageChangeListener.getSecondLevel(firstLevelData.get(newValue), secondLevelData,oldValue,newValue));
         }
     }
 
@@ -143,7 +170,7 @@ public class BZThreeLinkageDialog<T> extends BZDialog implements View.OnClickLis
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // The first wheel's current index is passed along so the third level can depend on
             // both upper selections.
-            updateLevelThree(linkageChangeListener.getThirdLevel(secondLevelData.get(oldValue), thirdLevelData,levelOneWheel.getCurrentItem(),newValue));
+            updateLevelThree(linkageChangeListener.getThirdLevel(secondLevelData.get(newValue), thirdLevelData,levelOneWheel.getCurrentItem(),newValue));
         }
     }
 

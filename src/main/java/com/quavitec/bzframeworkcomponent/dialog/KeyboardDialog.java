@@ -119,6 +119,11 @@ public class KeyboardDialog extends BZDialog implements View.OnClickListener {
         insertView(view, 0);
     }
 
+    /** Same as insertView(View): the view goes above the keys. */
+    public void addView3(View view) {
+        insertView(view);
+    }
+
     /**
      * The content view must be a ViewGroup. Index 0 puts the view before the keys.
      */

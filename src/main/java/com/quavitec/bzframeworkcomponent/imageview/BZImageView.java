@@ -117,11 +117,11 @@ public class BZImageView extends AppCompatImageView {
             // from the left edge to the right edge with its control point at the horizontal
             // center, plus the rectangle below the arc.
             case 3:
-                int hbottom = getHeight() - AutoUtils.d(13);
+                int hbottom = getHeight() - AutoUtils.getPercentHeightSize(13);
                 path.reset();
                 path.moveTo(0, hbottom);
                 path.cubicTo(0, hbottom, getWidth() / 2, getHeight()
-                        - AutoUtils.d(65), getWidth(), hbottom);
+                        - AutoUtils.getPercentHeightSize(65), getWidth(), hbottom);
                 path.addRect(0, hbottom, getWidth(), getHeight(), Path.Direction.CW);
                 canvas.drawPath(path, paint);
                 break;

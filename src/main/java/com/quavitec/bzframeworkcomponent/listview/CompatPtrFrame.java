@@ -131,18 +131,18 @@ public class CompatPtrFrame extends PtrFrameLayout {
      */
     private void setupGifHeader(int gifRes, int gifHeight, float gifSpeed) {
         GifHeader header = new GifHeader(getContext());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenInfo.getWidth(), AutoUtils.d(gifHeight));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenInfo.getWidth(), AutoUtils.getPercentHeightSize(gifHeight));
         header.setLayoutParams(lp);
         GifImageView gif = header.getGifImageView();
         ViewGroup.LayoutParams gifLp = gif.getLayoutParams();
-        gifLp.height = AutoUtils.d(gifHeight);
+        gifLp.height = AutoUtils.getPercentHeightSize(gifHeight);
         gifLp.width = ScreenInfo.getWidth();
         gif.setLayoutParams(gifLp);
         gif.setImageResource(gifRes);
         // The cast throws if gif_resource does not resolve to a GifDrawable, so the attribute must
         // name a GIF.
         GifDrawable gifDrawable = (GifDrawable) gif.getDrawable();
-        gifDrawable.a(gifSpeed);
+        gifDrawable.setSpeed(gifSpeed);
         setHeaderView(header);
     }
 
@@ -151,7 +151,7 @@ public class CompatPtrFrame extends PtrFrameLayout {
      */
     private void setupLottieHeader() {
         LottieHeader header = new LottieHeader(getContext());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenInfo.getWidth(), AutoUtils.d(160));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenInfo.getWidth(), AutoUtils.getPercentHeightSize(160));
         header.setLayoutParams(lp);
         // The Lottie header needs the frame so it can install its refresh-complete hook.
         header.setPtrFrame(this);

@@ -288,6 +288,11 @@ public abstract class ReloadAbsListView extends CompatPtrFrame implements AbsLis
                 footerProgress.setVisibility(View.VISIBLE);
                 footerText.setText(loadMoreText == null ? loadMoreText = getContext().getString(R.string.text_load_more) : loadMoreText);
                 loadingMore = true;
+                // The footer is attached while a load runs; finishLoadMore takes it off again.
+                if (listView instanceof ListView) {
+                    ((ListView) listView).removeFooterView(loadMoreFooter);
+                    ((ListView) listView).addFooterView(loadMoreFooter, null, false);
+                }
                 // Starting a new load clears an earlier no-more-data mark.
                 noMoreData = false;
                 loadMoreListener.onLoadMore();

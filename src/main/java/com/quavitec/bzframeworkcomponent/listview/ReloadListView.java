@@ -61,11 +61,11 @@ public class ReloadListView extends ReloadAbsListView {
         }
         listView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         if (ta.hasValue(R.styleable.ReloadListView_android_scrollbars)) {
-            int scrollbars = ta.getInt(R.styleable.ReloadListView_android_scrollbars, View.SCROLLBARS_VERTICAL);
+            int scrollbars = ta.getInt(R.styleable.ReloadListView_android_scrollbars, 0x00000200);
             // Each flag is tested separately. "none" disables both scrollbars, and
             // "vertical|horizontal" enables both.
-            boolean verticalScrollbars = (scrollbars & View.SCROLLBARS_VERTICAL) != 0;
-            boolean horizontalScrollbars = (scrollbars & View.SCROLLBARS_HORIZONTAL) != 0;
+            boolean verticalScrollbars = (scrollbars & 0x00000200) != 0; // android:scrollbars="vertical"
+            boolean horizontalScrollbars = (scrollbars & 0x00000100) != 0; // android:scrollbars="horizontal"
             listView.setVerticalScrollBarEnabled(verticalScrollbars);
             listView.setHorizontalScrollBarEnabled(horizontalScrollbars);
         }

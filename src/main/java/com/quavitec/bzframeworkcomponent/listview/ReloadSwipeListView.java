@@ -26,7 +26,7 @@ public class ReloadSwipeListView extends ReloadListView {
     }
 
     @Override
-    protected AbsListView applyDefaultConfig() {
+    protected AbsListView createAbsListView() {
         swipeListView = new SwipeMenuListView(getContext());
         return swipeListView;
     }

@@ -286,7 +286,7 @@ public class LinkageRecyclerView extends LinearLayout {
      */
     private class MenuItemClickListener implements BZRecycleAdapter.OnItemClickListener {
         @Override
-        public void onItemClick(Object data, View view, int position, long id, int type) {
+        public void onItemClick2(Object data, View view, int position, long id, int type) {
             if (selectedPosition != position) {
                 previousPosition = selectedPosition;
                 selectedPosition = position;
@@ -313,7 +313,7 @@ public class LinkageRecyclerView extends LinearLayout {
                 // The external listener runs after the internal selection and content update, and
                 // only on a changed selection.
                 if (menuItemClickListener != null) {
-                    menuItemClickListener.onItemClick(data, view, position, id, type);
+                    menuItemClickListener.onItemClick2(data, view, position, id, type);
                 }
             }
         }

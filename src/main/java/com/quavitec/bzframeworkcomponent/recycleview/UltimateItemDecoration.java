@@ -51,7 +51,7 @@ public class UltimateItemDecoration extends RecyclerView.ItemDecoration {
             // Uses the theme's dividerHeight, or 1 px when the theme has none.
             this.dividerSize = ta.getDimensionPixelSize(1, 1);
         } else {
-            this.dividerSize = AutoUtils.d(dividerSize);
+            this.dividerSize = AutoUtils.getPercentHeightSize(dividerSize);
         }
         // Recycled only after both the drawable and the size have been read.
         ta.recycle();

@@ -1,6 +1,8 @@
 package com.quavitec.bzframeworkcomponent.recycleview;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -106,6 +108,34 @@ public class UltimateMaterialRecyclerView extends UltimateRefreshRecyclerView im
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Default list set-up: layoutMode 1 gives a vertical LinearLayoutManager, otherwise a grid of
+     * spanCount columns.
+     */
+    public void applyDefaultConfig() {
+        setHasFixedSize(false);
+        if (layoutMode == 1) {
+            setLayoutManager(new LinearLayoutManager(getContext()));
+        } else {
+            setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+        }
+    }
+
+    /** Same as applyDefaultConfig(). */
+    public void initDefaultStyle() {
+        applyDefaultConfig();
+    }
+
+    /** Same as applyDefaultConfig(). */
+    public void initDefaults() {
+        applyDefaultConfig();
+    }
+
+    /** Same as applyDefaultConfig(). */
+    public void setup() {
+        applyDefaultConfig();
     }
 
     /**

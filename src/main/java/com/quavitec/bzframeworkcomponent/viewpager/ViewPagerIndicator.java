@@ -454,7 +454,7 @@ public class ViewPagerIndicator extends RelativeLayout {
      */
     public static class AccordionTransformerModify extends AccordionTransformer {
         @Override
-        protected boolean a() {
+        protected boolean hideOffscreenPages() {
             return false;
         }
     }

@@ -57,6 +57,13 @@ public class BZEventMessage {
     }
 
     /**
+     * 创建一个只带一个数据的消息: extras is {data}, also when data is null
+     */
+    public static BZEventMessage createWithData(String name, int flag, Object data) {
+        return new BZEventMessage(name, flag, null, new Object[]{data});
+    }
+
+    /**
      * 检查当前消息是否与注册对象匹配
      */
     public boolean matches(Object onlyOneArg) {

@@ -42,6 +42,15 @@ public final class BZLogger {
     }
 
     /**
+     * 输出日志(debug)
+     * <p>
+     * 不管是否是调试版本都输出日志
+     */
+    public static void d(String message) {
+        printer.debug(message);
+    }
+
+    /**
      * 输出日志(info)
      * <p>
      * 只在调试版本输出日志

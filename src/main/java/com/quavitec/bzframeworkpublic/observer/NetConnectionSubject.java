@@ -1,9 +1,13 @@
 package com.quavitec.bzframeworkpublic.observer;
 
 /**
- * Declares no methods, so implementing it adds no contract.
+ * Keeps NetConnectionObservers and tells them when the network type changes.
  */
 public interface NetConnectionSubject {
 
+    void addNetObserver(NetConnectionObserver observer);
 
+    void removeNetObserver(NetConnectionObserver observer);
+
+    void notifyNetObserver(int netType);
 }

@@ -29,7 +29,7 @@ public abstract class StickyHeaderGridAdapter<Data> extends BZAdapter<Data> impl
         // runs on every call, so anything that depends on the item belongs there.
         if (convertView == null) {
             onViewCreated(data, holder);
-            AutoUtils.a(view);
+            AutoUtils.auto(view);
         }
         onBindView(data, holder, position);
         return view;

@@ -122,11 +122,11 @@ public abstract class BZAdapter<Data> extends BaseAdapter {
         Holder vh = getViewHolder(position, convertView, parent, layoutRes, type);
         Data item = getItem(position);
         View itemView = vh.getItemView();
-        // Only newly inflated rows go through onCreateViewHolder and AutoUtils.a. Recycled rows
+        // Only newly inflated rows go through onCreateViewHolder and AutoUtils.auto. Recycled rows
         // reuse the holder in their tag and are only rebound.
         if(convertView == null){
             onCreateViewHolder(item, vh);
-            AutoUtils.a(itemView);
+            AutoUtils.auto(itemView);
         }
         onBindViewHolder(item,vh,position, type);
         return itemView;

@@ -47,4 +47,34 @@ public interface Holder {
 
     void setVisibility(int id, int visibility);
 
+    // The same operations under the names the app's list screens call them by.
+
+    default void setText(int id, Object text) {
+        setText2(id, text);
+    }
+
+    default void setTextColor(int id, int color) {
+        setTextColor2(id, color);
+    }
+
+    default void setTextSize(int id, float px) {
+        setTextSize2(id, px);
+    }
+
+    default void setOnClickListener(int id, View.OnClickListener listener) {
+        setClickListener(id, listener);
+    }
+
+    default void setBackgroundResourceById(int id, int backgroundResource) {
+        findView(id).setBackgroundResource(backgroundResource);
+    }
+
+    default <T extends View> T getView(int id) {
+        return findView(id);
+    }
+
+    default <T extends View> T getView() {
+        return getItemView();
+    }
+
 }

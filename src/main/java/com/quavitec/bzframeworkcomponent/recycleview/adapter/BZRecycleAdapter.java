@@ -229,7 +229,7 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
         // getItemViewType registered them, otherwise an inflated BZRecycleHolder.
         if (viewType == 2 || viewType == 1) {
             holder = super.onCreateViewHolder(parent, viewType);
-            AutoUtils.a(holder.itemView);
+            AutoUtils.auto(holder.itemView);
         } else {
             if(footerHolders.containsKey(viewType))
                 holder = newFooterHolder(footerHolders.get(viewType));
@@ -238,7 +238,7 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
                 // Subclass hook runs once per newly created item holder, before any bind.
                 onCreateViewHolder((BZRecycleHolder) holder);
             }
-            AutoUtils.a(holder.itemView);
+            AutoUtils.auto(holder.itemView);
         }
         return holder;
     }
@@ -328,7 +328,7 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
         BZRecycleHolder holder = new BZRecycleHolder(LayoutInflater.from(parent.getContext()).inflate(getHeaderItemViewResource(),
                 parent, false), this);
         onCreateHeaderViewHolder(holder);
-        AutoUtils.a(holder.getItemView());
+        AutoUtils.auto(holder.getItemView());
         return holder;
     }
 
