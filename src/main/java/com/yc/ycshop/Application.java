@@ -54,6 +54,13 @@ public final class Application extends BZApplication {
         API.erpUrl = BZService.getMetaDataString(this, "erp");
         API.logisticsUrl = BZService.getMetaDataString(this, "logistics");
         API.omsUrl = BZService.getMetaDataString(this, "oms");
+        // The builders' bases follow from these: shop/platform on the mall, baseinfo on the cloud.
+        API.shopUrl = API.platformUrl = API.serviceUrl = API.cloudUrl;
+        API.baseInfoUrl = API.cloudBaseUrl;
+        API.mainUrl = API.cloud1Url;
+        API.hostUrl = API.omsUrl;
+        API.staticUrl = API.logisticsUrl;
+        API.pathUrl = API.mobileUrl;
         UltimateOptions.setCustomClass(LoginActivity.class);
         // TalkingData analytics and its uncaught-exception reporting run only when the app is not
         // a debug build.

@@ -21,7 +21,7 @@ public class FlutterBoost {
 
             @Override
             public Activity getMainActivity() {
-                return MainActivity.instanceRef.get();
+                return MainActivity.activityRef.get();
             }
 
             @Override

@@ -21,6 +21,12 @@ public final class API {
 
     public static String hostUrl;
 
+    /** Bases read from the manifest meta-data (Application / NetConstant). */
+    public static String cloudUrl, cloudBaseUrl, cloud1Url, mobileUrl, erpUrl, logisticsUrl, omsUrl;
+
+    /** Mall base (cloud); the shop API sits under it at "/shopapp". */
+    public static String serviceUrl;
+
     /**
      * Joins base and path with one slash, e.g. hostUrl "H" and "a/b" give "H/a/b". A base that
      * ends in "/" yields a double slash.
@@ -58,5 +64,25 @@ public final class API {
 
     public static String buildPathUrl(String url) {
         return String.format("%s/%s", new Object[]{pathUrl, url});
+    }
+
+    public static String buildUrl(String url) {
+        return buildShopUrl(url);
+    }
+
+    public static String url(String url) {
+        return buildShopUrl(url);
+    }
+
+    public static String storeUrl(String url) {
+        return buildShopUrl(url);
+    }
+
+    public static String commonUrl(String url) {
+        return buildBaseInfoUrl(url);
+    }
+
+    public static String uploadUrl(String url) {
+        return buildRootUrl(url);
     }
 }

@@ -39,8 +39,8 @@ public class BBCLoadMoreRequestParams extends BBCRequestParams {
         if (BZUtils.isEmptyCollection(records)) {
             if (frag.isRefreshing()) {
                 this.mPage = 1;
-                frag.stopRefresh();
-                frag.resetLoadMore();
+                frag.finishRefresh();
+                frag.getUltimateRecyclerView().reenableLoadmore();
             } else {
                 frag.onConnError(response, code, passDatas);
             }
@@ -49,14 +49,14 @@ public class BBCLoadMoreRequestParams extends BBCRequestParams {
             // below.
             if (frag.isRefreshing()) {
                 this.mPage = 1;
-                frag.stopRefresh();
-                frag.resetLoadMore();
+                frag.finishRefresh();
+                frag.getUltimateRecyclerView().reenableLoadmore();
             }
             // Appends only responses for the expected page or a later one. After page 1 is
             // appended mPage is 2, so a late repeat of page 1 is dropped.
             if (BZValue.toInt(params.get("page")) >= this.mPage) {
                 this.mPage++;
-                frag.appendData(records);
+                frag.setListData(records, false);
             }
         }
     }
@@ -74,10 +74,12 @@ public class BBCLoadMoreRequestParams extends BBCRequestParams {
      */
     public void refreshData(BZNetFrag frag) {
         this.mPage = 1;
+        put("page", getCurrentPage());
         frag.openUrl();
     }
 
     public void loadMore(BZNetFrag frag) {
+        put("page", getCurrentPage());
         frag.openUrl();
     }
 }

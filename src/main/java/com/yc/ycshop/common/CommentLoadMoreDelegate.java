@@ -28,26 +28,26 @@ public class CommentLoadMoreDelegate {
         if (BZUtils.isEmptyCollection(records)) {
             if (frag.isRefreshing()) {
                 this.pageIndex = 1;
-                frag.stopRefresh();
-                frag.resetLoadMore();
-                frag.setData(records, true);
+                frag.finishRefresh();
+                frag.getUltimateRecyclerView().reenableLoadmore();
+                frag.setListData(records, true);
             } else {
                 // An empty later page clears the load-more status text and redraws the list.
-                frag.getLoadMoreView().setStatusText((String) null);
+                frag.getUltimateRecyclerView().finishLoadMore((String) null);
                 frag.getAdapter().notifyDataSetChanged();
             }
         } else {
             if (frag.isRefreshing()) {
                 this.pageIndex = 1;
-                frag.stopRefresh();
+                frag.finishRefresh();
                 // Clears old rows before the refreshed page is appended below.
-                frag.setData(null, true);
+                frag.setListData(null, true);
             }
             // Stale responses for pages already appended are dropped. After page 1 is appended,
             // pageIndex is 2.
-            if (BZValue.toInt(params.get("page")) >= this.pageIndex) {
+            if (BZValue.toInt(params.get("pageIndex")) >= this.pageIndex) {
                 this.pageIndex++;
-                frag.appendData(records);
+                frag.setListData(records, false);
             }
         }
     }

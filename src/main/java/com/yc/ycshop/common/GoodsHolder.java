@@ -89,17 +89,17 @@ public class GoodsHolder {
         Drawable d;
         if (halal) {
             d = context.getResources().getDrawable(R.drawable.ic_goods_tag_muslim);
-            d.setBounds(0, 0, AutoUtils.a(70), AutoUtils.d(32));
+            d.setBounds(0, 0, AutoUtils.getPercentWidthSize(70), AutoUtils.getPercentHeightSize(32));
             spa.setSpan(new XImageSpan(d, 1), 2, 3, 33);
         }
         // Exactly one of own or factory is always drawn at index 0.
         if (own) {
             d = context.getResources().getDrawable(R.drawable.ic_goods_tag_own);
-            d.setBounds(0, 0, AutoUtils.a(70), AutoUtils.d(32));
+            d.setBounds(0, 0, AutoUtils.getPercentWidthSize(70), AutoUtils.getPercentHeightSize(32));
             spa.setSpan(new XImageSpan(d, 1), 0, 1, 33);
         } else {
             d = context.getResources().getDrawable(R.drawable.ic_goods_tag_factory);
-            d.setBounds(0, 0, AutoUtils.a(70), AutoUtils.d(32));
+            d.setBounds(0, 0, AutoUtils.getPercentWidthSize(70), AutoUtils.getPercentHeightSize(32));
             spa.setSpan(new XImageSpan(d, 1), 0, 1, 33);
         }
         return spa;

@@ -32,20 +32,20 @@ public class LoadMoreDelegate {
                 page = 1;
                 rv.finishRefresh();
                 rv.clearData();
-                rv.setData(records, true);
+                rv.setListData(records, true);
             } else {
-                rv.getLoadMoreFooter().showNoMore((String) null);
+                rv.getUltimateRecyclerView().finishLoadMore((String) null);
                 rv.getAdapter().notifyDataSetChanged();
             }
         } else {
             if (rv.isRefreshing()) {
                 page = 1;
                 rv.finishRefresh();
-                rv.setData(null, true);
+                rv.setListData(null, true);
             }
             if (BZValue.toInt(request.get("page")) >= page) {
                 page++;
-                rv.addData(records);
+                rv.setListData(records, false);
             }
         }
     }
@@ -70,19 +70,19 @@ public class LoadMoreDelegate {
             if (append) {
                 page++;
                 if (items.size() == 0)
-                    rv.getLoadMoreFooter().showNoMore((String) null);
+                    rv.getUltimateRecyclerView().finishLoadMore((String) null);
                 else
-                    rv.addData(items);
+                    rv.setListData(items, false);
             } else {
                 rv.finishRefresh();
                 rv.clearData();
-                rv.addData(items);
+                rv.setListData(items, false);
 
                 page++;
             }
         } else {
             if (append) {
-                rv.getLoadMoreFooter().showNoMore((String) null);
+                rv.getUltimateRecyclerView().finishLoadMore((String) null);
             } else {
                 rv.finishRefresh();
             }

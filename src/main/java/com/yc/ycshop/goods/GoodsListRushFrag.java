@@ -103,7 +103,7 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
                 } else {
                     adapter.addData(data);
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 page++;
                 // Rebinds every cell, so cells already shown pick up changed inProgress, ended and
                 // loggedIn values.
@@ -136,7 +136,7 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
 
     @Override
     public void onConnError(String result, int flag, Object... object) {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         // dataList stays empty, so a failed refresh empties the grid. A failed load-more leaves
         // the current items in place.
         if (refresh) {
@@ -154,9 +154,9 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
     protected void initView() {
         setFlexTitle("限时秒杀");
         DataBindingUtil.bind(getContentView());
-        AutoUtils.a(30);
+        AutoUtils.getPercentWidthSize(30);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

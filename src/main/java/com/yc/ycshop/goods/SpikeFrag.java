@@ -121,7 +121,7 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
         headTopView = view1.findViewById(R.id.head_top);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefreshlayout);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
@@ -196,7 +196,7 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
                         UtilsDev.getScreenWidth(getContext()) / 2
                 );
                 headTopView.setLayoutParams(p);
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 break;
             case 2: //多时间规则
                 // Only a "data" value whose string form is longer than five characters is taken as
@@ -219,7 +219,7 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
     @Override
     public void onConnError(String title, int type, Object... param) {
         super.onConnError(title, type, param);
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

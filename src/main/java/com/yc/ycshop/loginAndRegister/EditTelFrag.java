@@ -341,28 +341,28 @@ public class EditTelFrag extends BZNetFrag implements View.OnClickListener {
         if ((int) getPreference("ui_display", key).get(key) == 0) {
             BZPreferenceHelper.edit("ui_display", new String[]{key}, new Object[]{1});
             HighLight highLight = new HighLight(getContext());
-            highLight.a(getContentView())
-                    .a(false)
-                    .d()
-                    .a(R.id.lin,
+            highLight.anchor(getContentView())
+                    .autoRemove(false)
+                    .enableNext()
+                    .addHighLight(R.id.lin,
                             R.layout.lay_highlight_register_mobile, new OnBottomPosCallback(0f),
                             new RectLightShape())
-                    .a(R.id.et_verify,
+                    .addHighLight(R.id.et_verify,
                             R.layout.lay_highlight_register_verify, new OnTopPosCallback(0f),
                             new RectLightShape())
-                    .a(R.id.et_account_new,
+                    .addHighLight(R.id.et_account_new,
                             R.layout.lay_highlight_register_pwd, new OnTopPosCallback(0f),
                             new RectLightShape())
-                    .a(R.id.tv_add_cart,
+                    .addHighLight(R.id.tv_add_cart,
                             R.layout.lay_highlight_register_auth, new OnTopPosCallback(0f),
                             new RectLightShape())
-                    .a(new HighLightInterface.OnClickCallback() {
+                    .setClickCallback(new HighLightInterface.OnClickCallback() {
                         @Override
-                        public void a() {
-                            highLight.e();
+                        public void onClick() {
+                            highLight.next();
                         }
                     })
-                    .f();
+                    .show();
         }
     }
 }

@@ -43,9 +43,9 @@ public class LoginFrag extends LoginBaseFrag implements View.OnClickListener, Ru
         UltimateViewHelper.setTextColor((TextView) findViewById(R.id.tv_verify), getColor(R.color.color_ff4724), 1,
                 1, getColor(R.color.color_d8d8d8));
         UltimateViewHelper.setBackground(findViewById(R.id.tv_verify),
-                UltimateViewHelper.createRoundDrawable(0, AutoUtils.a(100), getColor(R.color.color_ff4724), 2),
+                UltimateViewHelper.createRoundDrawable(0, AutoUtils.getPercentWidthSize(100), getColor(R.color.color_ff4724), 2),
                 null, null,
-                UltimateViewHelper.createRoundDrawable(0, AutoUtils.a(100), getColor(R.color.color_d8d8d8), 2));
+                UltimateViewHelper.createRoundDrawable(0, AutoUtils.getPercentWidthSize(100), getColor(R.color.color_d8d8d8), 2));
         BZRelevanceText.bind(new TextView[]{(TextView) findViewById(R.id.et_account),
                         (TextView) findViewById(R.id.et_code)},
                 new int[]{11, 1}, findViewById(R.id.tv_submit));
@@ -144,7 +144,7 @@ public class LoginFrag extends LoginBaseFrag implements View.OnClickListener, Ru
                 if (BZValue.intValue(serverData.get("code")) == 210) {
                     startFragmentForResult(
                             new BindingPwdFrag().setArgument(new String[]{"i_bind_type", "s_verify_code", "s_third_phone"},
-                                    new Object[]{0, getTextViewText(R.id.et_verify),
+                                    new Object[]{0, getTextViewText(R.id.et_code),
                                             getTextViewText(R.id.et_account)}),
                             1);
                 }

@@ -109,11 +109,11 @@ public class RegisterFrag extends BaseNetFragment implements View.OnClickListene
     protected void initEvent(Bundle savedInstanceState) {
         super.initEvent(savedInstanceState);
 
-        UltimateViewHelper.setBackground(findViewById(R.id.tv_submit), UltimateViewHelper.createRoundDrawable(getColor(R.color.color_ff4724), AutoUtils.a(100)),
-                null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_d8d8d8), AutoUtils.a(100)));
+        UltimateViewHelper.setBackground(findViewById(R.id.tv_submit), UltimateViewHelper.createRoundDrawable(getColor(R.color.color_ff4724), AutoUtils.getPercentWidthSize(100)),
+                null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_d8d8d8), AutoUtils.getPercentWidthSize(100)));
         UltimateViewHelper.setTextColor((TextView) findViewById(R.id.tv_verify), getColor(R.color.color_ff4724), 1, 1, getColor(R.color.color_d8d8d8));
-        UltimateViewHelper.setBackground(findViewById(R.id.tv_verify), UltimateViewHelper.createRoundDrawable(0, AutoUtils.a(100), getColor(R.color.color_ff4724), 2),
-                null, null, UltimateViewHelper.createRoundDrawable(0, AutoUtils.a(100), getColor(R.color.color_d8d8d8), 2));
+        UltimateViewHelper.setBackground(findViewById(R.id.tv_verify), UltimateViewHelper.createRoundDrawable(0, AutoUtils.getPercentWidthSize(100), getColor(R.color.color_ff4724), 2),
+                null, null, UltimateViewHelper.createRoundDrawable(0, AutoUtils.getPercentWidthSize(100), getColor(R.color.color_d8d8d8), 2));
         setOnClick(this, new int[]{R.id.tv_submit, R.id.tv_verify, R.id.tv_no_login, R.id.tv_login, R.id.iv_wechat, R.id.tv_wechat});
         BZRelevanceText.bind(new TextView[]{(TextView) findViewById(R.id.et_account),
                         (TextView) findViewById(R.id.et_code), (TextView) findViewById(R.id.et_pwd)},
@@ -268,7 +268,7 @@ public class RegisterFrag extends BaseNetFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onError(String content, int id, Object... o) {
+                public void onFailure(String content, int id, Object... o) {
                     Map m = (Map) BZJson.toMap(content);
                     switch (BZValue.toInt(m.get("code"))) {
                         case 210:
@@ -333,14 +333,14 @@ public class RegisterFrag extends BaseNetFragment implements View.OnClickListene
     private void applySystemBar() {
         //密码强弱
         UltimateViewHelper.setBackground(findViewById(R.id.v_pwd_strength_1),
-                UltimateViewHelper.createRoundDrawable(getColor(R.color.color_ff4724), AutoUtils.a(2)),
-                null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_d8d8d8), AutoUtils.a(2)));
+                UltimateViewHelper.createRoundDrawable(getColor(R.color.color_ff4724), AutoUtils.getPercentWidthSize(2)),
+                null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_d8d8d8), AutoUtils.getPercentWidthSize(2)));
         UltimateViewHelper.setBackground(findViewById(R.id.v_pwd_strength_2),
-                UltimateViewHelper.createRoundDrawable(getColor(R.color.color_ff4724), AutoUtils.a(2)),
-                null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_d8d8d8), AutoUtils.a(2)));
+                UltimateViewHelper.createRoundDrawable(getColor(R.color.color_ff4724), AutoUtils.getPercentWidthSize(2)),
+                null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_d8d8d8), AutoUtils.getPercentWidthSize(2)));
         UltimateViewHelper.setBackground(findViewById(R.id.v_pwd_strength_3),
-                UltimateViewHelper.createRoundDrawable(getColor(R.color.color_ff4724), AutoUtils.a(2)),
-                null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_d8d8d8), AutoUtils.a(2)));
+                UltimateViewHelper.createRoundDrawable(getColor(R.color.color_ff4724), AutoUtils.getPercentWidthSize(2)),
+                null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_d8d8d8), AutoUtils.getPercentWidthSize(2)));
     }
 
     private void getItemViewResource2(int level) {

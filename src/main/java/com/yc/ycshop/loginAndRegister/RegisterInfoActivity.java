@@ -9,6 +9,6 @@ public class RegisterInfoActivity extends BaseActivity {
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         // The screen's only content is a RegisterInfoFragment loaded as the root.
-        loadRootFragment(new RegisterInfoFragment());
+        startFragment(new RegisterInfoFragment());
     }
 }

@@ -141,7 +141,7 @@ public class WelcomeFrag extends BZNetFrag implements DialogInterface.OnDismissL
                 }
 
                 @Override
-                public void onError(String result, int reqCode, Object... extras) {
+                public void onFailure(String result, int reqCode, Object... extras) {
 
                 }
             }, API.buildShopUrl("store/checkstore"), 0, params, 99, false, false);
@@ -243,7 +243,7 @@ public class WelcomeFrag extends BZNetFrag implements DialogInterface.OnDismissL
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onStart2() {
     }
 
     @Override

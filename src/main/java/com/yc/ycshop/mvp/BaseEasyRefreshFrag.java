@@ -131,7 +131,7 @@ public abstract class BaseEasyRefreshFrag<P extends IRefreshPresenter, Adapter e
 
     @Override
     public void popChildFragment() {
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -140,15 +140,15 @@ public abstract class BaseEasyRefreshFrag<P extends IRefreshPresenter, Adapter e
         // onLoadComplete also passes true to the two calls that get false here and in loadMore.
         BZLogger.logIfDebug("刷新");
         getPresenter().refresh();
-        refreshLayout.j();
-        refreshLayout.b(false);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(false);
         loadingDialog.show();
     }
 
     private void loadMore() {
         BZLogger.logIfDebug("加载");
         getPresenter().loadMore();
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         loadingDialog.show();
     }
 
@@ -165,10 +165,10 @@ public abstract class BaseEasyRefreshFrag<P extends IRefreshPresenter, Adapter e
     @Override
     public void onLoadComplete() {
         loadingDialog.dismiss();
-        refreshLayout.c(true);
-        refreshLayout.b(true);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     public void afterInitViews() {

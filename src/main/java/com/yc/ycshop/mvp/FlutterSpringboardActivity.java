@@ -41,8 +41,8 @@ public class FlutterSpringboardActivity extends BoostFlutterActivity implements 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         path = getIntent().getStringExtra("PATH");
-        // PARAMS must be a HashMap when present; a missing extra leaves params null, which i()
-        // tolerates.
+        // PARAMS must be a HashMap when present; a missing extra leaves params null, which
+        // getContainerUrlParams() tolerates.
         params = (HashMap) getIntent().getSerializableExtra("PARAMS");
         payMode = getIntent().getBooleanExtra("PAY", false);
         // The pay channel exists only when PAY is true; eventSink stays null otherwise.
@@ -68,14 +68,14 @@ public class FlutterSpringboardActivity extends BoostFlutterActivity implements 
     }
 
     @Override
-    public String h() {
+    public String getContainerUrl() {
         // Falls back to f_orderPage when the PATH extra is missing or empty.
         return (!TextUtils.isEmpty(path)) ? path : "f_orderPage";
     }
 
     //传递参数给Flutter层
     @Override
-    public Map i() {
+    public Map getContainerUrlParams() {
         // Caller params are copied after the placeholder entry, so a caller key named key
         // overrides value.
         Map<String, Object> params = new HashMap<String, Object>();

@@ -117,14 +117,14 @@ public class OwnFrag extends BZNetFrag implements DialogInterface.OnDismissListe
         getFlexibleBar().setVisibility(View.GONE);
 
         DataBindingUtil.bind(getContentView());
-        orderBadge1 = new QBadgeView(getContext()).a(findViewById(R.id.iv_order_1)).b(Gravity.END | Gravity.TOP).a(9, true).b(5, true);
-        orderBadge1.a(false);
-        orderBadge2 = new QBadgeView(getContext()).a(findViewById(R.id.iv_order_2)).b(Gravity.END | Gravity.TOP).a(9, true).b(5, true);
-        orderBadge2.a(false);
-        orderBadge3 = new QBadgeView(getContext()).a(findViewById(R.id.iv_order_3)).b(Gravity.END | Gravity.TOP).a(9, true).b(5, true);
-        orderBadge3.a(false);
-        orderBadge4 = new QBadgeView(getContext()).a(findViewById(R.id.iv_order_4)).b(Gravity.END | Gravity.TOP).a(9, true).b(5, true);
-        orderBadge4.a(false);
+        orderBadge1 = new QBadgeView(getContext()).bindTarget(findViewById(R.id.iv_order_1)).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(9, true).setBadgePadding(5, true);
+        orderBadge1.setShowShadow(false);
+        orderBadge2 = new QBadgeView(getContext()).bindTarget(findViewById(R.id.iv_order_2)).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(9, true).setBadgePadding(5, true);
+        orderBadge2.setShowShadow(false);
+        orderBadge3 = new QBadgeView(getContext()).bindTarget(findViewById(R.id.iv_order_3)).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(9, true).setBadgePadding(5, true);
+        orderBadge3.setShowShadow(false);
+        orderBadge4 = new QBadgeView(getContext()).bindTarget(findViewById(R.id.iv_order_4)).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(9, true).setBadgePadding(5, true);
+        orderBadge4.setShowShadow(false);
 
         //判定用户是否为游客
         if (isEmpty(getUserToken())) {

@@ -30,7 +30,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
             onComplete();
         } else if (e instanceof JsonSyntaxException || e instanceof JSONException ||
                 e instanceof ParseException) {
-            onError((ExceptionHandle.ResponseThrowable) e);
+            onError(ExceptionHandle.handleException(e));
         } else {
             onError(new ExceptionHandle.ResponseThrowable(e, 1000));
         }

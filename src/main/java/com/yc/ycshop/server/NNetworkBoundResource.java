@@ -71,7 +71,7 @@ public abstract class NNetworkBoundResource<Result> {
         });
 
 
-        // List order is memory, then database, then network, and it is handed to Observable.a as
+        // List order is memory, then database, then network, and it is handed to Observable.concat as
         // is.
         observables.add(memoryResult);
         observables.add(dbResult);
@@ -79,7 +79,7 @@ public abstract class NNetworkBoundResource<Result> {
         //网络结果,经过转换只是返回Result类型
         if (netObservable != null) {
             // Each network Result is passed to saveResult in this Consumer.
-            observables.add(RetrofitUtil.transform(netObservable).b(new Consumer<Result>() {
+            observables.add(RetrofitUtil.transform(netObservable).doOnNext(new Consumer<Result>() {
                 @Override
                 public void accept(Result result) throws Exception {
                     BZLogger.logIfDebug("保存到数据库。。。。。。。");
@@ -95,15 +95,15 @@ public abstract class NNetworkBoundResource<Result> {
             progressDialog = (IProgressDialog) obj;
         }
 
-        Observable<Result> resultObservable = Observable.a(observables);
+        Observable<Result> resultObservable = Observable.concat(observables);
 
         if (isFirst) {
-            resultObservable = resultObservable.c().g_();
+            resultObservable = resultObservable.firstElement().toObservable();
         }
         return resultObservable
-                .b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -112,7 +112,7 @@ public abstract class NNetworkBoundResource<Result> {
                         showProgress();
                     }
                 })
-                .b(new Consumer<Result>() {
+                .doOnNext(new Consumer<Result>() {
                     @Override
                     public void accept(Result baseResponse) throws Exception {
 
@@ -126,7 +126,7 @@ public abstract class NNetworkBoundResource<Result> {
                         dismissProgress();
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissProgress();

@@ -119,8 +119,8 @@ public class ShopActivityDiscountListFrag extends BZNetFrag implements View
             holder.setTextSize2(android.R.id.text1, 26);
             holder.setTextSize2(android.R.id.text2, 15);
             holder.setPadding(android.R.id.text2, 10, 0, 0, 0);
-            AutoUtils.a(holder.findView(android.R.id.text1));
-            AutoUtils.a(holder.findView(android.R.id.text2));
+            AutoUtils.auto(holder.findView(android.R.id.text1));
+            AutoUtils.auto(holder.findView(android.R.id.text2));
         }
 
         protected void bindHeaderItem(Map<String, String> data, Holder holder, int position, boolean isSelected) {
@@ -219,7 +219,7 @@ public class ShopActivityDiscountListFrag extends BZNetFrag implements View
         searchEdit = new EditText(getContext());
         searchEdit.setHint("搜索品牌");
         searchEdit.setTextColor(getColor(R.color.color_333333));
-        // Sizes are raw pixels; AutoUtils.a is applied to the edit text after it is added to its
+        // Sizes are raw pixels; AutoUtils.auto is applied to the edit text after it is added to its
         // container.
         searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,25);
         searchEdit.setGravity(Gravity.CENTER);
@@ -247,7 +247,7 @@ public class ShopActivityDiscountListFrag extends BZNetFrag implements View
 
         tv.addView(searchEdit,lp);
 
-        AutoUtils.a(searchEdit);
+        AutoUtils.auto(searchEdit);
 
 
         ImageView iv = new ImageView(getContext());

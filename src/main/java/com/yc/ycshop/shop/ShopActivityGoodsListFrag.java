@@ -64,7 +64,7 @@ public class ShopActivityGoodsListFrag extends BZMaterialRecyclerFrag<BZRecycleA
     private int page = 1;
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getItemViewResource2(int position) {
         return R.layout.lay_shop_activity_goods_list_item;
     }
 
@@ -127,7 +127,7 @@ public class ShopActivityGoodsListFrag extends BZMaterialRecyclerFrag<BZRecycleA
                 onConnError(info, actionId, obj);
                 return;
             }
-            refreshData();
+            finishRefresh();
             // Clearing only on page 1 lets a refresh replace the list while later pages append;
             // this has to happen before page is incremented.
             if (page == 1) {
@@ -136,7 +136,7 @@ public class ShopActivityGoodsListFrag extends BZMaterialRecyclerFrag<BZRecycleA
             // Page advances only after a non-empty response, so it always names the next page to
             // fetch. After the first successful load it is 2.
             page++;
-            addData(data);
+            setListData(data, false);
         }
     }
 
@@ -148,7 +148,7 @@ public class ShopActivityGoodsListFrag extends BZMaterialRecyclerFrag<BZRecycleA
     }
 
     @Override
-    protected void onBindItem(Map<String, Object> item, BZRecycleHolder bzRecycleHolder, int position) {
+    protected void bindItemView(Map<String, Object> item, BZRecycleHolder bzRecycleHolder, int position) {
         GoodsHolder.bindItem(getContext(), item, bzRecycleHolder, position);
         TextView tv_price = (TextView) bzRecycleHolder.findView(R.id.tv_price);
         // The price is prefixed with the yuan sign, e.g. a real_price of 12.5 becomes "¥12.5".
@@ -246,7 +246,7 @@ public class ShopActivityGoodsListFrag extends BZMaterialRecyclerFrag<BZRecycleA
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl_search.addView(searchEdit, lp);
-        AutoUtils.a(searchEdit);
+        AutoUtils.auto(searchEdit);
 
         ImageView ic_search = new ImageView(getContext());
         ic_search.setImageResource(R.drawable.ic_search);
@@ -274,8 +274,8 @@ public class ShopActivityGoodsListFrag extends BZMaterialRecyclerFrag<BZRecycleA
         data.add(listHeaderData2);
         gv.setAdapter(new GoodsListHeaderAdapter(getContext(), data));
         gv.setOnItemClickListener(this);
-        setRefreshListener(this);
-        setLoadMoreListener(this);
+        setOnRefreshListener(this);
+        setOnLoadMoreListener(this);
     }
 
     @Override
@@ -363,8 +363,8 @@ public class ShopActivityGoodsListFrag extends BZMaterialRecyclerFrag<BZRecycleA
             holder.setTextSize2(android.R.id.text1, 26f);
             holder.setTextSize2(android.R.id.text2, 15f);
             holder.setPadding(android.R.id.text2, 10, 0, 0, 0);
-            AutoUtils.a(holder.findView(android.R.id.text1));
-            AutoUtils.a(holder.findView(android.R.id.text2));
+            AutoUtils.auto(holder.findView(android.R.id.text1));
+            AutoUtils.auto(holder.findView(android.R.id.text2));
         }
 
         protected void bindHeaderView(Map<String, String> data, Holder holder, int position, boolean isChosen) {

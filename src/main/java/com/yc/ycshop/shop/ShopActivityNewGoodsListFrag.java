@@ -240,11 +240,11 @@ UltimateRecyclerView.OnLoadMoreListener, OnRefreshListener, BZRecycleAdapter.OnI
 			itemViewHolder.setTextSize(android.R.id.text2, 15.0F);
 			itemViewHolder.setPadding(android.R.id.text2, 10, 0, 0, 0);
 			AutoUtils
-			.a(
+			.auto(
 					itemViewHolder.findView(
 							android.R.id.text1));
 			AutoUtils
-			.a(
+			.auto(
 					itemViewHolder.findView(
 							android.R.id.text2));
 		}
@@ -665,7 +665,7 @@ UltimateRecyclerView.OnLoadMoreListener, OnRefreshListener, BZRecycleAdapter.OnI
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		rel.addView(tv,params);
 		AutoUtils
-		.a(
+		.auto(
 				tv);
 		ImageView img = new ImageView(getContext());
 		img.setImageResource(R.drawable.ic_search);

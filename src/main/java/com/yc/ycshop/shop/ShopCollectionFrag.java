@@ -49,7 +49,7 @@ public class ShopCollectionFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<
     private boolean showCartButton = false;
 
     @Override
-    protected void bindItem(final Map<String, Object> map, final BZRecycleHolder bzRecycleHolder, final int i) {
+    protected void bindItemView(final Map<String, Object> map, final BZRecycleHolder bzRecycleHolder, final int i) {
         bzRecycleHolder.loadImage(map.get("avatar"), R.id.shop_img, BZImageLoader.LoadType.HTTP);
         bzRecycleHolder.setText2(R.id.shop_name, map.get("shop_name"));
         bzRecycleHolder.setText2(R.id.shop_desc, map.get("attention_count") + "人关注 | "
@@ -147,7 +147,7 @@ public class ShopCollectionFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any return from the shop page reloads the list, whatever the request and result codes.
-        reload();
+        refreshList();
     }
 
     @Override
@@ -160,11 +160,11 @@ public class ShopCollectionFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<
                 // rows are cleared. An empty page while loading more only shows the no-more
                 // footer.
                 if (BZUtils.isEmptyCollection(data)) {
-                    if (isRefreshMode() && isRefreshing()) {
+                    if (isRefreshing()) {
                         clearData();
                         finishRefresh();
                     } else
-                        getLoadMoreView().showNoMore((String) null);
+                        getUltimateRecyclerView().finishLoadMore((String) null);
                 } else {
                     // A refresh that returns rows replaces the old rows rather than appending to
                     // them. The page counter restarts at 1 before it is incremented below.
@@ -177,7 +177,7 @@ public class ShopCollectionFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<
                     // After a non-empty page the counter moves on. For example, page 1 arriving
                     // sets pageNumber to 2, so the next loadMore asks for page 2.
                     pageNumber++;
-                    addData(data);
+                    setListData(data, false);
                 }
                 // showCartButton turns true only when the list is empty after this response, and
                 // nothing here sets it back to false. Rows bound from then on show the add-to-cart
@@ -190,7 +190,7 @@ public class ShopCollectionFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<
                 break;
             case 1:
                 // Unfollow finished, so the whole list is fetched again.
-                reload();
+                refreshList();
                 break;
             case 4:
                 BZToast.showString("加入购物篮成功");

@@ -190,7 +190,7 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
                 BZImageLoader.getInstance().displayImage(data.get("shop_avatar"), (ImageView) findViewById(R.id.shop_logo));//头像
                 break;
             case 2: {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 Type tokenType = new TypeToken<BaseResponse<List<Goods>>>() {
                 }.getType();
                 BaseResponse<List<Goods>> listBaseResponse = (BaseResponse<List<Goods>>) GsonBinder.fromJson(responseString, tokenType);
@@ -215,7 +215,7 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
                     // list itself, and the append branch below adds to both.
                     goodsList = listBaseResponse.getData();
                     goodsAdapter.replaceData(listBaseResponse.getData());
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else if (!BZUtils.isEmptyCollection(listBaseResponse.getData())) {
                     goodsList.addAll(listBaseResponse.getData());
                     goodsAdapter.addData(listBaseResponse.getData());
@@ -322,8 +322,8 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
         goodsAdapter.bindToRecyclerView(goodsRecycler);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         // Clearing isRefreshing before the request makes the flag-2 handler append this page
         // instead of replacing the list.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -380,7 +380,7 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
             initCoupons();
         activityRecycler = (RecyclerView) findViewById(R.id.rv_activity);
         activityRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        activityRecycler.addItemDecoration(new HorizontalDecoration(AutoUtils.d(1)));
+        activityRecycler.addItemDecoration(new HorizontalDecoration(AutoUtils.getPercentHeightSize(1)));
         setViewVisible(R.id.tv_activity, View.GONE);
         setViewVisible(R.id.rv_activity, View.GONE);
 

@@ -30,7 +30,7 @@ public class ShopIndexSecondCategoryAdapter extends BaseQuickAdapter {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        AutoUtils.a(parent);
+        AutoUtils.auto(parent);
         return super.onCreateDefViewHolder(parent, viewType);
     }
 

@@ -400,8 +400,8 @@ public class ShopListFrag extends BZNetFrag implements View.OnClickListener, Ada
 		protected void createHeaderHolder(Map<String, Object> itemData, Holder holder) {
 			((LinearLayout) holder.getItemView()).setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 86));
 			holder.setTextSize2(R.id.ttv_title, 26);
-			AutoUtils.a(holder.findView(R.id.ttv_title));
-			AutoUtils.a(holder.findView(R.id.iv_icon));
+			AutoUtils.auto(holder.findView(R.id.ttv_title));
+			AutoUtils.auto(holder.findView(R.id.iv_icon));
 		}
 
 		@Override

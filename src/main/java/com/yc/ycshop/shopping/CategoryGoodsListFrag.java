@@ -278,9 +278,9 @@ public class CategoryGoodsListFrag extends BZNetFrag implements View.OnClickList
                 // Adapter position 0 is the header view added to categoryThreeAdapter below, so it
                 // gets no offsets. Every category cell gets left, right and top offsets.
                 if (parent.getChildAdapterPosition(view) != 0) {
-                    outRect.left = AutoUtils.a(27);
-                    outRect.right = AutoUtils.a(27);
-                    outRect.top = AutoUtils.d(24);
+                    outRect.left = AutoUtils.getPercentWidthSize(27);
+                    outRect.right = AutoUtils.getPercentWidthSize(27);
+                    outRect.top = AutoUtils.getPercentHeightSize(24);
                 }
             }
         });
@@ -364,7 +364,7 @@ public class CategoryGoodsListFrag extends BZNetFrag implements View.OnClickList
                 GoodsCategoryPopup categoryPopup = (GoodsCategoryPopup) popupWindow;
                 // The popup is anchored to v_anchor and receives the footer count of the level-one
                 // adapter.
-                categoryPopup.show(findViewById(R.id.v_anchor), categoryOneAdapter.getFooterViewCount());
+                categoryPopup.show(findViewById(R.id.v_anchor), categoryOneAdapter.getFooterViewList().size());
                 break;
             }
         }
@@ -422,7 +422,7 @@ public class CategoryGoodsListFrag extends BZNetFrag implements View.OnClickList
 
 
     /*二级分类*/
-    private class CategoryTwoAdapter extends BaseSingleQuickAdapter<Category, BaseViewHolder> {
+    private class CategoryTwoAdapter extends BaseSingleQuickAdapter<Category> {
 
 
         CategoryTwoAdapter() {

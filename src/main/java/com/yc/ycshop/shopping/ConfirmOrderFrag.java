@@ -270,7 +270,7 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
     protected void initView() {
         ToolBar toolBar = (ToolBar) findViewById(R.id.toolbar);
         toolBar.service().whiteStyle().setTitle("填写订单").setRightVisiable(View.GONE).noBottomLine().bind(this);
-        setPageBackgroundColor(getColor(R.color.transparent));
+        setListBackgroundColor(getColor(R.color.transparent));
         getMaterialRecyclerView().setBackgroundColor(getColor(R.color.transparent));
         ((RelativeLayout) getMaterialRecyclerView().getChildAt(0)).getChildAt(0).setBackgroundColor(getColor(R.color.transparent));
         // The list starts at the top, so the running offset starts at 0.
@@ -425,7 +425,7 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
         Map goods_list = (Map) checkOrderInfo.get("goods_list");
         Map cart_list = (Map) goods_list.get("cart_list");
         List noFaild = (List) cart_list.get("noFaild");
-        insertAllItems(noFaild, true);
+        setListData(noFaild, true);
     }
 
     private void bindAddress(Map<String, Object> checkOrderInfo) {
@@ -467,8 +467,8 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
 
 
     @Override
-    protected void onCreateItemHolder(final BZRecycleHolder holder) {
-        AutoUtils.a(holder.getView());
+    protected void initHolder(final BZRecycleHolder holder) {
+        AutoUtils.auto(holder.getView());
         new DrawableBuilder().color(getColor(R.color.color_ffffff)).radius(12f).builder(holder.findView(R.id.ll_content));
         // The adapter position is read at click time, so the index follows the current binding.
         holder.setClickListener(R.id.rl_coupon, new View.OnClickListener() {
@@ -481,7 +481,7 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
     }
 
     @Override
-    protected void onBindItemHolder(Map<String, Object> goodsByShop, BZRecycleHolder itemHolder, int position) {
+    protected void bindItemView(Map<String, Object> goodsByShop, BZRecycleHolder itemHolder, int position) {
         itemHolder.setText2(R.id.title, goodsByShop.get("shop_name"));
         itemHolder.findView(R.id.title).setTag(goodsByShop);
         RecyclerView recyclerView = (RecyclerView) itemHolder.findView(R.id.shopping_goods_list);
@@ -523,13 +523,8 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
 
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindPosition((XViewHolder) holder, position);
-        }
-
-        @Override
-        public void onBindViewHolder(BaseViewHolder holder, int positions) {
-            bindPosition((XViewHolder) holder, positions);
+        public void onBindViewHolder(XViewHolder holder, int position) {
+            bindPosition(holder, position);
         }
 
         public ShoppingConfirmGoodsListAdapter(int layoutResId) {
@@ -682,7 +677,7 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
                     KeyboardDialog keyboardDialog = new KeyboardDialog(getContext());
                     View v = LayoutInflater.from(getContext()).inflate(R.layout.lay_password_keyboard_input, (ViewGroup) keyboardDialog.getContentView(), false);
                     UltimateViewHelper.setBackground(v.findViewById(R.id.lin), 0, 15.0F, getColor(R.color.c_c9c9c9), 1);
-                    keyboardDialog.addView3(v);
+                    keyboardDialog.insertView(v);
                     keyboardDialog.setPointEnabled(false);
                     keyboardDialog.setKeyboardClickListener(new KeyboardDialog.OnKeyboardClickListener() {
                         @Override
@@ -734,7 +729,7 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
                 Adapter chooseAdapter = new Adapter(getContext());
                 adapter = chooseAdapter;
                 // 初始不选中任何一项
-                chooseAdapter.isLastPosition(-1);
+                chooseAdapter.setSelectedPosition(-1);
             }
             adapter.setOnItemClickListener(this);
             payNewDialog.setAdapter(adapter);
@@ -756,7 +751,7 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
             if (((PayNewDialog) dialog).getAdapter() instanceof BZRecycleSingleChooseAdapter) {
                 for (int i = 0; i < ((List) extra).size(); i++) {
                     if (((Map) ((List) extra).get(i)).get("key").equals(paymentCode)) {
-                        ((BZRecycleSingleChooseAdapter) ((PayNewDialog) dialog).getAdapter()).isLastPosition(i);
+                        ((BZRecycleSingleChooseAdapter) ((PayNewDialog) dialog).getAdapter()).setSelectedPosition(i);
                         break;
                     }
                 }

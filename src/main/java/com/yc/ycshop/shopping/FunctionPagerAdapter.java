@@ -66,7 +66,7 @@ public class FunctionPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = View.inflate(context, R.layout.lay_index_function_rv, null);
-        AutoUtils.a(view);
+        AutoUtils.auto(view);
         RecyclerView functionRecycleView = (RecyclerView) view.findViewById(R.id.recyclerview);
         // Five columns by two rows fit the 10 items of one page.
         functionRecycleView.setLayoutManager(new GridLayoutManager(context, 5));

@@ -216,7 +216,7 @@ public class GoodsClassListFrag extends BZNetFrag implements View.OnClickListene
             }
         });
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -377,8 +377,8 @@ public class GoodsClassListFrag extends BZNetFrag implements View.OnClickListene
                     goodsList.addAll(goods.getData());
                     goodsAdapter.addData(goods.getData());
                 }
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Advances only after a non-empty page. For example, a refresh requests page 1 and
                 // leaves pageIndex at 2 for the next load-more.
                 pageIndex++;
@@ -431,7 +431,7 @@ public class GoodsClassListFrag extends BZNetFrag implements View.OnClickListene
                 textView.setText("暂无相关商品~");
                 goodsAdapter.setEmptyView(emptyView);
             } else {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         } else {
             super.onConnError(res, requestCode, params);
@@ -579,8 +579,8 @@ public class GoodsClassListFrag extends BZNetFrag implements View.OnClickListene
             LinearLayout itemView = (LinearLayout) holder.getItemView();
             itemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 83));
             holder.setTextSize2(R.id.ttv_title, 28f);
-            AutoUtils.a(holder.findView(R.id.ttv_title));
-            AutoUtils.a(holder.findView(R.id.iv_icon));
+            AutoUtils.auto(holder.findView(R.id.ttv_title));
+            AutoUtils.auto(holder.findView(R.id.iv_icon));
         }
 
         @Override

@@ -475,7 +475,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
                     GoodsCommentListAdapter adapter = new GoodsCommentListAdapter(getContext());
                     rvCommont.setLayoutManager(new LinearLayoutManager(this.getContext()));
                     rvCommont.setAdapter(adapter);
-                    adapter.insertAll(imgs);
+                    adapter.insertAll((List) imgs);
                 }
             }
             // This also runs for an empty list and shows (0). A missing "records" list throws and
@@ -525,7 +525,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
                     // With three or fewer recommended goods the pager gets a fixed height of 310
                     // design units, scaled by AutoUtils.
                     if (list.size() <= 3) {
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AutoUtils.d(310));
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AutoUtils.getPercentHeightSize(310));
                         recommendPager.setLayoutParams(layoutParams);
                     }
                     CirclePageIndicator circleIndicator = (CirclePageIndicator) findViewById(R.id.circleIndicator);
@@ -915,7 +915,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
                     } else {
                         // The generated dispatcher calls onStart2 only after the storage
                         // permission is granted.
-                        GoodsFragPermissionsDispatcher.onStart2WithPermissionCheck(GoodsFrag.this);
+                        GoodsFragPermissionsDispatcher.withStoragePermission(GoodsFrag.this);
                     }
                 } else {
                     if (TextUtils.isEmpty(shopPhone)){

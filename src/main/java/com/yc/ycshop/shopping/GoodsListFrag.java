@@ -108,7 +108,7 @@ public class GoodsListFrag extends BZNetFrag implements View.OnClickListener, Ad
                 // refresh tells the adapter whether this page came from a refresh or from
                 // load-more.
                 adapter.insertAll(items, refresh);
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 // The page advances only after a non-empty page. An empty response repeats the
                 // same page on the next load-more. For example, a refresh sets 1, a good page
                 // makes it 2, and the next load-more asks for page 2.
@@ -132,7 +132,7 @@ public class GoodsListFrag extends BZNetFrag implements View.OnClickListener, Ad
             }
             else
             {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
             return;
         }
@@ -274,7 +274,7 @@ public class GoodsListFrag extends BZNetFrag implements View.OnClickListener, Ad
         recyclerView.setOnRefreshListener(this);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener()
         {
             @Override
@@ -443,8 +443,8 @@ public class GoodsListFrag extends BZNetFrag implements View.OnClickListener, Ad
         {
             ((LinearLayout) holder.getItemView()).setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 86));
             holder.setTextSize2(R.id.ttv_title, 26f);
-            AutoUtils.a(holder.findView(R.id.ttv_title));
-            AutoUtils.a(holder.findView(R.id.iv_icon));
+            AutoUtils.auto(holder.findView(R.id.ttv_title));
+            AutoUtils.auto(holder.findView(R.id.iv_icon));
         }
 
         protected void bindHeaderItem( Map<String, Object> itemData, Holder holder, int position, boolean isChecked )

@@ -249,7 +249,7 @@ public class GoodsListFragNew extends BZNetFrag implements View.OnClickListener,
     });
 
     refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-    refreshLayout.c(true);
+    refreshLayout.setEnableRefresh(true);
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
@@ -417,8 +417,8 @@ public class GoodsListFragNew extends BZNetFrag implements View.OnClickListener,
     }
 
     protected void applyHeaderLayout(Map<String, Object> data, Holder h) {
-      AutoUtils.a(h.findView(R.id.ttv_title));
-      AutoUtils.a(h.findView(R.id.iv_icon));
+      AutoUtils.auto(h.findView(R.id.ttv_title));
+      AutoUtils.auto(h.findView(R.id.iv_icon));
     }
 
     protected void bindHeader(Map<String, Object> data, Holder h, int position,
@@ -468,7 +468,7 @@ public class GoodsListFragNew extends BZNetFrag implements View.OnClickListener,
         goodsAdapter.replaceData(goodsList);
         emptyLayout.setVisibility(View.VISIBLE);
       }else {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         emptyLayout.setVisibility(View.GONE);
       }
     }else
@@ -512,8 +512,8 @@ public class GoodsListFragNew extends BZNetFrag implements View.OnClickListener,
         }else {
           emptyLayout.setVisibility(View.VISIBLE);
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // The page is raised only here, after a non-empty page has been shown.
         pageIndex++;
         break;

@@ -74,7 +74,7 @@ public class GoodsReviewFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
     }
 
     @Override
-    protected void convertItem(Map<String, Object> item, BZRecycleHolder holder, int position) {
+    protected void bindItemView(Map<String, Object> item, BZRecycleHolder holder, int position) {
         holder.setText2(R.id.tv_nickname,item.get("createUserName"));
         holder.setText2(R.id.tv_comment,item.get("text"));
         // createTime is in seconds. Multiplying by 1000 gives milliseconds, so 86400 becomes
@@ -88,19 +88,19 @@ public class GoodsReviewFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
     }
 
     @Override
-    public void initTitle() {
+    public void onStart2() {
         setFlexTitle("评价");
     }
 
     @Override
-    public int getItemViewResource(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_goods_review_item;
     }
 
     @Override
     public void initEmptyView() {
-        setEmptyViewLayout(R.layout.lay_empty_view);
-        applyEmptyView();
+        setEmptyView(R.layout.lay_empty_view);
+        showEmptyView();
         ((ImageView)getEmptyView().findViewById(R.id.iv_empty)).setImageResource(R.drawable.ic_empty_review);
     }
 }

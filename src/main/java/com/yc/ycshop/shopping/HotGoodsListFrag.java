@@ -131,7 +131,7 @@ public class HotGoodsListFrag extends BZNetFrag {
         // the indicator.
         viewPager.setClipChildren(false);
         AutoRelativeLayout.LayoutParams pagerParams = (AutoRelativeLayout.LayoutParams) viewPager.getLayoutParams();
-        int lrmargin = AutoUtils.a(32 + 141);
+        int lrmargin = AutoUtils.getPercentWidthSize(32 + 141);
         pagerParams.setMargins(lrmargin, 0, lrmargin, DensityUtil.dp2px(20f));
         viewPager.setLayoutParams(pagerParams);
 
@@ -210,7 +210,7 @@ public class HotGoodsListFrag extends BZNetFrag {
         } else {
             goodsAdapter.addData(response.getData());
         }
-        refreshLayout.h(true);
+        refreshLayout.finishLoadMore(true);
         // Advances only after a page with data, so a failed or empty page is requested again.
         pageIndex ++;
     }

@@ -133,7 +133,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.prt_layout);
         // With the loading flag tag 13, "seckill/list" responses reach the tagWhatHotSale case,
         // because that constant is also 13.
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         BZToast.showLong("");
@@ -169,7 +169,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
         rushGoodsList.setAdapter(rushGoodsAdapter = new RushGoodsListAdapter(getContext()));
         rushGoodsAdapter.setOnItemClickListener(new BZRecycleAdapter.OnItemClickListener<Map<String, Object>>() {
             @Override
-            public void onItemClick(Map<String, Object> stringObjectMap, View view, int i, long l, int i1) {
+            public void onItemClick2(Map<String, Object> stringObjectMap, View view, int i, long l, int i1) {
                 startActivity(ShoppingAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class", "s_goods_id"}, new Object[]{"key_ultimate_frag_jump", GoodsFrag.class , BZValue.stringValue(stringObjectMap.get("goods_id"))}, false);
             }
         });
@@ -300,9 +300,9 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
                     // The page is reset on a first-page response so the next load-more starts from
                     // the page after page 1.
                     pageManager.setPage(1);
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 Map<String,Object> map = (Map<String, Object>) BZJson.toMap(data);
 
                 List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("data");
@@ -337,7 +337,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
                 bindIndexIcons(data2);
                 break;
             case 10:
-                Map<String,List<Map<String, Object>>> map1 = (Map<String, List<Map<String, Object>>>) BZJson.toMap(data);
+                Map<String,List<Map<String, Object>>> map1 = (Map<String, List<Map<String, Object>>>) (Map) BZJson.toMap(data);
                 // Image URLs are collected in the same order as topBannerList, so a banner click
                 // position indexes straight back into that list.
                 topBannerList = map1.get("data");
@@ -357,7 +357,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
             case 9:
                 //中间广告
                 BZLogger.logIfDebug("中间广告轮播 flag:" + tagWhat + "  :" + data);
-                Map<String,List<Map<String, Object>>> map2 = (Map<String, List<Map<String, Object>>>) BZJson.toMap(data);
+                Map<String,List<Map<String, Object>>> map2 = (Map<String, List<Map<String, Object>>>) (Map) BZJson.toMap(data);
                 // Same as the top banner: centerBannerList order matches the images, so
                 // CenterBannerListener can resolve positions.
                 centerBannerList = map2.get("data");
@@ -375,7 +375,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
                 }
                 break;
             case tagWhatHotSale:
-                Map<String,List<Map<String, Object>>> map3 = (Map<String, List<Map<String, Object>>>) BZJson.toMap(data);
+                Map<String,List<Map<String, Object>>> map3 = (Map<String, List<Map<String, Object>>>) (Map) BZJson.toMap(data);
                 List<Map<String, Object>> list1 = map3.get("data");
                 if(list1.size() > 0){
                     findViewById(R.id.miaosha_ll).setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
                 }
                 break;
             case tagWhatActivity://活动
-                Map<String,List<Map<String, Object>>> map4 = (Map<String, List<Map<String, Object>>>) BZJson.toMap(data);
+                Map<String,List<Map<String, Object>>> map4 = (Map<String, List<Map<String, Object>>>) (Map) BZJson.toMap(data);
                 List<Map<String, Object>> list2 = map4.get("data");
                 List<Map<String,Object>> tempList = new ArrayList<>();
                 // At most the first three entries are kept, one per ad ImageView. For example, 5
@@ -433,7 +433,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
                 bindRecommend(temp);
                 break;
             case tagWhatUnreadMessage://未读消息
-                Map<String,List<Map<String, Object>>> map6 = (Map<String, List<Map<String, Object>>>) BZJson.toMap(data);
+                Map<String,List<Map<String, Object>>> map6 = (Map<String, List<Map<String, Object>>>) (Map) BZJson.toMap(data);
                 // The same unread state drives both toolbars, since either one may be the visible
                 // one.
                 int unreadCount = BZValue.intValue(map6.get("data"));
@@ -559,12 +559,12 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
             // A tag 12 failure can come from either a refresh or a load-more, so both
             // refresh-layout calls are made.
             case 12:
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 break;
         }
         // Every failed request, whatever its tag, shows the "msg" field of the error body.
-        Map<String,List<Map<String, Object>>> map7 = (Map<String, List<Map<String, Object>>>) BZJson.toMap(data);
+        Map<String,List<Map<String, Object>>> map7 = (Map<String, List<Map<String, Object>>>) (Map) BZJson.toMap(data);
         BZToast.show(BZValue.stringValue(map7.get("msg")));
     }
 
@@ -579,7 +579,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
         // Request code 1 is the message list opened from onClick and the news marquee. On return,
         // the whole page reloads, for example to update the unread icon.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            Map<String,String> districtJson = (Map<String, String>) BZJson.toMap(data.getExtras().getString("data"));
+            Map<String,String> districtJson = (Map<String, String>) (Map) BZJson.toMap(data.getExtras().getString("data"));
             String districtText = String.format("%s",  districtJson.get("s_district_name"));
             openUrl();
         }
@@ -784,7 +784,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
     }
 
     @Override
-    public void onItemClick(Map<String, Object> data, View v, int rvId, long s, int index) {
+    public void onItemClick2(Map<String, Object> data, View v, int rvId, long s, int index) {
         // QuickBuyFrag is only a marker. Clicking it opens GoodsClassListFrag with the icon's
         // category id and its title as s_params.
         if (data.get("controller") == QuickBuyFrag.class) {

@@ -74,12 +74,12 @@ public class MoreCategoryFrag extends BZNetFrag implements View.OnClickListener,
         GridView gvHistory = (GridView) findViewById(R.id.gv_history_serach);
         historyAdapter = new HotAdapter(getContext());
         gvHistory.setAdapter(historyAdapter);
-        // Both grids route to onItemClick with a null view and zero values; only the category is
+        // Both grids route to onItemClick2 with a null view and zero values; only the category is
         // used.
         gvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MoreCategoryFrag.this.onItemClick((Category) parent.getItemAtPosition(position), null, 0, 0L, 0);
+                MoreCategoryFrag.this.onItemClick2((Category) parent.getItemAtPosition(position), null, 0, 0L, 0);
             }
         });
 
@@ -126,7 +126,7 @@ public class MoreCategoryFrag extends BZNetFrag implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(Category data, View view, int position, long id, int type) {
+    public void onItemClick2(Category data, View view, int position, long id, int type) {
         // The tab is selected first, only if MainActivity is alive, and then the event carrying
         // the category id is posted. Afterwards every other activity is finished so that
         // MainActivity is on top.
@@ -158,7 +158,7 @@ public class MoreCategoryFrag extends BZNetFrag implements View.OnClickListener,
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            MoreCategoryFrag.this.onItemClick((Category) parent.getItemAtPosition(position), null, 0, 0L, 0);
+            MoreCategoryFrag.this.onItemClick2((Category) parent.getItemAtPosition(position), null, 0, 0L, 0);
         }
     }
 

@@ -16,12 +16,12 @@ public class NativeActivity extends BoostFlutterActivity {
         GeneratedPluginRegistrant.registerWith(pluginRegistry);
     }
     @Override
-    public String h() {
+    public String getContainerUrl() {
         // The page name this container opens.
         return "flutterPage";
     }
     @Override
-    public Map i() {
+    public Map getContainerUrlParams() {
         return null;
     }
 }

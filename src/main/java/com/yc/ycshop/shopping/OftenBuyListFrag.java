@@ -191,7 +191,7 @@ public class OftenBuyListFrag extends BZStickyHeaderListFrag<StickyHeaderListAda
 	private void scrollToCategory(int categoryId) {
 		// Remembered so the category popup opens with the same category highlighted.
 		selectedPosition = categoryId;
-		List data = getListAdapter().getData();
+		List data = getAdapter().getData();
 		// If no row has this header_id (for example, a category with an empty goods_list), the
 		// list scrolls to the top.
 		int itemPosition = 0;
@@ -221,7 +221,7 @@ public class OftenBuyListFrag extends BZStickyHeaderListFrag<StickyHeaderListAda
 	}
 
 	@Override
-	protected void bindListItem(final Map<String, Object> obj, final Holder holder, int index) {
+	protected void bindItemView(final Map<String, Object> obj, final Holder holder, int index) {
 		final Map item = obj;
 		holder.loadImage(item.get("image"), R.id.iv_img, BZImageLoader.LoadType.HTTP);
 		holder.setText2(R.id.tv_name, item.get("goods_name"));
@@ -402,7 +402,7 @@ public class OftenBuyListFrag extends BZStickyHeaderListFrag<StickyHeaderListAda
 
 
 	@Override
-	public int getItemLayoutId(int index) {
+	public int getItemViewResource2(int index) {
 		return R.layout.lay_often_buy_list_item;
 	}
 

@@ -78,10 +78,10 @@ public class OrderCompletedFrag extends BZNetFrag implements View.OnClickListene
             case 5:
                 // Reuses reqType 3, so this status answer is rendered by refreshUI like a
                 // confirmation.
-                openUrl(API.serviceUrl + "/order/orderpaystatusaction", new BBCRequestParams(new String[]{"order_id"}, orderId), 3);
+                openUrl(API.serviceUrl + "/order/orderpaystatusaction", new BBCRequestParams(new String[]{"order_id"}, new String[]{orderId}), 3);
                 break;
 
-            // onItemClick has already stored the chosen paymentType, so the branch below follows
+            // onItemClick2 has already stored the chosen paymentType, so the branch below follows
             // the new method, not the server's old one.
             case 20005://切换支付方式后返回
                 if (Cons.PayInfo.isHuodaoPay(paymentType)) {//发货
@@ -340,7 +340,7 @@ public class OrderCompletedFrag extends BZNetFrag implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(Object dataBean, View itemView, int position, long itemId, int itemViewType) {
+    public void onItemClick2(Object dataBean, View itemView, int position, long itemId, int itemViewType) {
 
         Map map = (Map) dataBean;
         dismissDialog(2);

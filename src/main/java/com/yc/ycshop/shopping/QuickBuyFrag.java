@@ -84,7 +84,7 @@ public class QuickBuyFrag extends BZNetFrag implements View.OnClickListener, Ult
     private GradientDrawable plainBg;
     private GradientDrawable bottomLeftRoundedBg;
     private GradientDrawable topRightRoundedBg;
-    private int cornerRadius = AutoUtils.a(12);
+    private int cornerRadius = AutoUtils.getPercentWidthSize(12);
 
 
 
@@ -174,7 +174,7 @@ public class QuickBuyFrag extends BZNetFrag implements View.OnClickListener, Ult
                     }
                 }
                 lastCategoryId = newCategoryId;
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 page++;
                 banners = parsed2.getData().getBanner();
                 if (banners != null&&banners.size()>0) {
@@ -216,7 +216,7 @@ public class QuickBuyFrag extends BZNetFrag implements View.OnClickListener, Ult
             case 2:
                 Log.e("123","错误跳转到"+categoryId);
                 gridAdapter.getData().clear();
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 categoryAdapter.setCanCheck(true);
                 break;
             case 4:
@@ -331,7 +331,7 @@ public class QuickBuyFrag extends BZNetFrag implements View.OnClickListener, Ult
                 int position = parent.getChildAdapterPosition(view);
                 int itemViewType = gridAdapter.itemTypeAt(position);
                 if (itemViewType == 1) {
-                    outRect.top = AutoUtils.d(24);
+                    outRect.top = AutoUtils.getPercentHeightSize(24);
                 }
             }
         });
@@ -486,7 +486,7 @@ public class QuickBuyFrag extends BZNetFrag implements View.OnClickListener, Ult
 
         @Override
         protected BaseViewHolder createBaseViewHolder(View view) {
-            AutoUtils.a(view);
+            AutoUtils.auto(view);
             return super.createBaseViewHolder(view);
         }
 

@@ -141,7 +141,7 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
                 EventBus.getDefault().post(BZEventMessage.create(ShoppingCartFrag.class.getSimpleName(), 74040));
                 break;
             case POSITION_CATEGORY_LIST_BY_ID:/**商品列表展示*/
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 Map<String, Object> maps = BZJson.toMap(result);
                 List<Map<String, Object>> maps1 = (List<Map<String, Object>>) maps.get("data");
                 // pageNo 1 marks a fresh query, so the old items are dropped before the new page
@@ -151,15 +151,15 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
                 }
                 if (BZUtils.isEmpty(maps1)) {
                     if (viewType == 10) {
-                        ((ReloadAbsListView) findViewById(R.id.grid_content)).applyLottieConfig();
+                        ((ReloadAbsListView) findViewById(R.id.grid_content)).notifyNoMoreData();
                     } else {
-                        ((ReloadAbsListView) findViewById(R.id.list_content)).applyLottieConfig();
+                        ((ReloadAbsListView) findViewById(R.id.list_content)).notifyNoMoreData();
                     }
                 } else {
                     if (viewType == 10) {
-                        ((ReloadAbsListView) findViewById(R.id.grid_content)).setupLottieHeader();
+                        ((ReloadAbsListView) findViewById(R.id.grid_content)).finishLoadMore();
                     } else {
-                        ((ReloadAbsListView) findViewById(R.id.list_content)).setupLottieHeader();
+                        ((ReloadAbsListView) findViewById(R.id.list_content)).finishLoadMore();
                     }
                     // pageNo advances only when a page returned items. After an empty page,
                     // load-more asks for the same page number again.
@@ -278,7 +278,7 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
                 pageNo = 1;
                 break;
         }
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         super.onConnError(error, position, t);
     }
 
@@ -339,7 +339,7 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
             }
         });
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

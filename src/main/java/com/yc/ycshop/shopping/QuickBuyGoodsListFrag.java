@@ -112,6 +112,12 @@ public class QuickBuyGoodsListFrag extends BZNetFrag implements View.OnClickList
         return "1";
     }
 
+    /** Same screen as the category goods list (toolbar, sort bar, goods list, empty view). */
+    @Override
+    protected int setContentView() {
+        return R.layout.lay_goods_class_list;
+    }
+
     @Override
     protected boolean canSetSystemBar() {
         return false;
@@ -194,7 +200,7 @@ public class QuickBuyGoodsListFrag extends BZNetFrag implements View.OnClickList
         adapter.bindToRecyclerView(rv_goods);
 
         mRefreshLayout = findViewById(R.id.refreshlayout);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -263,8 +269,8 @@ public class QuickBuyGoodsListFrag extends BZNetFrag implements View.OnClickList
             // Width -1 is MATCH_PARENT and the height is fixed at 83 pixels.
             view.setLayoutParams(new AbsListView.LayoutParams(-1, 83));
             holder.setTextSize2(R.id.ttv_title, 28.0F);
-            AutoUtils.a(holder.findView(R.id.ttv_title));
-            AutoUtils.a(holder.findView(R.id.iv_icon));
+            AutoUtils.auto(holder.findView(R.id.ttv_title));
+            AutoUtils.auto(holder.findView(R.id.iv_icon));
         }
 
         protected void bindHeaderItem(Map<String, Object> map, Holder holder, int position, boolean checked) {
@@ -323,7 +329,7 @@ public class QuickBuyGoodsListFrag extends BZNetFrag implements View.OnClickList
                 }
                 // Page advances only here, after data was applied. For example, after a refresh
                 // that loads page 1, the next load-more requests page 2.
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
                 page++;
                 break;
 
@@ -348,7 +354,7 @@ public class QuickBuyGoodsListFrag extends BZNetFrag implements View.OnClickList
                 ((TextView) emptyView.findViewById(R.id.tv_empty)).setText("\u6682\u65e0\u76f8\u5173\u5546\u54c1~");
                 adapter.setEmptyView(emptyView);
             } else {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             }
         }
     }

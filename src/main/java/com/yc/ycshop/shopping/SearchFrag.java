@@ -86,7 +86,7 @@ public class SearchFrag extends BZNetFrag implements View.OnClickListener, TextV
         gvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onItemClick4(String.valueOf(parent.getItemAtPosition(position)), null, 0, 0, 0);
+                onItemClick2(String.valueOf(parent.getItemAtPosition(position)), null, 0, 0, 0);
             }
         });
         // This loads the goods record first. onFailure at the end of this method reloads the
@@ -261,10 +261,10 @@ public class SearchFrag extends BZNetFrag implements View.OnClickListener, TextV
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            // Hot words go through onItemClick4, so they are saved into the current type's history
+            // Hot words go through onItemClick2, so they are saved into the current type's history
             // before searching.
             Object o = parent.getItemAtPosition(position);
-            onItemClick4(String.valueOf(o), null, 0, 0, 0);
+            onItemClick2(String.valueOf(o), null, 0, 0, 0);
         }
     }
 
@@ -342,11 +342,11 @@ public class SearchFrag extends BZNetFrag implements View.OnClickListener, TextV
     public void onStart2() {
         findViewById(R.id.rl_search).setBackground(new DrawableBuilder().color(getColor(R.color.color_66F3F3F3)).radius(10).builder());
         searchInput = (EditText) findViewById(R.id.et_search_text);
-        AutoUtils.a(searchInput);
+        AutoUtils.auto(searchInput);
     }
 
     @Override
-    public void onItemClick4(String result, View view, int position, long id, int type) {
+    public void onItemClick2(String result, View view, int position, long id, int type) {
 
         saveAndSearch(result, searchType);
     }

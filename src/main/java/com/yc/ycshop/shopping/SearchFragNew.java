@@ -273,11 +273,11 @@ public class SearchFragNew extends BZNetFrag implements View.OnClickListener, Te
     public void onStart2() {
         // A radius far beyond the bar height gives fully rounded ends.
         findViewById(R.id.rl_search).setBackground(new DrawableBuilder().color(getColor(R.color.color_eeeeee)).radius(10000).builder());
-        AutoUtils.a(searchInput);
+        AutoUtils.auto(searchInput);
     }
 
     @Override
-    public void onItemClick4(String result, View view, int position, long id, int type) {
+    public void onItemClick2(String result, View view, int position, long id, int type) {
         search(result, searchType);
     }
 
@@ -338,7 +338,7 @@ public class SearchFragNew extends BZNetFrag implements View.OnClickListener, Te
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            host.onItemClick4(String.valueOf(parent.getItemAtPosition(position)), null, 0, 0, 0);
+            host.onItemClick2(String.valueOf(parent.getItemAtPosition(position)), null, 0, 0, 0);
         }
     }
 }

@@ -20,12 +20,12 @@ import org.json.JSONObject;
 public class SelectAddressFrag extends StoreAddressFrag {
 
     @Override
-    protected void convertItem(Object object, Holder holder, int position) {
+    protected void bindItemView(Object object, Holder holder, int position) {
         bindAddressItem((Map<String, Object>) object, holder, position);
     }
 
     @Override
-    public void initTitle() {
+    public void onStart2() {
         setFlexTitle("选择收货地址");
     }
 
@@ -52,7 +52,7 @@ public class SelectAddressFrag extends StoreAddressFrag {
     }
 
     @Override
-    public int getItemLayout(int type) {
+    public int getItemViewResource2(int type) {
         return R.layout.lay_store_address_list_item;
     }
 
@@ -61,7 +61,7 @@ public class SelectAddressFrag extends StoreAddressFrag {
         // The edit and radio controls are hidden because this list only selects.
         holder.setVisibility(R.id.layout_edit, View.GONE);
         holder.setVisibility(R.id.select_radio_address, View.GONE);
-        holder.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
+        holder.setViewClickListener(holder.getItemView(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();

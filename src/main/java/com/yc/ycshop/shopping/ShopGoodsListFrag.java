@@ -14,7 +14,7 @@ public class ShopGoodsListFrag extends GoodsListFragNew {
 
 
     @Override
-    protected void onStart2() {
+    protected void requestGoodsList() {
         Map<String, Object> argument = getArgument(new String[]{"s_shopid", "s_params"});
 
         // Fetches pages of 10 for "s_params" in shop "s_shopid", sending sortType as goods_state.

@@ -150,7 +150,7 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
             public void onActionClick(int id) {
                 // Only the title text changes, and a rebind of all rows follows.
                 toggleEditState();
-                getRecycleAdapter().notifyDataSetChanged();
+                getAdapter().notifyDataSetChanged();
             }
         });
     }
@@ -173,16 +173,16 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
         // The framework title bar is hidden and made transparent. The layout's own header
         // (tv_head_title, tv_head_edit) is used instead.
         getFlexibleBar().setVisibility(View.GONE);
-        getAbnormalView().hide();
+        dissAbnormalView();
     }
 
     @Override
-    protected void onViewHolderCreated(final BZRecycleHolder v) {
-        super.onViewHolderCreated(v);
+    protected void initHolder(final BZRecycleHolder v) {
+        super.initHolder(v);
     }
 
     @Override
-    protected void onBindItem(final Map<String, Object> item, final BZRecycleHolder v, int position) {
+    protected void bindItemView(final Map<String, Object> item, final BZRecycleHolder v, int position) {
         v.setText2(R.id.title, item.get("shop_name"));
         BZUtils.anyEmpty("wholesale  :" + item.get("wholesale"));
         if (isEmpty(item.get("wholesale"))) {
@@ -213,11 +213,11 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
             public void onClick(View view) {
                 if (BZValue.intValue(item.get("shop_all_checked")) == 1) {
                     item.put("shop_all_checked", 0);
-                    ((ImageView) v.findView(R.id.select_radio)).setImageDrawable(getDrawable(R.drawable.cart_goods_no_check));
+                    ((ImageView) v.findView(R.id.select_radio_shop)).setImageDrawable(getDrawable(R.drawable.cart_goods_no_check));
                     openUrl(API.buildShopUrl("cart/checkedCart"), 2, new BBCRequestParams(new String[]{"cart_id", "is_check", "shop_id", "type"}, new String[]{BZValue.stringValue(item.get("cart_id")), "0", BZValue.stringValue(item.get("shop_id")), "2"}), 4, new Object[0]);
                 } else {
                     item.put("shop_all_checked", 1);
-                    ((ImageView) v.findView(R.id.select_radio)).setImageDrawable(getDrawable(R.drawable.cart_goods_checked));
+                    ((ImageView) v.findView(R.id.select_radio_shop)).setImageDrawable(getDrawable(R.drawable.cart_goods_checked));
                     openUrl(API.buildShopUrl("cart/checkedCart"), 2, new BBCRequestParams(new String[]{"cart_id", "is_check", "shop_id", "type"}, new String[]{BZValue.stringValue(item.get("cart_id")), "1", BZValue.stringValue(item.get("shop_id")), "2"}), 4, new Object[0]);
                 }
             }
@@ -260,8 +260,8 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
     protected void initEvent(Bundle savedInstanceState) {
         setLazyLoad(true);
         super.initEvent(savedInstanceState);
-        refreshLayout.c(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -270,7 +270,7 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
         });
         setOnItemClickListener((BZRecycleAdapter.OnItemClickListener) this);
         setOnClick(this, R.id.btn_submit);
-        getRecycleAdapter().setEmptyViewOnInitPolicy(UltimateRecyclerView.STARTWITH_OFFLINE_ITEMS);
+        getAdapter().setEmptyViewOnInitPolicy(UltimateRecyclerView.STARTWITH_OFFLINE_ITEMS);
         View footer = LayoutInflater.from(getContext()).inflate(R.layout.lay_shopping_cart_footer, null);
         addFooterView(footer);
         footerLayout = (LinearLayout) footer.findViewById(R.id.footer_all);
@@ -323,7 +323,7 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
             editButton.setEnabled(true);
             editButton.setClickable(true);
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             bottomView.setVisibility(View.GONE);
             editButton.setEnabled(false);
             editButton.setClickable(false);
@@ -370,7 +370,7 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
                 break;
             case R.id.tv_head_edit:
                 // Edit mode can be entered only while the cart has at least one valid shop.
-                if (getRecycleAdapter() != null && getRecycleAdapter().getAdapterData() != null && getRecycleAdapter().getAdapterData().size() > 0) {
+                if (getAdapter() != null && getAdapter().getAdapterData() != null && getAdapter().getAdapterData().size() > 0) {
                     toggleEditMode();
                 }
                 break;
@@ -440,7 +440,7 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
      */
     private void confirmSelectedGoods() {
         List<String> cartIds = new ArrayList<>();
-        for (Map<String, Object> shops : getRecycleAdapter().getAdapterData()) {
+        for (Map<String, Object> shops : getAdapter().getAdapterData()) {
             List<Map<String, Object>> goods = (List<Map<String, Object>>) shops.get("goods_list");
             if (goods != null && goods.size() > 0) {
                 for (Map<String, Object> good : goods) {
@@ -538,7 +538,7 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
             case 0:
             case 4: {
                 super.onConnComplete(response, requestCode, params);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 Map<String, Object> data = (Map<String, Object>) BZJson.parse(response).get("data");
                 // noFaild must be present, since its size is read unconditionally on the next
                 // lines. failded may be empty or absent.
@@ -643,11 +643,11 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
                         // cart_all_checked from the last response decides the direction. Type "3"
                         // checks or unchecks the whole cart, and the response reloads it.
                         if (BZValue.intValue(data.get("cart_all_checked")) == 1) {
-                            data.put("cart_all_check", 0);
+                            data.put("cart_all_checked", 0);
                             ((ImageView) findViewById(R.id.select_radio_all)).setImageDrawable(getDrawable(R.drawable.cart_goods_no_check));
                             openUrl(API.buildShopUrl("cart/checkedCart"), 2, new BBCRequestParams(new String[]{"type", "is_check"}, new String[]{"3", "0"}), 4);
                         } else {
-                            data.put("cart_all_check", 1);
+                            data.put("cart_all_checked", 1);
                             ((ImageView) findViewById(R.id.select_radio_all)).setImageDrawable(getDrawable(R.drawable.cart_goods_checked));
                             openUrl(API.buildShopUrl("cart/checkedCart"), 2, new BBCRequestParams(new String[]{"type", "is_check"}, new String[]{"3", "1"}), 4);
                         }
@@ -719,12 +719,12 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
             // Otherwise the data stays and only an error is shown. The bottom bar is reset to a
             // disabled, zero-priced state either way.
             case 0: {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (isFirstPage() && isDataEmpty()) {
                     clearData();
                     showAbnormalView();
                 } else {
-                    getAbnormalView().showError((String) null);
+                    showAbnormalView();
                 }
                 EventBus.getDefault().post(BZEventMessage.create("CarNum", 0));
                 findViewById(R.id.yunfei_youhui).setVisibility(View.GONE);

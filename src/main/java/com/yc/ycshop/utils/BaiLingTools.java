@@ -82,4 +82,10 @@ public class BaiLingTools {
         //开启首页
         frag.startActivity(MainActivity.class, false);
     }
+
+    /** Same as startMarsPage. */
+    public static void pay(BZNetFrag frag, Map<String, Object> payMap, String orderId,
+                           String outTradeNo, String paymentCode) {
+        startMarsPage(frag, payMap, orderId, outTradeNo, paymentCode);
+    }
 }

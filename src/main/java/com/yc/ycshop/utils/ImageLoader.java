@@ -15,4 +15,17 @@ public class ImageLoader {
         BZImageLoader.getInstance().load(uri, view, BZImageLoader.LoadType.HTTP, null,
                 R.drawable.ic_image_empty, R.drawable.ic_image_empty);
     }
+
+    public final static void setImage(ImageView view, Object uri) {
+        loadImage(view, uri);
+    }
+
+    public final static void loadImageCenterCrop(ImageView view, Object uri) {
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        loadImage(view, uri);
+    }
+
+    public final static void load(ImageView view, Object uri) {
+        loadImage(view, uri);
+    }
 }

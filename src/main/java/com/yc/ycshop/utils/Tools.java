@@ -192,7 +192,7 @@ public class Tools {
             tabTextView.setImageResource(R.drawable.ic_cart_num);
         }
         tabTextView.setScaleType(ImageView.ScaleType.FIT_XY);
-        AutoUtils.a(tabTextView);
+        AutoUtils.auto(tabTextView);
         containerLayout.addView(tabTextView);
         //跳转到购物车页面
         tabTextView.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class Tools {
         tabTextView.setLayoutParams(lp);
         tabTextView.setImageResource(R.drawable.ic_back_top);
         tabTextView.setScaleType(ImageView.ScaleType.FIT_XY);
-        AutoUtils.a(tabTextView);
+        AutoUtils.auto(tabTextView);
         containerLayout.addView(tabTextView);
         tabTextView.setOnClickListener(onClickListener);
     }
@@ -260,7 +260,7 @@ public class Tools {
             tabTextView.setImageResource(R.drawable.ic_cart_num);
         }
         tabTextView.setScaleType(ImageView.ScaleType.FIT_XY);
-        AutoUtils.a(tabTextView);
+        AutoUtils.auto(tabTextView);
         containerLayout.addView(tabTextView);
         //跳转到购物车页面
         tabTextView.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,7 @@ public class XViewHolder extends BaseViewHolder {
      */
     public XViewHolder setOldPriceStrikethrough(@IdRes int viewId) {
         if (getView(viewId)!=null){
-            TextView tvOldPrice = getView(R.id.tv_old_price);
+            TextView tvOldPrice = getView(viewId);
             tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
         return this;
@@ -84,5 +84,20 @@ public class XViewHolder extends BaseViewHolder {
     @Override
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
         return getView(viewId) == null ? this : super.setImageResource(viewId, imageResId);
+    }
+
+    /** Same as setImage. */
+    public XViewHolder loadImage(@IdRes int viewId, String imgUrl) {
+        return setImage(viewId, imgUrl);
+    }
+
+    /** Same as setOldPriceStrikethrough. */
+    public XViewHolder setStrikeThrough(@IdRes int viewId) {
+        return setOldPriceStrikethrough(viewId);
+    }
+
+    /** Same as setGoodsTags. */
+    public XViewHolder setTagIcons(@IdRes int viewId, Integer... goodTag) {
+        return setGoodsTags(viewId, goodTag);
     }
 }

@@ -53,7 +53,7 @@ public class AdapterERPTabFlow extends TagAdapter<Map<String, Object>> {
         cb.setText(BZValue.toStr(o.get("sku_name")));// 文本名字
         // Comparison is by string, so the sku_id must match mSelectSku exactly.
         cb.setChecked((BZValue.toStr(o.get("sku_id"))).equals(mSelectSku));// 设置默认选中
-        AutoUtils.a(cb);
+        AutoUtils.auto(cb);
         return cb;
     }
 }

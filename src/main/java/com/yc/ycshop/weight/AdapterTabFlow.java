@@ -58,8 +58,8 @@ public class AdapterTabFlow extends TagAdapter<Map<String, Object>> {
         // mSelectSku is exactly "3:12".
         String skuStr = spec_id + ":" + spec_value_id;
         cb.setChecked(skuStr.equals(mSelectSku));// 设置默认选中
-        AutoUtils.a(cb);
-        int minWidth = AutoUtils.a(160);
+        AutoUtils.auto(cb);
+        int minWidth = AutoUtils.getPercentWidthSize(160);
         ViewGroup.LayoutParams layoutParams = cb.getLayoutParams();
         // Narrower tags are widened to minWidth; wider tags keep their own width.
         if (layoutParams.width < minWidth) {

@@ -81,7 +81,7 @@ public class AdvertisementView extends RelativeLayout implements View.OnClickLis
         UltimateViewHelper.setBackground(mBtn, Color.WHITE, 25, ResourcesCompat.getColor(getResources(), R.color.color_eeeeee, getContext().getTheme()), 1);
         addView(mBtn);
 
-        AutoUtils.a(mBtn);
+        AutoUtils.auto(mBtn);
     }
 
     public void setImageResource(String imageResource) {

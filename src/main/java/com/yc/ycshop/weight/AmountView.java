@@ -87,14 +87,14 @@ public class AmountView extends LinearLayout implements View.OnClickListener,IAm
         setFocusableInTouchMode(true);
         setGravity(Gravity.CENTER_VERTICAL);
         //减地按钮
-        BZImageView buttonMinus = (BZImageView) findViewById(R.id.ttv_mins);
+        TextView buttonMinus = (TextView) findViewById(R.id.ttv_mins);
         buttonMinus.setOnClickListener(this);
         // These tags are how onClick and findViewWithTag tell the two buttons apart, so they must
         // match the strings used there.
         buttonMinus.setTag("minus");
         // Starts disabled because the shown value 1 equals the default minimum.
         buttonMinus.setEnabled(false);
-        AutoUtils.a(buttonMinus);
+        AutoUtils.auto(buttonMinus);
 
         //显示数量
         mEtNum = (TextView) findViewById(R.id.tv_num);
@@ -116,12 +116,12 @@ public class AmountView extends LinearLayout implements View.OnClickListener,IAm
                 numberInputDialog.show();
             }
         });
-        AutoUtils.a(mEtNum);
+        AutoUtils.auto(mEtNum);
         //加号
-        BZImageView bZImageView = (BZImageView) findViewById(R.id.ttv_plus);
+        TextView bZImageView = (TextView) findViewById(R.id.ttv_plus);
         bZImageView.setOnClickListener(this);
         bZImageView.setTag("plus");
-        AutoUtils.a(bZImageView);
+        AutoUtils.auto(bZImageView);
     }
 
 

@@ -35,10 +35,10 @@ public class AutoCardView extends CardView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // mHelper.a() runs before the normal measure on every pass. It is skipped in the layout
+        // mHelper.adjustChildren() runs before the normal measure on every pass. It is skipped in the layout
         // editor preview.
         if (!isInEditMode()) {
-            mHelper.a();
+            mHelper.adjustChildren();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -58,7 +58,7 @@ public class AutoCardView extends CardView {
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            mAutoLayoutInfo = AutoLayoutHelper.a(c, attrs);
+            mAutoLayoutInfo = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
         @Override

@@ -35,10 +35,10 @@ public class AutoCollapsingToolbarLayout extends CollapsingToolbarLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // mHelper.a() runs before the normal measure on every pass, but not in the layout editor
+        // mHelper.adjustChildren() runs before the normal measure on every pass, but not in the layout editor
         // preview.
         if (!isInEditMode()) {
-            mHelper.a();
+            mHelper.adjustChildren();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -58,7 +58,7 @@ public class AutoCollapsingToolbarLayout extends CollapsingToolbarLayout {
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            mAutoLayoutInfo = AutoLayoutHelper.a(c, attrs);
+            mAutoLayoutInfo = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
         @Override

@@ -35,9 +35,9 @@ public class AutoConstraintLayout extends ConstraintLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// mHelper.a() runs before the normal measure, except in the layout editor preview.
+		// mHelper.adjustChildren() runs before the normal measure, except in the layout editor preview.
 		if (!isInEditMode()) {
-			mHelper.a();
+			mHelper.adjustChildren();
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
@@ -57,7 +57,7 @@ public class AutoConstraintLayout extends ConstraintLayout {
 
 		public LayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);
-			mAutoLayoutInfo = AutoLayoutHelper.a(c, attrs);
+			mAutoLayoutInfo = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
 		}
 
 		@Override

@@ -335,10 +335,10 @@ public class BZTabHost extends LinearLayout implements View.OnClickListener {
                 // The tab's position is stored as an Integer, and onClick casts it back.
                 tabContainer.setTag(i);
 
-                AutoUtils.a(tabContainer);
+                AutoUtils.auto(tabContainer);
                 mContainer.addView(tabContainer);
-                AutoUtils.a(ivImg);
-                AutoUtils.a(textView);
+                AutoUtils.auto(ivImg);
+                AutoUtils.auto(textView);
             }
         }
 

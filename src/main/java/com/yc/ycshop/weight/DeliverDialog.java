@@ -30,7 +30,7 @@ public class DeliverDialog extends BZDialog implements View.OnClickListener {
     @Override
     protected void builder() {
         setContentView(R.layout.lay_dialog_select_deliver);
-        setOnClick(this, new int[]{R.id.tv_submit});
+        setOnClick(this, new int[]{R.id.tv_submit, R.id.iv_close});
         //空白处不可点击
         setCanceledOnTouchOutside(false);
         // The 12 is in dp and is converted to pixels for the current screen density.

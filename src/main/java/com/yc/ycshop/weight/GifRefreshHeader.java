@@ -45,7 +45,7 @@ public class GifRefreshHeader extends AutoLinearLayout implements RefreshHeader 
         // The cast requires the loading_gif view to hold a GifDrawable; any other drawable throws
         // ClassCastException.
         GifDrawable gifDrawable = (GifDrawable) gifImageView.getDrawable();
-        gifDrawable.a(0.5f);
+        gifDrawable.setSpeed(0.5f);
     }
 
     @NonNull

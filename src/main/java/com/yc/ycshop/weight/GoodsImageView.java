@@ -126,7 +126,7 @@ setGoodsTag(new Integer[]{queue.poll(),});
                         int left=image.getWidth()*index;
                         // Scales the whole bitmap into the tab rectangle at the top-left corner.
                         canvas.drawBitmap(image,new Rect(0,0,  image.getWidth(),  image.getHeight()),
-                                new Rect(left, 0, left+AutoUtils.a(tabWidth), AutoUtils.d(tabHeight)), new Paint());
+                                new Rect(left, 0, left+AutoUtils.getPercentWidthSize(tabWidth), AutoUtils.getPercentHeightSize(tabHeight)), new Paint());
                         index++;
                     }
 

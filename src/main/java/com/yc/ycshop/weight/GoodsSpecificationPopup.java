@@ -233,7 +233,7 @@ public class GoodsSpecificationPopup extends BZPopupWindow implements View.OnCli
                 // Whatever the outcome, the cart fragment is sent event 74040 and the popup
                 // closes.
                 if (map.containsKey("code") && map.get("code").equals(201)) {
-                    Intent mIntent = new Intent(getContext(), UltimateOptions.redirectActivity);
+                    Intent mIntent = new Intent(getContext(), UltimateOptions.customClass);
                     getContext().startActivity(mIntent);
                 } else {
                     BZToast.showString(BZValue.asString(map.get("msg")));

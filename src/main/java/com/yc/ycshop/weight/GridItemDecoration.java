@@ -10,10 +10,10 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private int space;
 
     /**
-     * The spacing is scaled by AutoUtils.a.
+     * The spacing is scaled by AutoUtils.getPercentWidthSize.
      */
     public GridItemDecoration(int spacing) {
-        this.space = AutoUtils.a(spacing);
+        this.space = AutoUtils.getPercentWidthSize(spacing);
     }
 
     /**

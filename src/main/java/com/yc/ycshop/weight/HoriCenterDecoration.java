@@ -12,7 +12,7 @@ public class HoriCenterDecoration extends RecyclerView.ItemDecoration {
     private int space;
 
     public HoriCenterDecoration(int spacing) {
-        space = AutoUtils.a(spacing);
+        space = AutoUtils.getPercentWidthSize(spacing);
     }
 
     @Override

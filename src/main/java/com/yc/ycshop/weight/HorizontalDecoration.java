@@ -10,7 +10,7 @@ public class HorizontalDecoration extends RecyclerView.ItemDecoration {
     private int space;
 
     public HorizontalDecoration(int spacing) {
-        this.space = AutoUtils.a(spacing);
+        this.space = AutoUtils.getPercentWidthSize(spacing);
     }
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

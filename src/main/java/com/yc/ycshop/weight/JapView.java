@@ -41,8 +41,8 @@ public class JapView extends LinearLayout {
     private void init() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
-        dotRadius = com.zhy.autolayout.c.b_2.a(5);
-        dotSpacing = com.zhy.autolayout.c.b_2.a(10);
+        dotRadius = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(5);
+        dotSpacing = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(10);
     }
 
     @Override

@@ -30,7 +30,7 @@ public abstract class NetworkBoundResource<ResultType> {
      * emitter.
      */
     final void fetchFromNetwork() {
-        getNetResource().b(new Consumer<ResultType>() {
+        getNetResource().doOnNext(new Consumer<ResultType>() {
             @Override
             public void accept(ResultType resultType) throws Exception {
                 saveCallResult(resultType);

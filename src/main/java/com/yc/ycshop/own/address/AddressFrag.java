@@ -38,7 +38,7 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     private boolean editMode = false;
 
     @Override
-    public void initTitle() {
+    public void onStart2() {
         setFlexTitle("收货地址");
     }
 
@@ -57,7 +57,7 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_address_item;
     }
 
@@ -75,7 +75,7 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
         setOnClick(this, R.id.addaddress);
         setListBackgroundColor(getColor(R.color.color_F0F0F0));
         // The whole list comes back in one request, so there is no paging.
-        getMaterialRecyclerView().disableLoadMore();
+        getMaterialRecyclerView().disableLoadmore();
     }
 
     /**
@@ -92,7 +92,7 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
         boolean handled;
         if (item.getItemId() == 1) {
             toggleEditMode();
-            getRecycleAdapter().notifyDataSetChanged();
+            getAdapter().notifyDataSetChanged();
             handled = true;
         } else
             handled = super.onOptionsItemSelected(item);
@@ -111,10 +111,10 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     public void onConnComplete(String json, int gsonTag, Object[] paramVarArgs) {
         switch (gsonTag) {
             case 1:
-                refresh();
+                refreshList();
                 break;
             default:
-                stopRefreshing();
+                finishRefresh();
                 List<Map<String, Object>> datas = (List<Map<String, Object>>) BZJson.parse(json).get("data");
                 boolean hasData = !BZUtils.isEmptyCollection(datas);
                 getFlexibleBar().getMenu().getItem(0).setEnabled(hasData);
@@ -124,7 +124,7 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
                     editMode = true;
                     toggleEditMode();
                 }
-                setItems(datas, true);
+                setListData(datas, true);
         }
     }
 
@@ -135,12 +135,12 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     }
 
     @Override
-    protected void bindItem(final Map<String, Object> data, BZRecycleHolder holder, int position) {
+    protected void bindItemView(final Map<String, Object> data, BZRecycleHolder holder, int position) {
         // Dividers depend on position. A single row gets the top and bottom lines. The first row
         // gets the top and common lines, the last row gets the bottom line, and middle rows get
         // the common line.
         if (position == 0) {
-            if (getRecycleAdapter().getItemCount() == 1) {
+            if (getAdapter().getItemCount() == 1) {
                 holder.findView(R.id.line_top).setVisibility(View.VISIBLE);
                 holder.findView(R.id.common_line).setVisibility(View.GONE);
                 holder.findView(R.id.lin_bottom).setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
                 holder.findView(R.id.common_line).setVisibility(View.VISIBLE);
                 holder.findView(R.id.lin_bottom).setVisibility(View.GONE);
             }
-        } else if (position == getRecycleAdapter().getItemCount() - 1) {
+        } else if (position == getAdapter().getItemCount() - 1) {
             holder.findView(R.id.line_top).setVisibility(View.GONE);
             holder.findView(R.id.common_line).setVisibility(View.GONE);
             holder.findView(R.id.lin_bottom).setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        refresh();
+        refreshList();
         if (data != null)
             setResult(-1, data);
     }
@@ -227,8 +227,8 @@ public class AddressFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     }
 
     @Override
-    public void showEmptyView() {
-        setEmptyLayout(R.layout.lay_empty_view_address);
-        showEmptyLayout();
+    public void initEmptyView() {
+        setEmptyView(R.layout.lay_empty_view_address);
+        showEmptyView();
     }
 }

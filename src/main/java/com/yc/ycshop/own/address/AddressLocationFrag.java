@@ -42,7 +42,7 @@ public class AddressLocationFrag
     private boolean locationSet;
 
     @Override
-    public void initTitle() {
+    public void onStart2() {
         setFlexTitle("选择收货地址");
     }
 
@@ -52,7 +52,7 @@ public class AddressLocationFrag
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_simple_accessory;
     }
 
@@ -153,7 +153,7 @@ public class AddressLocationFrag
     }
 
     @Override
-    protected void bindItem(Map<String, Object> data, BZRecycleHolder holder, int position) {
+    protected void bindItemView(Map<String, Object> data, BZRecycleHolder holder, int position) {
         holder.setText2(android.R.id.text1, data.get("address"));
         holder.setVisibility(R.id.tv, View.GONE);
     }
@@ -184,9 +184,9 @@ public class AddressLocationFrag
     }
 
     @Override
-    public void showEmptyView() {
-        setEmptyLayout(R.layout.lay_empty_view_address);
-        showEmptyLayout();
+    public void initEmptyView() {
+        setEmptyView(R.layout.lay_empty_view_address);
+        showEmptyView();
     }
 
 }

@@ -99,7 +99,7 @@ public class AddressManagerFrag extends BaseEasyRefreshFrag implements
     TextView textView = new TextView(getContext());
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
         90);
-    // Sizes are raw pixels handed to AutoUtils.a: 90 px tall, 105 px side margins, 10 px top and
+    // Sizes are raw pixels handed to AutoUtils.auto: 90 px tall, 105 px side margins, 10 px top and
     // 10 + 26 = 36 px bottom margin.
     int i = 10;
     params.setMargins(105, i, 105, i + 26);
@@ -114,7 +114,7 @@ public class AddressManagerFrag extends BaseEasyRefreshFrag implements
     gradientDrawable.setCornerRadius(10000);
     textView.setBackground(gradientDrawable);
     textView.setGravity(Gravity.CENTER);
-    AutoUtils.a(textView);
+    AutoUtils.auto(textView);
 
     textView.setOnClickListener(v -> startActivity(ShoppingAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class", "s_store_id"},
         new Object[]{"key_ultimate_frag_jump", ModifyStoreAddressFrag.class, storeId}, false)

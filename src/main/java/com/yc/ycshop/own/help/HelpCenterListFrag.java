@@ -36,7 +36,7 @@ public class HelpCenterListFrag
     protected LoadMoreDelegate loadMoreDelegate = new LoadMoreDelegate();
 
     @Override
-    public void initTitle() {
+    public void onStart2() {
         setFlexTitle("帮助中心");
     }
 
@@ -84,7 +84,7 @@ public class HelpCenterListFrag
     }
 
     @Override
-    protected void bindItem(Map<String, Object> entity, BZRecycleHolder holder, int position) {
+    protected void bindItemView(Map<String, Object> entity, BZRecycleHolder holder, int position) {
         holder.setText2(R.id.tv_name, entity.get("title"));
     }
 
@@ -99,7 +99,7 @@ public class HelpCenterListFrag
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        reloadData();
+        refreshList();
         if (data != null) {
             setResult(Activity.RESULT_OK, data);
         }
@@ -111,7 +111,7 @@ public class HelpCenterListFrag
     }
 
     @Override
-    public void onItemClick(Map<String, Object> map, View view,
+    public void onItemClick2(Map<String, Object> map, View view,
                             int position, long itemId, int type) {
         // Only the title and article id are passed. With no "s_content", HelpCenterFrag always
         // requests the article by id.
@@ -127,11 +127,11 @@ public class HelpCenterListFrag
     }
 
     @Override
-    public void showEmptyView() {
+    public void initEmptyView() {
         // The iv_empty view only exists after the empty layout is set and bound, so these steps
         // must run before setText.
-        setEmptyViewLayout(R.layout.lay_empty_view);
-        bindEmptyView();
+        setEmptyView(R.layout.lay_empty_view);
+        showEmptyView();
         setText(getRootView().findViewById(R.id.iv_empty), "暂无热门问题");
     }
 

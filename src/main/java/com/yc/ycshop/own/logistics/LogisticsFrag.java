@@ -157,7 +157,7 @@ public class LogisticsFrag extends BZNetFrag implements View.OnClickListener, AM
                         // contentOffsetY is the single translation shared by the list and the top
                         // anchor, and every drag path applies it to both so they move together.
                         // The panel starts 200 scaled units above its layout position.
-                        contentOffsetY = -AutoUtils.d(200);
+                        contentOffsetY = -AutoUtils.getPercentHeightSize(200);
                         ViewHelper.setTranslationY(shopRecycler, contentOffsetY);
                         ViewHelper.setTranslationY(topAnchor, contentOffsetY);
                         // Dragging the anchor moves the panel up by at most the list height minus
@@ -177,7 +177,7 @@ public class LogisticsFrag extends BZNetFrag implements View.OnClickListener, AM
                                         // that first move a zero step instead of a jump.
                                         if (touchStartY == 0)
                                             touchStartY = motionEvent.getRawY();
-                                        if (contentOffsetY + motionEvent.getRawY() - touchStartY < -(shopRecycler.getHeight() - AutoUtils.d(50)))
+                                        if (contentOffsetY + motionEvent.getRawY() - touchStartY < -(shopRecycler.getHeight() - AutoUtils.getPercentHeightSize(50)))
                                             return true;
                                         if (contentOffsetY + motionEvent.getRawY() - touchStartY > topAnchor.getHeight())
                                             return true;
@@ -208,7 +208,7 @@ public class LogisticsFrag extends BZNetFrag implements View.OnClickListener, AM
                                     case MotionEvent.ACTION_MOVE:
                                         if (touchStartY == 0)
                                             touchStartY = motionEvent.getRawY();
-                                        if (contentOffsetY + motionEvent.getRawY() - touchStartY < -(shopRecycler.getHeight() - AutoUtils.d(50)))
+                                        if (contentOffsetY + motionEvent.getRawY() - touchStartY < -(shopRecycler.getHeight() - AutoUtils.getPercentHeightSize(50)))
                                             return false;
                                         if (contentOffsetY + motionEvent.getRawY() - touchStartY > 0)
                                             return false;

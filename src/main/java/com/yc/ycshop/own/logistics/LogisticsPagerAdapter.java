@@ -57,7 +57,7 @@ public class LogisticsPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = View.inflate(context, R.layout.lay_logistics_item, null);
-        AutoUtils.a(view);
+        AutoUtils.auto(view);
 
         DrawableBuilder bacBuilder = new DrawableBuilder().borderColor(ColorUtil.getColor(R.color.color_ff4724))
                 .borderWidth(5).radius(11.0F);

@@ -54,7 +54,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     private String phone;
 
     @Override
-    public void setupTitle() {
+    public void onStart2() {
         setFlexTitle("消息");
     }
 
@@ -79,7 +79,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
         setOnItemClickListener((BZRecycleAdapter.OnItemClickListener) this);
         setOnLoadMoreListener((UltimateRecyclerView.OnLoadMoreListener) this);
         setListBackgroundColor(getColor(R.color.color_f7f7f7));
-        initList();
+        initRecyclerView();
         GridView gv = (GridView) findViewById(R.id.gv);
         gv.setAdapter(new Adapter(getContext()));
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -123,7 +123,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on every return, whatever requestCode or resultCode.
-        reload();
+        refreshList();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
         // dials, 3 only stores it, and anything else is a page of the list.
         switch (reqType) {
             case 1:
-                reload();
+                refreshList();
                 break;
             case 2:
                 // The response must hold a data map; missing or non-map data throws here.
@@ -148,7 +148,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
                 requestParams.loadComplete(this, result, reqType, params, obj);
                 // An empty list disables the edit item. Forcing editMode to true before toggling
                 // always leaves it off, with the title back to 编辑.
-                boolean isSelected = !BZUtils.isEmptyCollection(getRecyclerAdapter().getAdapterData());
+                boolean isSelected = !BZUtils.isEmptyCollection(getAdapter().getAdapterData());
                 getFlexibleBar().getMenu().getItem(0).setEnabled(isSelected);
                 if (!isSelected) {
                     editMode = true;
@@ -193,7 +193,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_message_item;
     }
 
@@ -203,7 +203,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     }
 
     @Override
-    public void onItemClick(Map<String, Object> item, View v, int position, long id, int type) {
+    public void onItemClick2(Map<String, Object> item, View v, int position, long id, int type) {
         RequestParams params = new BBCRequestParams();
         StringBuilder builder = new StringBuilder();
         builder.append("message/read/").append(item.get("message_id"));
@@ -227,9 +227,9 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     }
 
     @Override
-    public void showEmptyView() {
-        setEmptyViewLayout(R.layout.lay_empty_view);
-        enableEmptyView();
+    public void initEmptyView() {
+        setEmptyView(R.layout.lay_empty_view);
+        showEmptyView();
         View emptyView = getEmptyView();
         View emptyMessage = emptyView.findViewById(R.id.tv_empty);
         ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.iv_empty);
@@ -256,7 +256,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
         switch (item.getItemId()) {
             case 1:
                 toggleEditMode();
-                getRecyclerAdapter().notifyDataSetChanged();
+                getAdapter().notifyDataSetChanged();
                 break;
             default:
                 result = super.onOptionsItemSelected(item);

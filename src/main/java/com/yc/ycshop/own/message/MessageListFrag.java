@@ -39,7 +39,7 @@ public class MessageListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
     private boolean editMode;
 
     @Override
-    public void setupTitle() {
+    public void onStart2() {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MessageListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
         setOnItemClickListener((BZRecycleAdapter.OnItemClickListener) this);
         setOnLoadMoreListener((UltimateRecyclerView.OnLoadMoreListener) this);
         setListBackgroundColor(getColor(R.color.color_f7f7f7));
-        initList();
+        initRecyclerView();
     }
 
     @Override
@@ -69,13 +69,13 @@ public class MessageListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
         // Type 1, a mark-read or delete, reloads; every other type is a page of the list.
         switch (reqType) {
             case 1:
-                reload();
+                refreshList();
                 break;
             default:
                 requestParams.loadComplete(this, result, reqType, params, obj);
                 // An empty list disables the edit item and forces edit mode off, with the title
                 // back to 编辑.
-                boolean isSelected = !BZUtils.isEmptyCollection(getRecyclerAdapter().getAdapterData());
+                boolean isSelected = !BZUtils.isEmptyCollection(getAdapter().getAdapterData());
                 getFlexibleBar().getMenu().getItem(0).setEnabled(isSelected);
 
                 if (!isSelected) {
@@ -111,7 +111,7 @@ public class MessageListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_message_item;
     }
 
@@ -121,7 +121,7 @@ public class MessageListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
     }
 
     @Override
-    public void onItemClick(Map<String, Object> item, View v, int position, long id, int type) {
+    public void onItemClick2(Map<String, Object> item, View v, int position, long id, int type) {
         RequestParams params = new BBCRequestParams();
         StringBuilder builder = new StringBuilder();
         builder.append("message/read/").append(item.get("message_id"));
@@ -147,9 +147,9 @@ public class MessageListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
     }
 
     @Override
-    public void showEmptyView() {
-        setEmptyViewLayout(R.layout.lay_empty_view);
-        enableEmptyView();
+    public void initEmptyView() {
+        setEmptyView(R.layout.lay_empty_view);
+        showEmptyView();
         View emptyView = getEmptyView();
         View emptyMessage = emptyView.findViewById(R.id.tv_empty);
         ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.iv_empty);
@@ -176,7 +176,7 @@ public class MessageListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
         switch (item.getItemId()) {
             case 1:
                 toggleEditMode();
-                getRecyclerAdapter().notifyDataSetChanged();
+                getAdapter().notifyDataSetChanged();
                 break;
             default:
                 result = super.onOptionsItemSelected(item);

@@ -239,7 +239,7 @@ public class OrderDetailFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
     }
 
     @Override
-    protected void onBindItem(final Map<String, Object> item, BZRecycleHolder holder, int position) {
+    protected void bindItemView(final Map<String, Object> item, BZRecycleHolder holder, int position) {
         RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv_goods);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each shop row gets its own nested list built from that shop's goods_info.
@@ -509,7 +509,7 @@ public class OrderDetailFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
                     bindExpressInfo(temp, headerView);
 
                     //价格信息
-                    bindPriceInfo(temp, (View) getTopViews().get(0));
+                    bindPriceInfo(temp, (View) getHeaderViews().get(0));
                     ((ImageView) headerView.findViewById(R.id.iv_status)).setImageResource(StatusConfig.getStatusIcon(BZValue.intValue(temp.get("order_status"))));
 
                     // In store mode the status step is skipped, so orderStatus is not updated from
@@ -523,7 +523,7 @@ public class OrderDetailFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
                         findViewById(R.id.lin_buyagain).setVisibility(View.GONE);
                     }
                     //加载货物
-                    setData((List<Map<String, Object>>) temp.get("son_order"), true);
+                    setListData((List<Map<String, Object>>) temp.get("son_order"), true);
                 }
                 break;
             // Cancel and flag 3 share the same handling: show the server message, then reload.
@@ -608,7 +608,7 @@ public class OrderDetailFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.lay_order_detail_header_new, null);
         addHeaderView(headerView);
         addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.lay_order_detail_footer_new, null));
-        setupRecyclerView();
+        initRecyclerView();
         onRefresh2();
     }
 

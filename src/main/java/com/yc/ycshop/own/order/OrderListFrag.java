@@ -85,7 +85,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
     }
 
     @Override
-    protected void initItemView(BZRecycleHolder holder){
+    protected void initHolder(BZRecycleHolder holder){
         RecyclerView recyclerView= (RecyclerView) holder.findView(R.id.rv_shop);
         recyclerView.setBackgroundColor(getColor(R.color.color_f7f7f7));
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -96,14 +96,14 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
     }
 
     @Override
-    protected void bindItem(final Map<String,Object> item, BZRecycleHolder holder, int position){
+    protected void bindItemView(final Map<String,Object> item, BZRecycleHolder holder, int position){
         RecyclerView recyclerView= (RecyclerView) holder.findView(R.id.rv_shop);
         // A new adapter is made on every bind because the holder is reused across orders;
         // "son_order" is cast to a list of maps.
         OrderShopAdapterNew orderShopAdapterNew = new OrderShopAdapterNew(this,(List)item.get("son_order"));
         orderShopAdapterNew.setOnItemClickListener(new BZRecycleAdapter.OnItemClickListener<Map<String, Object>>() {
             @Override
-            public void onItemClick(Map<String, Object> stringObjectMap, View view, int position, long l, int whichView) {
+            public void onItemClick2(Map<String, Object> stringObjectMap, View view, int position, long l, int whichView) {
                 // Request code 1, so onActivityResult refreshes the list whatever the detail
                 // screen returns.
                 startActivityForResult(OwnAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class", "s_order_id"}, new Object[]{"key_ultimate_frag_jump", OrderDetailFrag.class, item.get("order_id")}, 1);
@@ -366,7 +366,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
         setOnItemClickListener((BZRecycleAdapter.OnItemClickListener)this);
 
         //设置加载更多开关
-        enableLoadMore();
+        getMaterialRecyclerView().reenableLoadmore();
 
         setListBackgroundColor(getColor(R.color.color_f4f4f4));
 
@@ -375,7 +375,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
 
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_order_list_item_new;
     }
 
@@ -443,9 +443,9 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
         // state. A failed later page, or a failed reload over existing rows, shows the failure
         // view. Other codes go to the base handler.
         if (statusCode==0) {
-            if (isFirstPage() && isListEmpty()) {
-                clearList();
-                showEmptyState();
+            if (isFirstPage() && isDataEmpty()) {
+                clearData();
+                showEmptyView();
             } else {
                 //加载失败直接显示空界面
                 getMaterialRecyclerView().showFailure((String) null);
@@ -514,7 +514,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
     }
 
     @Override
-    public void onItemClick(Map<String,Object> item, View v, int extra, long id, int position) {
+    public void onItemClick2(Map<String,Object> item, View v, int extra, long id, int position) {
         startActivityForResult(OwnAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class", "s_order_id"}, new Object[]{"key_ultimate_frag_jump", OrderDetailFrag.class, item.get("order_id")}, 1);
     }
 
@@ -536,9 +536,9 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
      * 显示空订单页面
      */
     @Override
-    public void showEmptyView() {
-        setEmptyLayout(R.layout.lay_empty_view);
-        attachEmptyView();
+    public void initEmptyView() {
+        setEmptyView(R.layout.lay_empty_view);
+        showEmptyView();
         View view = getEmptyView();
         ((ImageView) view.findViewById(R.id.iv_empty)).setImageResource(R.drawable.ic_empty_order);
         setText(view.findViewById(R.id.tv_empty), "您还没有相关的订单");

@@ -32,12 +32,12 @@ public class OrderListReviewFrag extends OrderListFrag {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_order_list_review_item;
     }
 
     @Override
-    protected void bindItem(final Map<String,Object> item, BZRecycleHolder holder, int position){
+    protected void bindItemView(final Map<String,Object> item, BZRecycleHolder holder, int position){
         holder.setText2(R.id.tv_order_num,item.get("order_no"));
         holder.setText2(R.id.shop_name,item.get("shop_name"));
         holder.findView(R.id.shop_ll).setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class OrderListReviewFrag extends OrderListFrag {
     }
 
     @Override
-    protected void initItemView(BZRecycleHolder holder) {
+    protected void initHolder(BZRecycleHolder holder) {
 
         // Overrides the base setup, so no nested shop list is configured. The card only gets a
         // white background with corner radius 12.0f.

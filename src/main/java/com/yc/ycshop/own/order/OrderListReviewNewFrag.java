@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class OrderListReviewNewFrag extends OrderListFrag {
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_order_review_item_new;
     }
 
@@ -37,7 +37,7 @@ public class OrderListReviewNewFrag extends OrderListFrag {
 
 
     @Override
-    protected void bindItem(final Map<String, Object> item, BZRecycleHolder holder, int position) {
+    protected void bindItemView(final Map<String, Object> item, BZRecycleHolder holder, int position) {
         RecyclerView recyclerView = holder.findView(R.id.rv_shop);
         // The member class OrderShopAdapter below shadows the top-level one in this package, so
         // this binds the review shop layout and reads the "son_order" list.

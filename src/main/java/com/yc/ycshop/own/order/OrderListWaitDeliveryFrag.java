@@ -10,7 +10,7 @@ public class OrderListWaitDeliveryFrag extends OrderListFrag {
     }
 
     @Override
-    protected void initItemView(BZRecycleHolder holder) {
-        super.initItemView(holder);
+    protected void initHolder(BZRecycleHolder holder) {
+        super.initHolder(holder);
     }
 }

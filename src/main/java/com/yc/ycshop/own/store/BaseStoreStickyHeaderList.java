@@ -37,12 +37,12 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
     protected int userOwnerFlag;
 
     @Override
-    protected long a(Object item, int section) {
+    protected long headerIdOf(Object item, int section) {
         return getHeaderId((Map<String, Object>) item, section);
     }
 
     @Override
-    protected void b(Object item, Holder holder, int section) {
+    protected void bindHeader(Object item, Holder holder, int section) {
         bindHeader((Map<String, Object>) item, holder, section);
     }
 
@@ -51,19 +51,19 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
     }
 
     @Override
-    public void a() {
+    public void onStart2() {
 
     }
 
     @Override
     public void initView() {
         super.initView();
-        e().setVerticalScrollBarEnabled(false);
-        a(true);
-        a((OnRefreshListener) this);
-        a((ReloadStickyHeaderListView.OnLoadMoreListener) this);
-        c(getColor(R.color.color_fafafa));
-        d(getColor(R.color.color_fafafa));
+        getListView().setVerticalScrollBarEnabled(false);
+        setRefreshEnabled(true);
+        setOnRefreshListener((OnRefreshListener) this);
+        setOnLoadMoreListener((ReloadStickyHeaderListView.OnLoadMoreListener) this);
+        setListBackgroundColor(getColor(R.color.color_fafafa));
+        setHeaderBackgroundColor(getColor(R.color.color_fafafa));
         setOnClick(this, R.id.bt_add_store);
     }
 
@@ -88,16 +88,16 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
     }
 
     @Override
-    public void g() {
-        b(R.layout.lay_empty_view);
-        View view = h();
+    public void initEmptyView() {
+        setEmptyView(R.layout.lay_empty_view);
+        View view = getEmptyView();
         setText(view.findViewById(R.id.tv_empty), getEmptyText());
         BZImageLoader.a().a(Integer.valueOf(R.drawable.ic_empty_message),
                 (ImageView) view.findViewById(R.id.iv_empty), BZImageLoader.LoadType.DRAWABLE);
     }
 
     @Override
-    protected int p() {
+    protected int getHeaderLayoutId() {
         return R.layout.lay_store_list_header_item;
     }
 
@@ -115,12 +115,12 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
     }
 
     @Override
-    public void f_() {
+    public void onRefresh2() {
         loadMoreDelegate.reload(this);
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // The delegate is advanced before the request is built, so each load-more asks for the
         // following page.
         loadMoreDelegate.nextPage();
@@ -144,9 +144,9 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
                 if (object != null && object.length > 0 && object[0] != null) {
                     boolean isLoadMore = (Boolean) object[0];
                     if (isLoadMore) {
-                        n();
+                        stopLoadMore();
                     } else {
-                        k();
+                        finishRefresh();
                     }
                 }
             }
@@ -199,15 +199,15 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
         // is appended.
         if (isLoadMore) {
             if (list2.size() == 0) {
-                m();
+                setNoMoreData();
             } else {
-                l();
-                a(list);
+                stopLoadMore();
+                setListData(list, false);
             }
         } else {
-            k();
-            o();
-            a(list);
+            finishRefresh();
+            clearData();
+            setListData(list, false);
         }
         onResponseHandled();
     }
@@ -222,7 +222,7 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
         // returning OK triggers this.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                j();
+                autoRefresh();
                 break;
 
             default:

@@ -170,7 +170,7 @@ public class StoreAddressFrag extends BaseStoreStickyHeaderList {
 
 
     @Override
-    public int getItemLayout(int position) {
+    public int getItemViewResource2(int position) {
         return R.layout.lay_store_address_list_item;
     }
 

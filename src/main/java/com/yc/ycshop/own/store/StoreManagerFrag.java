@@ -41,7 +41,7 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
 
 
     @Override
-    protected long getHeaderId(Object o, int i) {
+    protected long headerIdOf(Object o, int i) {
         return getStoreHeaderId((Map<String, Object>) o,i);
     }
 
@@ -51,7 +51,7 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
     }
 
     @Override
-    protected void bindHeaderView(Object o, Holder holder, int position) {
+    protected void bindHeader(Object o, Holder holder, int position) {
           bindStoreHeader((Map<String, Object>) o,holder,position);
     }
 
@@ -61,7 +61,7 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
     }
 
     @Override
-    public void initTitle() {
+    public void onStart2() {
         setFlexTitle("商户信息");
     }
 
@@ -92,8 +92,8 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
     }
 
     @Override
-    public void showEmptyView() {
-        setEmptyLayout(R.layout.lay_empty_view);
+    public void initEmptyView() {
+        setEmptyView(R.layout.lay_empty_view);
         View emptyView = getEmptyView();
         setText(emptyView.findViewById(R.id.tv_empty), "暂无商户");
         BZImageLoader.getInstance().load(R.drawable.ic_empty_message,
@@ -101,7 +101,7 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
     }
 
     @Override
-    protected int getHeaderLayout() {
+    protected int getHeaderLayoutId() {
         return R.layout.lay_store_list_header_item;
     }
 
@@ -120,7 +120,7 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
     }
 
     @Override
-    public int getItemLayout(int position) {
+    public int getItemViewResource2(int position) {
         return R.layout.lay_store_list_item;
     }
 
@@ -270,9 +270,9 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
                     // A failed page load marks the footer as failed. A failed refresh only stops
                     // the spinner and keeps the old rows.
                     if (loadMore) {
-                        setLoadMoreFailed();
+                        stopLoadMore();
                     } else {
-                        stopRefresh();
+                        finishRefresh();
                     }
                 }
             }
@@ -315,14 +315,14 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
                 setNoMoreData();
             } else {
                 stopLoadMore();
-                addData(listData);
+                setListData(listData, false);
             }
         } else {
             // On a refresh, the old rows are cleared only after the new response has been parsed,
             // so a failed refresh keeps them.
-            stopRefresh();
+            finishRefresh();
             clearData();
-            addData(listData);
+            setListData(listData, false);
         }
     }
 

@@ -250,7 +250,7 @@ public class StoreOrderDetailFrag extends BZMaterialRecyclerFrag<BZRecycleAdapte
                 tvAction.setGravity(Gravity.CENTER);
                 tvAction.setOnClickListener(this);
                 tvAction.setTag(map.get("tag"));
-                AutoUtils.a(tvAction);
+                AutoUtils.auto(tvAction);
             }
         }
     }
@@ -313,12 +313,12 @@ public class StoreOrderDetailFrag extends BZMaterialRecyclerFrag<BZRecycleAdapte
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getItemViewResource2(int viewType) {
         return R.layout.lay_order_detail_item;
     }
 
     @Override
-    protected void onBindItem(final Map<String, Object> item, BZRecycleHolder holder, int position) {
+    protected void bindItemView(final Map<String, Object> item, BZRecycleHolder holder, int position) {
         // Each sub-order row builds its own goods list from goods_info on every bind.
         RecyclerView rvGoods = (RecyclerView) holder.getView(R.id.rv_goods);
         rvGoods.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -359,7 +359,7 @@ public class StoreOrderDetailFrag extends BZMaterialRecyclerFrag<BZRecycleAdapte
         // onConnComplete looks them up by index.
         addHeaderView(LayoutInflater.from(getContext()).inflate(R.layout.lay_order_detail_header, null));
         addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.lay_order_detail_footer, null));
-        initAdapter();
+        initRecyclerView();
         onRefresh2();
     }
 

@@ -66,11 +66,11 @@ public class StoreOrderFrag extends BaseMaterialFragment
     }
 
     @Override
-    protected void bindItem(final Map<String, Object> order, BZRecycleHolder holder, int position) {
+    protected void bindItemView(final Map<String, Object> order, BZRecycleHolder holder, int position) {
         RecyclerView goodsRecyclerView = (RecyclerView) holder.findView(R.id.rv_shop);
         // The nested list gets its own layout manager and divider each time a row is bound.
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        goodsRecyclerView.addItemDecoration(new UltimateItemDecoration(getContext(), 1, AutoUtils.d(6), getColor(R.color.color_f7f7f7)));
+        goodsRecyclerView.addItemDecoration(new UltimateItemDecoration(getContext(), 1, AutoUtils.getPercentHeightSize(6), getColor(R.color.color_f7f7f7)));
         // The nested goods list is disabled, not focusable and not clickable, so it does not take
         // focus from the outer order row.
         goodsRecyclerView.setEnabled(false);
@@ -167,8 +167,8 @@ public class StoreOrderFrag extends BaseMaterialFragment
     }
 
     @Override
-    public void applySystemBar() {
-        setEmptyLayout(R.layout.lay_empty_view);
+    public void initEmptyView() {
+        setEmptyView(R.layout.lay_empty_view);
         View emptyView = getEmptyView();
         setText(emptyView.findViewById(R.id.tv_empty), "门店暂无订单");
         BZImageLoader.getInstance().loadImage(R.drawable.ic_empty_message, (ImageView) emptyView.findViewById(R.id.iv_empty), BZImageLoader.LoadType.DRAWABLE);

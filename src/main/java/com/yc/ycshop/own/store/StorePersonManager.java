@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public class StorePersonManager extends BaseStoreStickyHeaderList {
     @Override
-    protected void bindHeader(Object data, Holder holder, int position) {
-        // Header rows are bound as person entries, so header data must be a person map.
+    protected void bindItemView(Object data, Holder holder, int position) {
+        // Rows are bound as person entries, so row data must be a person map.
         Map<String, Object> person = ( Map<String, Object>)data;
         bindPerson(person, holder, position);
     }

@@ -24,13 +24,13 @@ public class FlashGoodsAdapter extends BaseQuickAdapter {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // Goes through createAutoViewHolder so that AutoUtils.a runs on the parent before each
+        // Goes through createAutoViewHolder so that AutoUtils.auto runs on the parent before each
         // holder is created.
         return createAutoViewHolder(parent, viewType);
     }
 
     protected XViewHolder createAutoViewHolder(ViewGroup parent, int viewType) {
-        AutoUtils.a(parent);
+        AutoUtils.auto(parent);
         // The holder built by the base class must be an XViewHolder, or this cast throws
         // ClassCastException.
         return (XViewHolder) super.onCreateDefViewHolder(parent, viewType);

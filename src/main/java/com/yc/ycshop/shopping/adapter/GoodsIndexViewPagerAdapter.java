@@ -34,7 +34,7 @@ public class GoodsIndexViewPagerAdapter extends UltimatePagerImageAdapter {
         // -1 is MATCH_PARENT for both sizes, so the grey background fills the page.
         jiLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         jiLayout.addView(imageView);
-        AutoUtils.a(jiLayout);
+        AutoUtils.auto(jiLayout);
         container.addView(jiLayout);
         return jiLayout;
     }

@@ -24,7 +24,7 @@ public class HotGoodsListAdapter extends BaseQuickAdapter<Object, XViewHolder> {
     public XViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Runs on parent every time a view holder is created, before the superclass inflates the
         // row.
-        AutoUtils.a(parent);
+        AutoUtils.auto(parent);
         return super.onCreateViewHolder(parent, viewType);
     }
 

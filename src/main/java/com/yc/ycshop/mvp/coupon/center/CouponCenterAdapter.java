@@ -30,7 +30,7 @@ public class CouponCenterAdapter extends BaseDBindRecyclerAdapter<Coupon, LayCou
     protected void convert2(LayCouponCenterItemBinding dBinding, final Coupon couponBean) {
         dBinding.setCoupon(couponBean);
         final View root = dBinding.getRoot();
-        AutoUtils.a(root);
+        AutoUtils.auto(root);
 
         ImageView iv_top = (ImageView) root.findViewById(R.id.iv_top);
         ImageView iv_coupon = (ImageView) root.findViewById(R.id.iv_ticket);

@@ -80,8 +80,8 @@ public class CouponDialogFrag extends DialogFragment implements CouponConstract.
         });
 
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.easylayout);
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

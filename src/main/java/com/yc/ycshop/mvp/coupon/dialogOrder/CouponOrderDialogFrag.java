@@ -82,7 +82,7 @@ public class CouponOrderDialogFrag extends DialogFragment implements View.OnClic
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        AutoUtils.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 

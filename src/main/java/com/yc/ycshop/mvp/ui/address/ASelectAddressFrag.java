@@ -69,7 +69,7 @@ public class ASelectAddressFrag extends BaseEasyRefreshFrag implements AddressCo
     @Override
     public void afterInitViews() {
         storeId = getArguments().getString("s_store_id");
-        getContentLayout().setBackgroundColor(getColor(R.color.color_f7f7f7));
+        getContentView().setBackgroundColor(getColor(R.color.color_f7f7f7));
         getToolBar().setTitle("选择收货地址");
         ((AddressAdapter) getAdapter()).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ASelectAddressFrag extends BaseEasyRefreshFrag implements AddressCo
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28f);
         textView.setText("+新增地址");
         textView.setGravity(Gravity.CENTER);
-        AutoUtils.a(textView);
+        AutoUtils.auto(textView);
 
         new DrawableBuilder().borderWidth(1).color(ColorUtil.getColor(R.color.transparent))
                 .borderColor(getColor(R.color.color_FF8809))

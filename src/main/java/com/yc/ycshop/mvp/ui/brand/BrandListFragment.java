@@ -81,7 +81,7 @@ public class BrandListFragment
         banner.setIndicatorGravity(6);
         banner.setBannerAnimation(ScaleTransformer.class);
         banner.setBackgroundColor(ColorUtil.getColor(R.color.transparent));
-        AutoUtils.a(banner);
+        AutoUtils.auto(banner);
 
         ((BrandListAdapter) getAdapter()).addHeaderView(banner);
 
@@ -92,7 +92,7 @@ public class BrandListFragment
         ViewPager viewPager = (ViewPager) banner.findViewById(R.id.bannerViewPager);
         viewPager.setClipChildren(false);
         AutoRelativeLayout.LayoutParams params = (AutoRelativeLayout.LayoutParams) viewPager.getLayoutParams();
-        int dimen = AutoUtils.a(30);
+        int dimen = AutoUtils.getPercentWidthSize(30);
         params.setMargins(dimen, 0, dimen, 0);
         viewPager.setLayoutParams(params);
 

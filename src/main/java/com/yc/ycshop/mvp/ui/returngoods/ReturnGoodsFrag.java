@@ -42,7 +42,7 @@ public class ReturnGoodsFrag extends BaseEasyRefreshFrag implements ReturnGoodsC
         ((ReturnGoodsAdapter) getAdapter()).addFooterView(footerView);
         DataBindingUtil.bind(footerView);
         // Row spacing of 8 units, scaled for the screen by AutoUtils.
-        getRecyclerView().addItemDecoration(new HorizontalDecoration(AutoUtils.d(8)));
+        getRecyclerView().addItemDecoration(new HorizontalDecoration(AutoUtils.getPercentHeightSize(8)));
     }
 
 

@@ -1,0 +1,17 @@
+package com.yc.ycshop.mvp.bean;
+
+/**
+ * Where a banner leads: the id (or comma-separated id path) and name of its target.
+ */
+public class JoinType {
+    private Object id;
+    private Object name;
+
+    public Object getId() {
+        return id;
+    }
+
+    public Object getName() {
+        return name;
+    }
+}
