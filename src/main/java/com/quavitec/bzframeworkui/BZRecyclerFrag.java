@@ -79,8 +79,8 @@ public abstract class BZRecyclerFrag<Adapter extends BZRecycleAdapter<Data>, Dat
     }
 
     /**
-     * Sets the layout manager (linear unless one is set) and adapter once, then initEmptyView.
-     * Calling it again keeps what is there.
+     * Sets the layout manager (linear unless one is set) and adapter once, then initEmptyView (a
+     * plain "no data" page when the page sets none). Calling it again keeps what is there.
      */
     @SuppressWarnings("unchecked")
     public void initRecyclerView() {
@@ -92,6 +92,8 @@ public abstract class BZRecyclerFrag<Adapter extends BZRecycleAdapter<Data>, Dat
         adapter = createAdapter();
         list.setAdapter(adapter);
         initEmptyView();
+        // The list inflates its empty stub on the first empty notify, so it needs a layout.
+        if (getEmptyView() == null) setEmptyView(R.layout.lay_bz_list_empty);
     }
 
     @SuppressWarnings("unchecked")

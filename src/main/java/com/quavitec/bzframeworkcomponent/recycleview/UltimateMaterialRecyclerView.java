@@ -14,6 +14,7 @@ import com.marshalchen.ultimaterecyclerview.ui.floatingactionbutton.FloatingActi
 import com.quavitec.bzframeworkcomponent.R;
 import com.quavitec.bzframeworkcomponent.listview.CompatPtrFrame;
 import com.quavitec.bzframeworkcomponent.listview.OnRefreshListener;
+import com.quavitec.bzframeworkpublic.BZUtils;
 
 import java.lang.reflect.Field;
 
@@ -154,6 +155,15 @@ public class UltimateMaterialRecyclerView extends UltimateRefreshRecyclerView im
         refreshFrame.finishRefresh();
     }
 
+
+    /**
+     * Ends a refresh or a page load that failed; a running page load shows the message (default
+     * text_load_failed) in the load-more footer.
+     */
+    public void showFailure(String message) {
+        finishRefresh();
+        finishLoadMore(BZUtils.anyEmpty(message) ? getResources().getString(R.string.text_load_failed) : message);
+    }
 
     @Override
     public void updateRefreshing(boolean refreshing) {

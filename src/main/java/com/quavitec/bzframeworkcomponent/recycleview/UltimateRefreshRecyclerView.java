@@ -211,7 +211,8 @@ public class UltimateRefreshRecyclerView extends UltimateRecyclerView {
      */
     public void finishLoadMore(String text) {
         try {
-            Field field = UltimateRecyclerView.class.getDeclaredField("isLoadingMore");
+            // UltimateRecyclerView 0.7 keeps "a load is running" in automaticLoadMoreEnabled
+            Field field = UltimateRecyclerView.class.getDeclaredField("automaticLoadMoreEnabled");
             field.setAccessible(true);
             if (field.getBoolean(this)) {
                 field.setBoolean(this, false);

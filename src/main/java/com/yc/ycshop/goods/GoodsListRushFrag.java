@@ -413,7 +413,7 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            super.onBindViewHolder(holder, position);
+            onBindViewHolder((BaseViewHolder) holder, position);
         }
 
         @Override

@@ -471,6 +471,12 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
             super(layoutResId);
         }
 
+        // The adapter is raw, so its rows are made XViewHolders here, as the casts above need.
+        @Override
+        protected BaseViewHolder createBaseViewHolder(View view) {
+            return new XViewHolder(view);
+        }
+
         public void bindItemPosition(XViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
         }

@@ -55,7 +55,7 @@ public class SelectLogisticsPop extends BZPopupWindow {
         firstList.setAdapter(firstAdapter);
         secondList.setAdapter(secondAdapter);
         firstAdapter.insertAll(datas);
-        firstAdapter.isLastPosition(-1);
+        firstAdapter.setSelectedPosition(-1);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class SelectLogisticsPop extends BZPopupWindow {
         }
 
         @Override
-        protected void convertItem(final Map<String, Object> item, final BZRecycleHolder holder, final int position, boolean select) {
+        protected void bindItem(final Map<String, Object> item, final BZRecycleHolder holder, final int position, boolean select) {
             holder.setText2(R.id.tv_name,item.get("type_name"));
             // Both branches set colour and check state, so recycled rows keep no stale selection.
             if (select){
@@ -111,7 +111,7 @@ public class SelectLogisticsPop extends BZPopupWindow {
             holder.findView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isLastPosition(position);
+                    setSelectedPosition(position);
                     // A later second-level pick overwrites "in_name" with the option's name.
                     params.put("out", BZValue.stringValue(item.get("type")));
                     params.put("in_name", BZValue.stringValue(item.get("type_name")));
@@ -124,7 +124,7 @@ public class SelectLogisticsPop extends BZPopupWindow {
                     if (!BZUtils.isEmptyCollection(item.get("options"))){
                         // "options" must be a list of maps, because the cast is unchecked.
                         secondAdapter.insertAll((List<Map<String,Object>>)item.get("options"),true);
-                        secondAdapter.isLastPosition(-1);
+                        secondAdapter.setSelectedPosition(-1);
                     }else{
                         EventBus.getDefault().post(BZEventMessage.create(ConfirmOrderFrag.class.getSimpleName(),1235,params));
                         dismiss();
@@ -146,7 +146,7 @@ public class SelectLogisticsPop extends BZPopupWindow {
         }
 
         @Override
-        protected void convertItem(final Map<String, Object> item, final BZRecycleHolder holder, final int position, boolean select) {
+        protected void bindItem(final Map<String, Object> item, final BZRecycleHolder holder, final int position, boolean select) {
             // containsKey decides the label, so a present but null company_name still wins over
             // address.
             holder.setText2(R.id.tv_name,item.containsKey("company_name") ? item.get("company_name") : item.get("address"));
@@ -160,7 +160,7 @@ public class SelectLogisticsPop extends BZPopupWindow {
             holder.findView(R.id.tv_name).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isLastPosition(position);
+                    setSelectedPosition(position);
                     // The id falls back to shop_id only when the "id" key is absent.
                     params.put("in", BZValue.stringValue(item.containsKey("id") ? item.get("id") : item.get("shop_id")));
                     params.put("in_name", BZValue.stringValue(item.containsKey("company_name") ? item.get("company_name") : item.get("address")));

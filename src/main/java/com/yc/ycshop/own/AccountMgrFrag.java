@@ -164,7 +164,8 @@ public class AccountMgrFrag extends BZNetFrag implements View.OnClickListener, B
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
             case 1:
-                break;
+                // Back from the e-mail editor: nothing to upload.
+                return;
             // 563 matches the album request in onItemClick. Only the first picked path is used,
             // and the case falls through to 18 to preview it.
             case 563:

@@ -417,7 +417,7 @@ public class ShopActivityDiscountListFrag extends BZNetFrag implements View
 
     @Override
     protected void onPreparePopup(int requestCode, PopupWindow popup, Bundle args, Object domain) {
-        ((GoodsSpecificationPopup) popup).setArgument((Map<String, String>) domain);
+        ((GoodsSpecificationPopup) popup).setArgument((Map<String, Object>) domain);
         ((GoodsSpecificationPopup) popup).show(getRootView());
     }
 

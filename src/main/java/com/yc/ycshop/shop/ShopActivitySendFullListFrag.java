@@ -7,7 +7,7 @@ public class ShopActivitySendFullListFrag
 extends ShopActivityDiscountListFrag {
 	
 	@Override
-	protected String getActivityType() {
+	protected String applySystemBar() {
 		// Replaces the parent's activity type with "2".
 		return "2";
 	}

@@ -193,7 +193,7 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
                 refreshLayout.finishLoadMore();
                 Type tokenType = new TypeToken<BaseResponse<List<Goods>>>() {
                 }.getType();
-                BaseResponse<List<Goods>> listBaseResponse = (BaseResponse<List<Goods>>) GsonBinder.fromJson(responseString, tokenType);
+                BaseResponse<List<Goods>> listBaseResponse = (BaseResponse<List<Goods>>) GsonBinder.fromJsonType(responseString, tokenType);
                 // isRefreshing decides what a goods page does. When true, the response replaces
                 // the whole list and drives the empty view. When false, which only load-more sets,
                 // a non-empty page is appended and an empty one changes nothing.
@@ -368,9 +368,8 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
         Map<String, Object> bundleObjectMap;
         bundleObjectMap = getArgument(new String[]{"s_showType", "s_params"});
         shopId = getArguments().getString("s_shop_id");
-        // String.valueOf turns a null s_params into the text "null", and that text then becomes
-        // category_id.
-        categoryParams = String.valueOf(bundleObjectMap.get("s_params"));
+        // A missing s_params sends an empty category_id (no category filter).
+        categoryParams = BZValue.stringValue(bundleObjectMap.get("s_params"));
 
         loadShopDetail();
         couponRecycler = (RecyclerView) findViewById(R.id.rv_coupon);
@@ -460,7 +459,7 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
             }
 
             @Override
-            public void onCouponReceived(Coupon coupon) {
+            public void onCouponDetail(Coupon coupon) {
                 BZToast.showString("Hi，您已经领取过了");
             }
         });

@@ -115,6 +115,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
+    public void removeAllHeaderView() {
+        if (mHeaderLayout == null) return;
+        mHeaderLayout.removeAllViews();
+        notifyDataSetChanged();
+    }
+
     /** 1 while there is a header row (at least one header view), else 0. */
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
@@ -136,6 +142,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
         notifyDataSetChanged();
+    }
+
+    /** The empty view inflated from a layout into the attached RecyclerView. */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
     }
 
     private boolean showsEmptyView() {

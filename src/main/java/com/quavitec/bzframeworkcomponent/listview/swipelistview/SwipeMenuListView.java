@@ -121,24 +121,29 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * A row: the adapter's own view followed by the menu buttons, scrolled sideways to show them.
+     * A row: the adapter's own view at full width, with the menu buttons laid out to its right and
+     * scrolled into sight by a swipe.
      */
-    private class MenuRow extends LinearLayout {
+    private class MenuRow extends ViewGroup {
         private final LinearLayout menuView;
+        private View content;
         private SwipeMenu menu;
         private int position;
 
         MenuRow(Context context) {
             super(context);
-            setOrientation(HORIZONTAL);
             menuView = new LinearLayout(context);
-            menuView.setOrientation(HORIZONTAL);
+            menuView.setOrientation(LinearLayout.HORIZONTAL);
         }
 
         void bind(View content, int position, int viewType) {
             this.position = position;
-            removeAllViews();
-            addView(content, new LayoutParams(getWidth() > 0 ? getWidth() : SwipeMenuListView.this.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (this.content != content) {
+                removeAllViews();
+                this.content = content;
+                addView(content);
+                addView(menuView);
+            }
             menuView.removeAllViews();
             menu = new SwipeMenu(viewType);
             if (menuCreator != null) menuCreator.create(menu);
@@ -158,10 +163,27 @@ public class SwipeMenuListView extends ListView {
                         if (!keepOpen) close();
                     }
                 });
-                menuView.addView(button, new LayoutParams(item.getWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
+                menuView.addView(button, new LinearLayout.LayoutParams(item.getWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            addView(menuView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             scrollTo(0, 0);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            int height = content.getMeasuredHeight();
+            menuView.measure(MeasureSpec.makeMeasureSpec(getMenuWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            setMeasuredDimension(width, height);
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int l, int t, int r, int b) {
+            int width = r - l;
+            content.layout(0, 0, width, b - t);
+            menuView.layout(width, 0, width + menuView.getMeasuredWidth(), b - t);
         }
 
         int getMenuWidth() {
@@ -198,8 +220,7 @@ public class SwipeMenuListView extends ListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             MenuRow row = convertView instanceof MenuRow ? (MenuRow) convertView : new MenuRow(getContext());
-            View old = row.getChildCount() > 0 ? row.getChildAt(0) : null;
-            row.bind(adapter.getView(position, old, row), position, adapter.getItemViewType(position));
+            row.bind(adapter.getView(position, row.content, row), position, adapter.getItemViewType(position));
             return row;
         }
 

@@ -47,7 +47,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         view.setTextColor(DEFAULT_TEXT_COLOR);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE);
-        view.setSingleLine();
+        view.setMaxLines(1);
         view.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -13,6 +13,8 @@ public class Brand {
     private int goods_count;
     private int new_goods;
     private List<Goods> goodslist;
+    /** -1 marks the "more" cell of the home brand row. */
+    private int type;
 
     public int getShop_id() {
         return shop_id;
@@ -36,6 +38,10 @@ public class Brand {
 
     public int getNew_goods() {
         return new_goods;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public List<Goods> getGoodslist() {

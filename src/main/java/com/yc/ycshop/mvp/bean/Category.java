@@ -11,6 +11,7 @@ public class Category {
     private int category_id;
     private String category_name;
     private String image;
+    private String cover_img;
     private int level;
     private int pid;
     private List<Category> children;
@@ -35,6 +36,10 @@ public class Category {
 
     public String getImage() {
         return image;
+    }
+
+    public String getCover_img() {
+        return cover_img;
     }
 
     public int getLevel() {

@@ -18,6 +18,8 @@ public class BrandConstract {
     }
 
     public interface IPresenter extends IRefreshPresenter{
+        void loadBanners();
+
         void loadBrands();
     }
 }

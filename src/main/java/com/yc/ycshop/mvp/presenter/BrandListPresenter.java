@@ -27,10 +27,18 @@ public class BrandListPresenter extends BaseRefreshPresenter<BrandConstract.IVie
     }
 
     /**
-     * This overload fetches banners for the "BrandDirect" key, not brands.
+     * Loads the first page of brands.
      */
     @Override
     public void loadBrands() {
+        loadBrands(true);
+    }
+
+    /**
+     * Fetches the banners for the "BrandDirect" key.
+     */
+    @Override
+    public void loadBanners() {
         RetrofitUtil.execute(APIManager.getCloundService().getBanner("BrandDirect"),new SObserver(){
             @Override
             public void onSuccess(Object o) {

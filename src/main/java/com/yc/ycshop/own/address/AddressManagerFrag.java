@@ -1,5 +1,8 @@
 package com.yc.ycshop.own.address;
 
+import com.yc.ycshop.mvp.bean.Address;
+import com.yc.ycshop.mvp.coupon.IRefreshPresenter;
+import com.yc.ycshop.mvp.BaseDataBindingViewHolder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -33,13 +36,13 @@ import com.zhy.autolayout.utils.AutoUtils;
  * Lists a store's addresses. It takes "s_store_id" and "s_from", where s_from is a numeric string;
  * a value of 1 turns the list into an address picker.
  */
-public class AddressManagerFrag extends BaseEasyRefreshFrag implements
+public class AddressManagerFrag extends BaseEasyRefreshFrag<IRefreshPresenter, BaseQuickAdapter<Address, BaseDataBindingViewHolder>, Address> implements
     AddressConstract.View {
 
   private String storeId;
 
   @Override
-  protected IPresenter createPresenter() {
+  protected IRefreshPresenter createPresenter() {
     return loadMore();
   }
 

@@ -84,7 +84,7 @@ public class SelectCityFrag extends BZNetFrag implements View.OnClickListener {
       cityAdapter.clear();
       districtAdapter.clear();
       provinceAdapter.insertAll(data, true);
-      provinceAdapter.isLastPosition(-1);
+      provinceAdapter.setSelectedPosition(-1);
     } else if(currentLevel == 2) {
       //current is second level, cities
       provinceList.setVisibility(View.VISIBLE);
@@ -93,14 +93,14 @@ public class SelectCityFrag extends BZNetFrag implements View.OnClickListener {
       // replaces or clears them.
       districtList.setVisibility(View.GONE);
       cityAdapter.insertAll(data, true);
-      cityAdapter.isLastPosition(-1);
+      cityAdapter.setSelectedPosition(-1);
     } else if(currentLevel == 3) {
       //current is third level, districts
       provinceList.setVisibility(View.VISIBLE);
       cityList.setVisibility(View.VISIBLE);
       districtList.setVisibility(View.VISIBLE);
       districtAdapter.insertAll(data, true);
-      districtAdapter.isLastPosition(-1);
+      districtAdapter.setSelectedPosition(-1);
     }
   }
 
@@ -154,7 +154,7 @@ public class SelectCityFrag extends BZNetFrag implements View.OnClickListener {
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            isLastPosition(position);
+            setSelectedPosition(position);
             selectedArea.put("province", item.get("code"));
             selectedArea.put("province_name", item.get("name"));
             currentLevel = 2;
@@ -165,7 +165,7 @@ public class SelectCityFrag extends BZNetFrag implements View.OnClickListener {
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            isLastPosition(position);
+            setSelectedPosition(position);
             selectedArea.put("city", item.get("code"));
             selectedArea.put("city_name", item.get("name"));
             currentLevel = 3;
@@ -179,7 +179,7 @@ public class SelectCityFrag extends BZNetFrag implements View.OnClickListener {
             // A district can only be tapped after a province and a city, so by this point the map
             // holds a code and a name for all three levels. Both pages then get flag 1234 and the
             // fragment finishes.
-            isLastPosition(position);
+            setSelectedPosition(position);
             selectedArea.put("district", item.get("code"));
             selectedArea.put("district_name", item.get("name"));
             //notify the index and quick-buy pages, then close this fragment

@@ -450,11 +450,11 @@ public class LogisticsFrag extends BZNetFrag implements View.OnClickListener, AM
                                 getContext(), aMap, drivePath,
                                 routeResult.getStartPos(),
                                 routeResult.getTargetPos(), null);
-                    drivingRouteOverlay.setNodeIconVisibility(false);
-                    drivingRouteOverlay.setColorfulLine(true);
-                    drivingRouteOverlay.removeFromMap();
-                    drivingRouteOverlay.addToMap(riderImage);
-                    drivingRouteOverlay.zoomToSpan();
+                    drivingRouteOverlay.setVisible2(false);
+                    drivingRouteOverlay.setRouteVisible(true);
+                    drivingRouteOverlay.removeOverlays();
+                    drivingRouteOverlay.drawRoute(riderImage);
+                    drivingRouteOverlay.zoomToFitRoute();
                 } else if (result != null && result.getPaths() == null) {
                     BZToast.showString("对不起，没有搜索到相关数据！");
                 }

@@ -509,7 +509,7 @@ public class OrderDetailFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
                     bindExpressInfo(temp, headerView);
 
                     //价格信息
-                    bindPriceInfo(temp, (View) getHeaderViews().get(0));
+                    bindPriceInfo(temp, (View) getFooterViews().get(0));
                     ((ImageView) headerView.findViewById(R.id.iv_status)).setImageResource(StatusConfig.getStatusIcon(BZValue.intValue(temp.get("order_status"))));
 
                     // In store mode the status step is skipped, so orderStatus is not updated from

@@ -28,9 +28,9 @@ public class OrderFrag extends BaseTabViewPagerFragment {
     }
 
     @Override
-    public List<Fragment> applySystemBar() {
+    public List<Fragment> createFragments() {
         List<Fragment> list = new ArrayList<>(5);
-        // Page order must match the titles in popChildFragment, and i_position indexes this list.
+        // Page order must match the titles in createTitles, and i_position indexes this list.
         list.add(new OrderListAllFrag().setLazyLoad(true).setLazyLoadCount(1));
         list.add(new OrderListPaymentFrag().setLazyLoad(true).setLazyLoadCount(1));
         list.add(new OrderListWaitDeliveryFrag().setLazyLoad(true).setLazyLoadCount(1));
@@ -40,8 +40,8 @@ public class OrderFrag extends BaseTabViewPagerFragment {
     }
 
     @Override
-    public List<String> popChildFragment() {
-        // Titles are in the same order as the pages in applySystemBar.
+    public List<String> createTitles() {
+        // Titles are in the same order as the pages in createFragments.
         final String[] strings = new String[]{"全部", "待付款", "待发货", "待收货", "待评价"};
         List<String> list = new ArrayList<>(5);
         for (String temp : strings) {

@@ -106,7 +106,7 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
     }
 
     protected void bindHeader(Map<String, Object> item, Holder holder, int section) {
-        holder.a(android.R.id.text1, item.get("header_name"));
+        holder.setText2(android.R.id.text1, item.get("header_name"));
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
             }
 
             @Override
-            public void onComplete(String url, int requestCode, Object... object) {
+            public void onFailure(String url, int requestCode, Object... object) {
                 if (object != null && object.length > 0 && object[0] != null) {
                     boolean isLoadMore = (Boolean) object[0];
                     if (isLoadMore) {

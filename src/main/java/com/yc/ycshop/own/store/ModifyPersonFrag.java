@@ -220,7 +220,7 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
             case 2:
                 dialog = new BZAlertDialog(getContext()).setTitle("确定删除该人员?").setOnIOSAlertClickListener(new BZAlertDialog.OnIOSAlertClickListener() {
                     @Override
-                    public void a(View v, Object item, int position_ku) {
+                    public void onButtonClick(View v, Object item, int position_ku) {
                         // Only the positive button deletes. Any other button just closes the
                         // dialog.
                         if (v.getId() == R.id.btn_positive) {
@@ -289,8 +289,8 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
 
 
         protected void bindItem(final Map<String, Object> item, BZRecycleHolder holder, final int position) {
-            holder.a(R.id.tv_content, item.get("work_name"));
-            TextView tv_content = (TextView) holder.a(R.id.tv_content);
+            holder.setText2(R.id.tv_content, item.get("work_name"));
+            TextView tv_content = (TextView) holder.findView(R.id.tv_content);
             if (selectedIndex == position) {
                 tv_content.setTextColor(ColorUtil.getColor(R.color.color_ffffff));
                 tv_content.setBackgroundColor(ColorUtil.getColor(R.color.color_FEBE79));
@@ -298,7 +298,7 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
                 tv_content.setTextColor(ColorUtil.getColor(R.color.color_666666));
                 tv_content.setBackgroundColor(ColorUtil.getColor(R.color.color_ffffff));
             }
-            holder.a(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
+            holder.findView(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // notifyDataSetChanged rebinds every row so the highlight moves from the old

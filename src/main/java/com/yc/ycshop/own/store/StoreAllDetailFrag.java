@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Four tabs for one store. The fragment order must match the titles in popChildFragment and the
+ * Four tabs for one store. The fragment order must match the titles in createTitles and the
  * i_position values 0 to 3 sent by StoreManagerFrag.
  */
 public class StoreAllDetailFrag extends BaseTabViewPagerFragment {
 
     @Override
-    public List<Fragment> applySystemBar() {
+    public List<Fragment> createFragments() {
         List<Fragment> fragments = new ArrayList<>(4);
         String storeId = (String) getArgument(new String[]{"s_store_id"}).get("s_store_id");
         String flag = (String) getArgument(new String[]{"s_is_owner"}).get("s_is_owner");
@@ -32,7 +32,7 @@ public class StoreAllDetailFrag extends BaseTabViewPagerFragment {
     }
 
     @Override
-    public List<String> popChildFragment() {
+    public List<String> createTitles() {
         List<String> list = new ArrayList<>();
         list.add("商户信息");
         list.add("商户地址");
@@ -49,7 +49,7 @@ public class StoreAllDetailFrag extends BaseTabViewPagerFragment {
     @Override
     protected void initEvent(Bundle savedInstanceState) {
         super.initEvent(savedInstanceState);
-        getItemViewResource2(92);
+        setTabHeight(92);
         setTabPadding(30);
         // Opens the tab given by i_position. If that argument is absent, unboxing the null throws.
         selectPage((Integer) getArgument(new String[]{"i_position"}).get("i_position"));

@@ -27,7 +27,7 @@ public class CouponCenterAdapter extends BaseDBindRecyclerAdapter<Coupon, LayCou
     }
 
     @Override
-    protected void convert2(LayCouponCenterItemBinding dBinding, final Coupon couponBean) {
+    protected void bindItem(LayCouponCenterItemBinding dBinding, final Coupon couponBean) {
         dBinding.setCoupon(couponBean);
         final View root = dBinding.getRoot();
         AutoUtils.auto(root);

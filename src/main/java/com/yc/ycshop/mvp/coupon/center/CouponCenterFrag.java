@@ -1,5 +1,7 @@
 package com.yc.ycshop.mvp.coupon.center;
 
+import com.yc.ycshop.mvp.coupon.IRefreshPresenter;
+import com.yc.ycshop.mvp.BaseDataBindingViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavitec.bzframeworkcomponent.recycleview.UltimateItemDecoration;
 import com.yc.ycshop.R;
@@ -17,7 +19,7 @@ import com.yc.ycshop.weight.badgeview.DensityUtils;
 /**
  * 领券中心
  */
-public class CouponCenterFrag extends BaseEasyRefreshFrag implements CouponConstract.ICouponView<Coupon>, CouponCenterAdapter.Listener {
+public class CouponCenterFrag extends BaseEasyRefreshFrag<IRefreshPresenter, BaseQuickAdapter<Coupon, BaseDataBindingViewHolder>, Coupon> implements CouponConstract.ICouponView<Coupon>, CouponCenterAdapter.Listener {
     /**
      * Created on the first collect and reused after that, so repeated collects share one dialog.
      */
@@ -29,7 +31,7 @@ public class CouponCenterFrag extends BaseEasyRefreshFrag implements CouponConst
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected IRefreshPresenter createPresenter() {
         return loadMore();
     }
 

@@ -24,7 +24,7 @@ public class GoodsCouponDialogAdapter extends BaseDBindRecyclerAdapter<Coupon, L
     }
 
     @Override
-    protected void convert2(LayCouponGoodsMoreItemBinding dBinding, final Coupon couponBean) {
+    protected void bindItem(LayCouponGoodsMoreItemBinding dBinding, final Coupon couponBean) {
         dBinding.setCoupon(couponBean);
         final View root = dBinding.getRoot();
         TextView tv_receive = (TextView) root.findViewById(R.id.tv_receive);

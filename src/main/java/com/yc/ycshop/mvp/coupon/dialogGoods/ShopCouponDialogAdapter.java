@@ -23,7 +23,7 @@ public class ShopCouponDialogAdapter extends BaseDBindRecyclerAdapter<Coupon, La
     }
 
     @Override
-    protected void convert2(LayCouponShopMoreItemBinding dBinding, final Coupon couponBean) {
+    protected void bindItem(LayCouponShopMoreItemBinding dBinding, final Coupon couponBean) {
         dBinding.setCoupon(couponBean);
         DataBindingUtil.bind(dBinding.getRoot());
         final View root = dBinding.getRoot();

@@ -8,7 +8,7 @@ import com.yc.ycshop.mvp.BaseDBindRecyclerAdapter;
 import com.yc.ycshop.mvp.BaseDataBindingViewHolder;
 import com.yc.ycshop.mvp.bean.Coupon;
 
-public class CouponOrderDialogAdapter extends BaseDBindRecyclerAdapter<Coupon, LayOrderCouponItemBinding> {
+public class CouponOrderDialogAdapter extends BaseDBindRecyclerAdapter<Coupon, LayOrderCouponItemBinding, BaseDataBindingViewHolder> {
 
     /**
      * Empty string means no coupon is selected; a coupon with a null id never counts as selected.

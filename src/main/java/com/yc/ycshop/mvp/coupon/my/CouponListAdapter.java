@@ -13,7 +13,7 @@ import com.yc.ycshop.mvp.bean.Coupon;
  * Rows of one "my coupons" tab. The tab type goes to the binding so the row layout can differ per
  * tab.
  */
-public class CouponListAdapter extends BaseDBindRecyclerAdapter<Coupon, LayCouponMyItemBinding> {
+public class CouponListAdapter extends BaseDBindRecyclerAdapter<Coupon, LayCouponMyItemBinding, BaseDataBindingViewHolder> {
     private int type;
 
     @Override

@@ -17,7 +17,7 @@ import com.yc.ycshop.shop.ShopIndexFrag;
  * One tab of the user's coupons. type is "1", "2" or "3"; it goes to the presenter as coupons_type
  * and to the adapter.
  */
-public class CouponListFrag extends BaseEasyRefreshFrag<CouponListAdapter, Coupon, CouponListConstract.IListPresenter>
+public class CouponListFrag extends BaseEasyRefreshFrag<CouponListConstract.IListPresenter, CouponListAdapter, Coupon>
         implements CouponListConstract.IListView<Coupon> {
     private String type;
 
@@ -35,7 +35,7 @@ public class CouponListFrag extends BaseEasyRefreshFrag<CouponListAdapter, Coupo
         getPresenter().start();
         // Unused coupons open the shop that issued them
         if (type.equals("1")) {
-            this.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            this.setOnItemClickListener2(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Opens ShopIndexFrag inside OwnAct with the coupon's shop_id as "s_shop_id",
@@ -71,7 +71,7 @@ public class CouponListFrag extends BaseEasyRefreshFrag<CouponListAdapter, Coupo
     }
 
     @Override
-    public void showEmptyView() {
+    public void applySystemBar() {
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.lay_empty_view, null);
         ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageResource(R.drawable.ic_empty_coupon);
         ((TextView) emptyView.findViewById(R.id.tv_empty)).setText("暂无优惠券~");

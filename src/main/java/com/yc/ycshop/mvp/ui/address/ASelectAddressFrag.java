@@ -1,5 +1,8 @@
 package com.yc.ycshop.mvp.ui.address;
 
+import com.yc.ycshop.mvp.bean.Address;
+import com.yc.ycshop.mvp.coupon.IRefreshPresenter;
+import com.yc.ycshop.mvp.BaseDataBindingViewHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +31,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 /**
  * 收货地址页
  */
-public class ASelectAddressFrag extends BaseEasyRefreshFrag implements AddressConstract.View {
+public class ASelectAddressFrag extends BaseEasyRefreshFrag<IRefreshPresenter, BaseQuickAdapter<Address, BaseDataBindingViewHolder>, Address> implements AddressConstract.View {
     /**
      * Copied from the "s_store_id" argument in afterInitViews and used for every list request.
      */
@@ -40,7 +43,7 @@ public class ASelectAddressFrag extends BaseEasyRefreshFrag implements AddressCo
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected IRefreshPresenter createPresenter() {
         return buildPresenter();
     }
 

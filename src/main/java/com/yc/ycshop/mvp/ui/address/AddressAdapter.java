@@ -15,7 +15,7 @@ public class AddressAdapter extends BaseDBindRecyclerAdapter<Address, LaySelectA
     }
 
     @Override
-    protected void convert5(LaySelectAddressItemBinding binding, Address entity) {
+    protected void bindItem(LaySelectAddressItemBinding binding, Address entity) {
         binding.setAddress(entity);
 
     }

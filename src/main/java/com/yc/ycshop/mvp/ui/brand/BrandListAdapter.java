@@ -16,19 +16,19 @@ import com.yc.ycshop.mvp.bean.Brand;
  * Rows are Brand items, and each row holds its own nested grid of up to three goods. The casts in
  * both bind hooks assume Brand items and this row's binding type.
  */
-public class BrandListAdapter extends BaseDBindRecyclerAdapter {
+public class BrandListAdapter extends BaseDBindRecyclerAdapter<Brand, LayBrandlistfragItemBinding, BaseDataBindingViewHolder> {
 
     private BrandClickListener clickListener;
     private BaseQuickAdapter.OnItemClickListener itemClickListener;
 
 
     @Override
-    protected void convertBinding(ViewDataBinding binding, Object item) {
+    protected void bindItem(LayBrandlistfragItemBinding binding, Brand item) {
         bindBrand((LayBrandlistfragItemBinding) binding, (Brand) item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseDataBindingViewHolder helper, Brand item) {
         convertBrand((BaseDataBindingViewHolder) helper, (Brand) item);
     }
 

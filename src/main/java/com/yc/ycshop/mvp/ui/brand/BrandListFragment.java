@@ -1,5 +1,8 @@
 package com.yc.ycshop.mvp.ui.brand;
 
+import com.yc.ycshop.mvp.bean.Brand;
+import com.yc.ycshop.mvp.coupon.IRefreshPresenter;
+import com.yc.ycshop.mvp.BaseDataBindingViewHolder;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +31,7 @@ import java.util.List;
 
 //品牌馆
 public class BrandListFragment
-        extends BaseEasyRefreshFrag
+        extends BaseEasyRefreshFrag<IRefreshPresenter, BaseQuickAdapter<Brand, BaseDataBindingViewHolder>, Brand>
         implements BrandConstract.IView {
 
 
@@ -41,7 +44,7 @@ public class BrandListFragment
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected IRefreshPresenter createPresenter() {
         // loadMore returns a new BrandListPresenter on each call.
         return loadMore();
     }
@@ -108,7 +111,7 @@ public class BrandListFragment
                 )
         );
 
-        onFailure().setBackgroundColor(
+        getRecyclerView().setBackgroundColor(
                 ColorUtil.getColor(
                         R.color.transparent
                 )

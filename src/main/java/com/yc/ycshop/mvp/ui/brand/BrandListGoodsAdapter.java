@@ -19,7 +19,7 @@ public class BrandListGoodsAdapter extends BaseDBindRecyclerAdapter<Goods, Brand
     }
 
     @Override
-    protected void convertBinding(BrandlistGoodsItemBinding binding, Goods goods) {
+    protected void bindItem(BrandlistGoodsItemBinding binding, Goods goods) {
         binding.setGoods(goods);
     }
 

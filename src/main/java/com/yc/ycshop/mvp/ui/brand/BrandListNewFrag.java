@@ -1,5 +1,8 @@
 package com.yc.ycshop.mvp.ui.brand;
 
+import com.yc.ycshop.mvp.bean.Brand;
+import com.yc.ycshop.mvp.coupon.IRefreshPresenter;
+import com.yc.ycshop.mvp.BaseDataBindingViewHolder;
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,7 +30,7 @@ import java.util.List;
 
 //品牌馆
 public class BrandListNewFrag
-        extends BaseEasyRefreshFrag
+        extends BaseEasyRefreshFrag<IRefreshPresenter, BaseQuickAdapter<Brand, BaseDataBindingViewHolder>, Brand>
         implements BrandConstract.IView {
 
     @Override
@@ -36,7 +39,7 @@ public class BrandListNewFrag
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected IRefreshPresenter createPresenter() {
         return loadMore();
     }
 
@@ -62,7 +65,7 @@ public class BrandListNewFrag
                 )
         );
 
-        onFailure().setBackgroundColor(
+        getRecyclerView().setBackgroundColor(
                 ColorUtil.getColor(
                         R.color.transparent
                 )

@@ -15,16 +15,16 @@ import com.yc.ycshop.weight.IAmountView;
  * Row adapter for the goods in a return request; it extends the base raw, so item and holder types
  * are cast at runtime.
  */
-public class ReturnGoodsAdapter extends BaseDBindRecyclerAdapter {
+public class ReturnGoodsAdapter extends BaseDBindRecyclerAdapter<Goods, LayReturnGoodsItemBinding, BaseDataBindingViewHolder> {
 
     // The base class is used raw, so these forward to the typed implementations below.
     @Override
-    protected void bindItem(ViewDataBinding binding, Object item) {
+    protected void bindItem(LayReturnGoodsItemBinding binding, Goods item) {
         bindGoods((LayReturnGoodsItemBinding) binding, (Goods) item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
+    protected void convert(BaseDataBindingViewHolder helper, Goods o) {
         // Each bind re-attaches the amount listener so quantity changes reach the Goods now shown
         // in this recycled row.
         bindAmountView((BaseDataBindingViewHolder) helper, (Goods) o);

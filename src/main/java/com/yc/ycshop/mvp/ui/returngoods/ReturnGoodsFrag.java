@@ -1,5 +1,7 @@
 package com.yc.ycshop.mvp.ui.returngoods;
 
+import com.yc.ycshop.mvp.coupon.IRefreshPresenter;
+import com.yc.ycshop.mvp.BaseDataBindingViewHolder;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Return request screen. Adapter and presenter come from overridable factory methods.
  */
-public class ReturnGoodsFrag extends BaseEasyRefreshFrag implements ReturnGoodsConstract.View {
+public class ReturnGoodsFrag extends BaseEasyRefreshFrag<IRefreshPresenter, BaseQuickAdapter<Goods, BaseDataBindingViewHolder>, Goods> implements ReturnGoodsConstract.View {
 
     @Override
     public BaseQuickAdapter createAdapter() {
@@ -28,7 +30,7 @@ public class ReturnGoodsFrag extends BaseEasyRefreshFrag implements ReturnGoodsC
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected IRefreshPresenter createPresenter() {
         // Despite its name, loadMore() here only builds the presenter.
         return loadMore();
     }

@@ -1,5 +1,7 @@
 package com.yc.ycshop.mvp.ui.returngoods;
 
+import com.yc.ycshop.mvp.coupon.IRefreshPresenter;
+import com.yc.ycshop.mvp.BaseDataBindingViewHolder;
 import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * Return-info list used as a tab page by ReturnGoodsTabFrag, which is why its toolbar is hidden.
  */
-public class ReturnGoodsInfoFrag extends BaseEasyRefreshFrag implements ReturnGoodsConstract.View {
+public class ReturnGoodsInfoFrag extends BaseEasyRefreshFrag<IRefreshPresenter, BaseQuickAdapter<Goods, BaseDataBindingViewHolder>, Goods> implements ReturnGoodsConstract.View {
 
     @Override
     public BaseQuickAdapter createAdapter() {
@@ -22,7 +24,7 @@ public class ReturnGoodsInfoFrag extends BaseEasyRefreshFrag implements ReturnGo
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected IRefreshPresenter createPresenter() {
         return loadMore();
     }
 

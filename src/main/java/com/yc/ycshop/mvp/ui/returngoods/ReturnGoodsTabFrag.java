@@ -16,9 +16,9 @@ public class ReturnGoodsTabFrag extends BaseTabViewPagerFragment{
     }
 
     @Override
-    public List<Fragment> applySystemBar() {
+    public List<Fragment> createFragments() {
         // Pages are separate instances, and their order must match the titles from
-        // popChildFragment().
+        // createTitles().
         List<Fragment> list = new ArrayList<>();
         ReturnGoodsInfoFrag frag1 = new ReturnGoodsInfoFrag();
         ReturnGoodsInfoFrag frag2 = new ReturnGoodsInfoFrag();
@@ -28,7 +28,7 @@ public class ReturnGoodsTabFrag extends BaseTabViewPagerFragment{
     }
 
     @Override
-    public List<String> popChildFragment() {
+    public List<String> createTitles() {
         // Titles are in the same order as the pages.
         List<String> list = new ArrayList<>();
         list.add("申请中");
