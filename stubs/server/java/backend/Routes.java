@@ -67,7 +67,9 @@ final class Routes {
         server.route("/baseinfo/version", r -> {
             JsonObject data = system.getAsJsonObject("version").deepCopy();
             // an update is offered only when the server's version differs from the app's
-            data.addProperty("status", data.get("version_no").getAsString().equals(r.param("version_id")) ? 0 : 1);
+            // (the request's "1.0" arrives as "1": whole numbers are read as ids, so trailing ".0"s don't count)
+            String ours = data.get("version_no").getAsString().replaceAll("(\\.0)+$", "");
+            data.addProperty("status", ours.equals(r.param("version_id", "").replaceAll("(\\.0)+$", "")) ? 0 : 1);
             return ok(data);
         });
         server.route("/shopapp/shop/welcome/page", r -> ok(system.get("welcome")));
@@ -267,7 +269,8 @@ final class Routes {
         private final JsonArray users;
         private final Map<String, JsonObject> tokens = new HashMap<>();
         private final Map<String, String> codes = new HashMap<>();
-        private int nextCode = 1234;
+        // six digits, as the register and bind screens ask for
+        private int nextCode = 123456;
 
         Accounts(ShopServer.Data data) {
             users = data.get("users").getAsJsonArray();
