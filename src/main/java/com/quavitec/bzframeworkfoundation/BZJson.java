@@ -38,10 +38,6 @@ public class BZJson {
 		return toMap(json);
 	}
 
-	public static Map<String, Object> a(Object json) {
-		return toMap(json);
-	}
-
 	/** A JSON array as a list; anything else gives an empty list. */
 	public static <T> List<T> toList(String json) {
 		JsonElement element = parseElement(json);

@@ -35,10 +35,6 @@ public class BZRelevanceText {
 		update(inputs, minLengths, target);
 	}
 
-	public static void a(TextView[] inputs, int[] minLengths, View target) {
-		bind(inputs, minLengths, target);
-	}
-
 	private static void update(TextView[] inputs, int[] minLengths, View target) {
 		boolean enabled = true;
 		for (int i = 0; i < inputs.length; i++) {

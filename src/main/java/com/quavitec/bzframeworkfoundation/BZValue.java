@@ -49,10 +49,6 @@ public class BZValue {
 		return stringValue(value);
 	}
 
-	public static String f(Object value) {
-		return stringValue(value);
-	}
-
 	public static String intAsString(int value) {
 		return String.valueOf(value);
 	}
@@ -89,10 +85,6 @@ public class BZValue {
 	}
 
 	public static int intOf(Object value) {
-		return intValue(value);
-	}
-
-	public static int a(Object value) {
 		return intValue(value);
 	}
 

@@ -75,11 +75,6 @@ public class JsonFormat {
         return map;
     }
 
-    /** Obfuscated form of toMap(Object) that app code calls. */
-    public static Map<String, Object> b(Object transform) {
-        return toMap(transform);
-    }
-
     public static JSONArray toJsonArray(Object transform) {
         JSONArray jsonArray;
         if (BZUtils.anyEmpty(transform)) {

@@ -305,19 +305,4 @@ public class UltimateViewHelper {
     public static void setStateDrawables(View view, Drawable normalDrawable, Drawable pressedDrawable, Drawable focusedDrawable, Drawable disabledDrawable) {
         setBackground(view, normalDrawable, pressedDrawable, focusedDrawable, disabledDrawable);
     }
-
-    /** Obfuscated form of createRoundDrawable(int, float). */
-    public static GradientDrawable a(int backgroundColor, float corner) {
-        return createRoundDrawable(backgroundColor, corner);
-    }
-
-    /** Obfuscated form of setBackground(View, int, float). */
-    public static void a(View view, int backgroundColor, int corner) {
-        setBackground(view, backgroundColor, corner);
-    }
-
-    /** Obfuscated form of setBackground(View, Drawable, Drawable, Drawable, Drawable). */
-    public static void a(View view, Drawable normalDrawable, Drawable pressedDrawable, Drawable focusedDrawable, Drawable disabledDrawable) {
-        setBackground(view, normalDrawable, pressedDrawable, focusedDrawable, disabledDrawable);
-    }
 }

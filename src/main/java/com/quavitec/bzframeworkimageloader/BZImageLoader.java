@@ -40,11 +40,6 @@ public class BZImageLoader {
         this.builder = builder;
     }
 
-    /** Obfuscated form of getInstance() that app code calls. */
-    public static BZImageLoader a() {
-        return getInstance();
-    }
-
     public void init(Builder builder) {
         setBuilder(builder);
     }
@@ -76,10 +71,6 @@ public class BZImageLoader {
     }
 
     public void loadImage(Object o, ImageView target, LoadType loadType) {
-        load(o, target, loadType);
-    }
-
-    public void a(Object o, ImageView target, LoadType loadType) {
         load(o, target, loadType);
     }
 

@@ -38,10 +38,6 @@ public final class BZToast {
     showString(msg);
   }
 
-  public static void a(String msg) {
-    showString(msg);
-  }
-
   public static void showLong(String msg) {
     showToastText(msg, Toast.LENGTH_LONG);
   }

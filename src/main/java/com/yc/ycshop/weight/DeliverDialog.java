@@ -34,7 +34,7 @@ public class DeliverDialog extends BZDialog implements View.OnClickListener {
         //空白处不可点击
         setCanceledOnTouchOutside(false);
         // The 12 is in dp and is converted to pixels for the current screen density.
-        UltimateViewHelper.a(getContentView().findViewById(R.id.content), Color.WHITE, DensityUtils.dp2px(getContext(),12));
+        UltimateViewHelper.setBackground(getContentView().findViewById(R.id.content), Color.WHITE, DensityUtils.dp2px(getContext(),12));
         // A ColorDrawable with no color is transparent, so only the content view's own background
         // shows.
         getWindow().setBackgroundDrawable(new ColorDrawable());

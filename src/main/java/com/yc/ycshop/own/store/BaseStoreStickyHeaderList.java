@@ -71,7 +71,7 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
     public void initEvent(Bundle savedInstanceState) {
         // This requires the "s_is_owner" argument. The value 0 hides the add button, and the flag
         // is set before super.initEvent runs.
-        storeOwnerFlag = BZValue.a(getArguments().getString("s_is_owner"));
+        storeOwnerFlag = BZValue.intValue(getArguments().getString("s_is_owner"));
         if (storeOwnerFlag == 0) {
             setViewVisible(R.id.bt_add_store, View.GONE);
         }
@@ -92,7 +92,7 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
         setEmptyView(R.layout.lay_empty_view);
         View view = getEmptyView();
         setText(view.findViewById(R.id.tv_empty), getEmptyText());
-        BZImageLoader.a().a(Integer.valueOf(R.drawable.ic_empty_message),
+        BZImageLoader.getInstance().loadImage(Integer.valueOf(R.drawable.ic_empty_message),
                 (ImageView) view.findViewById(R.id.iv_empty), BZImageLoader.LoadType.DRAWABLE);
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
     }
 
     protected long getHeaderId(Map<String, Object> item, int section) {
-        return BZValue.a(item.get("header_id"));
+        return BZValue.intValue(item.get("header_id"));
     }
 
     protected void bindHeader(Map<String, Object> item, Holder holder, int section) {
@@ -154,7 +154,7 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
     }
 
     protected void handleResponse(String url, boolean isLoadMore) {
-        Map<String, Object> map = (Map<String, Object>) BZJson.a(url).get("data");
+        Map<String, Object> map = (Map<String, Object>) BZJson.toMap(url).get("data");
         // listKeys[0] names the header field and listKeys[1] the list field in "data". Subclasses
         // must fill listKeys and headerNames with at least two entries before the first response
         // arrives.
@@ -187,7 +187,7 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
             headerMap.put("header_name", headerNames[0]);
             headerMap.put("header_id", 0);
             // userOwnerFlag is refreshed only on a fresh load that has a header.
-            userOwnerFlag = BZValue.a(headerMap.get("is_owner"));
+            userOwnerFlag = BZValue.intValue(headerMap.get("is_owner"));
             list.add(headerMap);
         }
         for (Map<String, Object> map2 : list2) {

@@ -49,8 +49,8 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
 
     @Override
     public void initView() {
-        UltimateViewHelper.a(findViewById(R.id.btn_confirm),
-                UltimateViewHelper.a(getColor(R.color.color_FF8809), 10.0F), null, null, UltimateViewHelper.a(getColor(R.color.color_bbbbbb), 10.0F));
+        UltimateViewHelper.setBackground(findViewById(R.id.btn_confirm),
+                UltimateViewHelper.createRoundDrawable(getColor(R.color.color_FF8809), 10.0F), null, null, UltimateViewHelper.createRoundDrawable(getColor(R.color.color_bbbbbb), 10.0F));
         ((EditText) findViewById(R.id.et_person_name)).setFilters(new InputFilter[]{nameFilter, new InputFilter.LengthFilter(100)});
     }
 
@@ -103,7 +103,7 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
             // order. In add mode the phone needs 11 characters, while the name and position each
             // need 2.
             int[] minCount = new int[]{2, 2};
-            BZRelevanceText.a(tvRequired, minCount, findViewById(R.id.btn_confirm));
+            BZRelevanceText.bind(tvRequired, minCount, findViewById(R.id.btn_confirm));
             BBCRequestParams params = new BBCRequestParams();
             openUrl(API.buildShopUrl("store/user/detail/" + userId), 0, params, 3);
         } else {
@@ -112,7 +112,7 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
                     (TextView) findViewById(R.id.et_person_name),
                     (TextView) findViewById(R.id.tv_person_position)};
             int[] minCount = new int[]{11, 2, 2};
-            BZRelevanceText.a(tvRequired, minCount, findViewById(R.id.btn_confirm));
+            BZRelevanceText.bind(tvRequired, minCount, findViewById(R.id.btn_confirm));
         }
     }
 
@@ -120,32 +120,32 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
     public void onConnComplete(String url, int requestCode, Object[] object) {
         // Any response code other than "200" shows a generic toast and skips all request-code
         // handling below.
-        String code = JsonFormat.b(url).get("code").toString();
+        String code = JsonFormat.toMap(url).get("code").toString();
         if (!code.equals("200")) {
-            BZToast.a("网络错误");
+            BZToast.show("网络错误");
             return;
         }
         switch (requestCode) {
             // Request code 1 (initialCode) is shared by add, update and delete, so a successful
             // delete also toasts the server message and returns RESULT_OK to the caller.
             case 1://修改出现的提示
-                toast(BZValue.f(JsonFormat.b(url).get("msg")));
+                toast(BZValue.stringValue(JsonFormat.toMap(url).get("msg")));
                 setResult(Activity.RESULT_OK);
                 break;
 
             case 2://职位列表
-                positionList = (List<Map<String, Object>>) BZJson.a(url).get("result");
+                positionList = (List<Map<String, Object>>) BZJson.toMap(url).get("result");
                 // The list travels as the dialog params and reaches onPrepareDialog, which loads
                 // it into the adapter.
                 showDialog(1, null, positionList);
                 break;
 
             case 3://请求数据
-                Map<String, Object> map = (Map<String, Object>) BZJson.a(url).get("data");
+                Map<String, Object> map = (Map<String, Object>) BZJson.toMap(url).get("data");
                 if (map != null) {
                     // The stored position id is resubmitted on confirm, so an edit that never
                     // opens the picker keeps the person's current position.
-                    position = BZValue.a(map.get("position"));
+                    position = BZValue.intValue(map.get("position"));
                     setText(R.id.et_person_name, map.get("member_name"));
                     setText(R.id.tv_person_position, map.get("work_name"));
                 }
@@ -205,7 +205,7 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
                             // The field is qualified because the callback parameter named position
                             // shadows it. If the item has no "id" or "work_name", the previous
                             // value is kept.
-                            ModifyPersonFrag.this.position = BZValue.a(positionMap.get("id"));
+                            ModifyPersonFrag.this.position = BZValue.intValue(positionMap.get("id"));
                         }
                         if (positionMap.get("work_name") != null) {
                             workName = positionMap.get("work_name").toString();
@@ -256,7 +256,7 @@ public class ModifyPersonFrag extends BZNetFrag implements View.OnClickListener 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             if (pattern.matcher(source).find()) {
-                BZToast.a("只能输入汉字,英文，数字");
+                BZToast.show("只能输入汉字,英文，数字");
                 return "";
             } else {
                 return null;
