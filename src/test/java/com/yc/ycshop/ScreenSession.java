@@ -36,7 +36,7 @@ import backend.ShopServer;
 /**
  * The start driver (run by {@link AppMain}, not a test): the back-end stand-in on 127.0.0.1, the app's own
  * Application and launcher activity as the manifest declares them, then typed commands:
- * dump | type ID TEXT | click ID | back | open HOST_ACTIVITY FRAGMENT [key=value ...] | wait MS |
+ * dump | type ID TEXT | click ID-or-TEXT | back | open HOST_ACTIVITY FRAGMENT [key=value ...] | wait MS |
  * shot FILE.png | quit. IDs are resource entry names (e.g. et_account).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class ScreenSession {
                 }
                 break;
             default:
-                System.out.println("commands: dump | type ID TEXT | click ID | back | open HOST FRAGMENT [k=v ...]"
+                System.out.println("commands: dump | type ID TEXT | click ID-or-TEXT | back | open HOST FRAGMENT [k=v ...]"
                         + " | wait MS | shot FILE.png | quit");
         }
     }
@@ -171,9 +171,32 @@ public class ScreenSession {
         int resId = current.getResources().getIdentifier(id, "id", current.getPackageName());
         View view = resId == 0 ? null : current.getWindow().getDecorView().findViewById(resId);
         if (view == null) {
+            view = withText(current.getWindow().getDecorView(), id);
+        }
+        if (view == null) {
             throw new IllegalArgumentException("no view " + id + " on " + current.getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** The first shown view whose text is this (a view without an id is clicked by its text). */
+    private View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void dump(View view, String indent) {

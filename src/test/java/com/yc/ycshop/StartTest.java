@@ -2,27 +2,99 @@ package com.yc.ycshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
+import com.yc.ycshop.main.GuideFragment;
 import com.yc.ycshop.main.MainActivity;
 import com.yc.ycshop.main.WelcomeActivity;
+import com.yc.ycshop.weight.UpdateDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The app's start: launcher → welcome page (ad, version and store checks at the stand-in) → main tabs. */
+/** The app's start: launcher → welcome page (advert, version and store checks at the stand-in) → guide or main tabs. */
 public class StartTest extends AppTestBase {
 
-    @Test
-    public void launcherLeadsToMainTabs() {
-        // the guide pages were seen before
+    private JsonObject system() {
+        return server.data.get("system").getAsJsonObject();
+    }
+
+    private static void guideSeen() {
         BZPreferenceHelper.edit("ui_display", new String[]{"i_guidance"}, new Object[]{1});
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstRunShowsTheGuideWhoseLastPageOpensMainTabs() {
+        Activity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        settle(3000);
+        assertTrue(top(welcome) instanceof GuideFragment);
+        ViewPager pages = findPager(top(welcome).getView());
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(3);
+        settle(300);
+        withText(pages, "立即体验").performClick();
+        settle(300);
+        assertEquals(MainActivity.class, next(welcome).getClass());
+    }
+
+    @Test
+    public void laterRunGoesToMainTabs() {
+        guideSeen();
         Activity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
         settle(3000);
         Activity main = next(welcome);
         assertNotNull("welcome page moved on", main);
         assertEquals(MainActivity.class, main.getClass());
+    }
+
+    @Test
+    public void newerVersionAtTheServerShowsTheUpdateDialogAndHoldsTheStart() {
+        guideSeen();
+        system().getAsJsonObject("version").addProperty("version_no", "2.0");
+        Activity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        settle(3000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next(welcome));
     }
 }
