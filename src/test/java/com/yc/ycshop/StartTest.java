@@ -97,4 +97,19 @@ public class StartTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(next(welcome));
     }
+
+    @Test
+    public void advertFromTheServerShowsAndItsSkipLeadsOn() {
+        guideSeen();
+        system().getAsJsonObject("welcome").addProperty("ad_image", "{host}/img/welcome.png");
+        Activity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        settle(1500);
+        View advert = welcome.findViewById(R.id.rl);
+        assertEquals(View.VISIBLE, advert.getVisibility());
+        View skip = ((ViewGroup) advert).getChildAt(1);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        settle(300);
+        assertEquals(MainActivity.class, next(welcome).getClass());
+    }
 }
