@@ -104,7 +104,8 @@ final class RoutesShopping {
         // ---------- goods detail and reviews ----------
         server.prefix("/shopapp/goods/item/detail/", r -> {
             JsonObject g = find(st.table("goods"), "goods_id", r.rest);
-            return g == null ? fail(400, "商品不存在") : ok(detail(st, g, st.accounts.byToken(r.token())));
+            // a goods that is gone answers an empty detail, which the app shows as "商品过期不存在"
+            return g == null ? ok(new JsonObject()) : ok(detail(st, g, st.accounts.byToken(r.token())));
         });
         server.route("/app/goods/comments", r -> {
             List<JsonObject> rows = where(st.table("reviews"), v -> id(v, "goods_id").equals(r.param("goodsId")));
@@ -585,12 +586,14 @@ final class RoutesShopping {
         return obj("id", id(c, "id"), "coupon_id", id(c, "id"), "coupon_name", c.get("coupon_name"), "coupon_title", c.get("coupon_name"),
                 "shop_id", id(c, "shop_id"), "shop_name", shop.get("shop_name"), "spend_money", c.get("spend_money"),
                 "coupon_money", c.get("coupon_money"), "money", c.get("coupon_money"), "send_start_time", c.get("send_start_time"),
-                "send_end_time", c.get("send_end_time"), "send_num", s(c, "send_num"), "receive_num", issued,
+                "send_end_time", c.get("send_end_time"), "send_num", s(c, "send_num"), "receive_num", 1,
                 "range_type", c.get("range_type"), "coupon_range", c.get("range_type"), "range_info", c.get("range_info"),
                 "coupon_range_info", c.get("range_info"), "coupon_info", info, "coupon_desc", info, "coupon_type", "1", "shopping_discount", c.get("coupon_money"),
                 "coupon_use_payment", new JsonArray(),
                 "utility_time", s(c, "send_start_time") + "~" + s(c, "send_end_time"),
-                "received", issued >= i(c, "send_num"), "person_received", mine, "status", mine ? 1 : 0, "num", mine ? 1 : 0);
+                // as the app reads them: person_received = may still collect, received = some left,
+                // status 1 = open for collecting, num of receive_num (one per person) collected
+                "received", issued < i(c, "send_num"), "person_received", !mine, "status", 1, "num", mine ? 1 : 0);
     }
 
     // ---------- time ----------

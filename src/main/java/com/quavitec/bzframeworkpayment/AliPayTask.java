@@ -31,7 +31,14 @@ class AliPayTask {
                 // true asks the SDK to show its loading view while paying.
                 String payResultStr = alipay.pay(payInfo, true);
                 PayResult payResult = new PayResult(payResultStr);
-                BZToast.showString(payResult.getMemo());
+                // The toast is shown from the main thread: a Toast cannot be made on this one.
+                final String memo = payResult.getMemo();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BZToast.showString(memo);
+                    }
+                });
                 // Success only when resultStatus is exactly "9000"; any other status, including
                 // null from an empty raw result, posts false.
                 EventBus.getDefault().post(BZEventMessage.create(eventKey, 74041, "9000".equals(payResult.getResultStatus()), extra));

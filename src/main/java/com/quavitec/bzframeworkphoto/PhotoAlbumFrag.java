@@ -266,7 +266,13 @@ public class PhotoAlbumFrag extends
     @Override
     public void onBackground(final int threadId, Object... params) {
 
-        BZImageLoaderUtil.clearCache();
+        // Glide clears its memory cache only on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BZImageLoaderUtil.clearCache();
+            }
+        });
 
         Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA},

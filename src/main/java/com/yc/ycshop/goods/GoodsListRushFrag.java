@@ -411,6 +411,12 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
             super(layoutResId);
         }
 
+        // The adapter is raw, so its rows are made XViewHolders here, as the casts need.
+        @Override
+        protected BaseViewHolder createBaseViewHolder(View view) {
+            return new XViewHolder(view);
+        }
+
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             onBindViewHolder((BaseViewHolder) holder, position);

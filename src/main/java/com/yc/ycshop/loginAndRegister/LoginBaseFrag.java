@@ -99,7 +99,8 @@ public abstract class LoginBaseFrag extends BZNetFrag implements View.OnClickLis
 
     @Override
     public void initView() {
-        DataBindingUtil.bind(getContentView());
+        // LoginMessageFrag's lay_login_message is a plain layout, not a data-binding one
+        if (getContentView().getTag() != null) DataBindingUtil.bind(getContentView());
         hideFlexibleBar();
         editPreference("app_info", new String[]{"s_user_token"}, new Object[]{""});
         applySystemBar();

@@ -41,6 +41,7 @@ public class LoginMessageFrag extends LoginBaseFrag implements View.OnClickListe
         UltimateViewHelper.setBackground(findViewById(R.id.btn_verify),
                 UltimateViewHelper.createRoundDrawable(0, 6.0F, getColor(R.color.color_FFC036), 2),
                 null, null, UltimateViewHelper.createRoundDrawable(0, 6.0F, getColor(R.color.color_d8d8d8), 2));
+        setOnClick(this, R.id.tv_add_cart);
         BZRelevanceText.bind(new TextView[]{(TextView) findViewById(R.id.et_account), (TextView) findViewById(R.id.et_verify)}, new int[]{11, 6}, findViewById(R.id.tv_add_cart));
         //判断当前验证码时间差
         long cChatTime = (long) getPreference("ui_display", new String[]{"l_verify_code_time_60"}).get("l_verify_code_time_60");

@@ -68,7 +68,7 @@ public class AccountMgrFrag extends BZNetFrag implements View.OnClickListener, B
 
     @Override
     public boolean isShowProgress(int method) {
-        // The profile fetch runs on every resume and every event, so it runs without a progress
+        // The profile fetch runs on every resume and every event sent to it, so it runs without a progress
         // indicator. Uploads and the avatar change show one.
         switch (method) {
             case 0:
@@ -115,7 +115,9 @@ public class AccountMgrFrag extends BZNetFrag implements View.OnClickListener, B
     @Override
     public void onReceivedEventMessageWithMain(BZEventMessage eventMessage) {
         super.onReceivedEventMessageWithMain(eventMessage);
-        openUrl();
+        if (eventMessage.matches(this)) {
+            openUrl();
+        }
     }
 
     @Override

@@ -44,7 +44,8 @@ public class GoodsIndexMenuPop extends BZPopupWindow {
 
     @Override protected void initEvent() {
         List<TextDrawable> textDrawables = new ArrayList<>();
-        // The menu always holds exactly this one entry.
+        // Position 0 shares, the next calls the shop (GoodsFrag.showMenuPop).
+        textDrawables.add(new TextDrawable("分享", R.drawable.goods_index_share));
         textDrawables.add(new TextDrawable("联系商家", R.drawable.shop_index_phone));
 
         RecyclerView recylerview = (RecyclerView) findViewById(R.id.recylerview);

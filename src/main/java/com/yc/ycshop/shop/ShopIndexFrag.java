@@ -820,9 +820,9 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
 
     @Override
     protected boolean isDismissProgress(int mask) {
-        // Progress is shown for every request, but only the goods-list request (flag 2) reports it
-        // as dismissable.
-        return mask == 2;
+        // Progress is shown for every request; the goods list (flag 2), coupons (6) and follow (8)
+        // replies dismiss it.
+        return mask == 2 || mask == 6 || mask == 8;
     }
 
     @Override

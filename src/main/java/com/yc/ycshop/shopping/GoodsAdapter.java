@@ -53,6 +53,12 @@ public class GoodsAdapter extends BaseQuickAdapter {
         convertGoods((XViewHolder) helper, (Goods) item);
     }
 
+    // The rows are XViewHolders, as the casts here expect.
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
+
     /**
      * Both overloads go through bindItemView so data binding and the listener run whichever one
      * the adapter calls. Holders must be XViewHolder or the cast fails.

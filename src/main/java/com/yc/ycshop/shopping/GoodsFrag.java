@@ -946,6 +946,12 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        GoodsFragPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     private void showAddCartPopup() {
         // Type 1 with the detail map as the payload, which onPreparePopup passes to the popup.
         showPopupWindow(1, null, goodsData);

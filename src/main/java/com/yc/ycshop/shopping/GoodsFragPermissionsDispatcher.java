@@ -19,4 +19,11 @@ final class GoodsFragPermissionsDispatcher {
       target.requestPermissions(storagePermissions, 2);
     }
   }
+
+  /** A granted request code 2 runs onStart2. */
+  static void onRequestPermissionsResult(GoodsFrag target, int requestCode, int[] grantResults) {
+    if (requestCode == 2 && PermissionUtils.verifyPermissions(grantResults)) {
+      target.onStart2();
+    }
+  }
 }

@@ -41,6 +41,12 @@ public class HotSaleGoodsAdapter extends BaseQuickAdapter {
 
     private GoodsAdapterListener listener;
 
+    // The adapter is raw, so its rows are made XViewHolders here, as the casts need.
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindGoods((XViewHolder) helper, (Goods) item);

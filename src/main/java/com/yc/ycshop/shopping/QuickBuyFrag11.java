@@ -368,6 +368,7 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
                         View item;
                         int itemCount = headerAdapter.getCount();
                         ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
+                        final int oldHeight = layoutParams.height;
                         // With more than 12 entries, the grid is capped at three rows, measured
                         // from the first item. For example, an item measuring 40px gives a height
                         // of 120px. With 12 or fewer entries, the grid wraps its content.
@@ -385,7 +386,9 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
                         } else {
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         }
-                        gridView.setLayoutParams(layoutParams);
+                        // re-laying out an unchanged height would call this listener again, endlessly
+                        if (layoutParams.height != oldHeight)
+                            gridView.setLayoutParams(layoutParams);
                         gridView.setVisibility(View.VISIBLE);
 
                     }

@@ -324,6 +324,9 @@ public class SearchFragNew extends BZNetFrag implements View.OnClickListener, Te
                 // click always opens the goods list, whatever searchType is, and is not recorded
                 // either.
                 openResults(BZValue.stringValue(eventMessage.getExtras()[0]), searchType);
+            } else if (eventMessage.getFlag() == maxHistory) {
+                // a new search typed on the results list goes into the history
+                recordHistory(BZValue.stringValue(eventMessage.getExtras()[0]), searchType);
             } else if (eventMessage.getFlag() == LineBreakLayoutHot.EVENT_MESSAGE_CLICK_HOT) {
                 //如果点击的是小项
                 startActivity(ShoppingAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class", "s_params", "s_showType"},

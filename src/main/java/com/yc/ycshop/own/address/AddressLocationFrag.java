@@ -174,9 +174,12 @@ public class AddressLocationFrag
 
     @Override
     public void onItemClick2(final Map<String, Object> data, View view, int position, long itemCode, int holderType) {
-        // Both screens are notified by their simple class name with code 1234 before this screen
-        // closes. The clicked row's data is not sent.
+        // The clicked row's area becomes the user's area, then both screens are notified by their
+        // simple class name with code 1234 before this screen closes.
         if (changeLocation) {
+            editPreference("user_info", new String[]{"s_province_id", "s_city_id", "s_district_id",
+                    "s_province_id_info", "s_city_id_info", "s_district_id_info"}, new Object[]{data.get("province"),
+                    data.get("city"), data.get("district"), data.get("province_name"), data.get("city_name"), data.get("district_name")});
             EventBus.getDefault().post(BZEventMessage.create(IndexFrag.class.getSimpleName(), 1234));
             EventBus.getDefault().post(BZEventMessage.create(QuickBuyFrag.class.getSimpleName(), 1234));
             finish();

@@ -80,7 +80,7 @@ public class AddressManagerFrag extends BaseEasyRefreshFrag<IRefreshPresenter, B
             "s_store_id", "s_address_id"}, new Object[]{"key_ultimate_frag_jump",
             ModifyStoreAddressFrag.class, true, storeId, position}, false);
       }
-    }, BZValue.intValue(getArguments().getString("s_from")));
+    }, BZValue.intValue(getArguments().get("s_from")));
   }
 
   @Override
@@ -88,10 +88,10 @@ public class AddressManagerFrag extends BaseEasyRefreshFrag<IRefreshPresenter, B
     storeId = getArguments().getString("s_store_id");
     getToolBar().setTitle("收货地址").noBottomLine();
     BZLogger.logIfDebug("   s_from:" + getArguments().getInt("s_from", 0) + "  :" + getArguments().getString("s_from")
-        + "  :" + BZValue.intValue(getArguments().getString("s_from")));
+        + "  :" + BZValue.intValue(getArguments().get("s_from")));
     // Only in picker mode does tapping an item return it: the address is serialized with
     // GsonBinder under the "data" extra with RESULT_OK.
-    if (BZValue.intValue(getArguments().getString("s_from")) == 1) {
+    if (BZValue.intValue(getArguments().get("s_from")) == 1) {
       //选择地址
       getAdapter().setOnItemClickListener((adapter, view, position) -> {
         Intent intent = new Intent();

@@ -177,11 +177,15 @@ public class SelectCityFrag extends BZNetFrag implements View.OnClickListener {
           @Override
           public void onClick(View v) {
             // A district can only be tapped after a province and a city, so by this point the map
-            // holds a code and a name for all three levels. Both pages then get flag 1234 and the
-            // fragment finishes.
+            // holds a code and a name for all three levels. The area is saved as the user's area, both
+            // pages then get flag 1234 and the fragment finishes.
             setSelectedPosition(position);
             selectedArea.put("district", item.get("code"));
             selectedArea.put("district_name", item.get("name"));
+            editPreference("user_info", new String[]{"s_province_id", "s_city_id", "s_district_id",
+                "s_province_id_info", "s_city_id_info", "s_district_id_info"}, new Object[]{
+                selectedArea.get("province"), selectedArea.get("city"), selectedArea.get("district"),
+                selectedArea.get("province_name"), selectedArea.get("city_name"), selectedArea.get("district_name")});
             //notify the index and quick-buy pages, then close this fragment
             EventBus.getDefault().post(BZEventMessage.create(IndexFrag.class.getSimpleName(), 1234));
             EventBus.getDefault().post(BZEventMessage.create(QuickBuyFrag.class.getSimpleName(), 1234));

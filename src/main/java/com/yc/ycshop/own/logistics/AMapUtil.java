@@ -67,13 +67,13 @@ public class AMapUtil {
                         //定位成功后通知相关界面刷新数据
 
                         EventBus.getDefault().post(BZEventMessage.create(
-                                OwnFrag.class.getSimpleName(), 74041));
+                                OwnFrag.class.getSimpleName(), 74040));
                         EventBus.getDefault().post(BZEventMessage.create(
                                 IndexFrag.class.getSimpleName(), 74041));
                         EventBus.getDefault().post(BZEventMessage.create(
                                 QuickBuyFrag.class.getSimpleName(), 74041));
-                        // The shopping cart receives code 74040. The other three screens receive
-                        // 74041.
+                        // The "me" page and the shopping cart receive code 74040 (reload); the
+                        // home and category screens receive 74041.
                         EventBus.getDefault().post(BZEventMessage.create(
                                 ShoppingCartFrag.class.getSimpleName(), 74040));
                         // The client is stopped and destroyed after one success. On error it keeps

@@ -56,7 +56,7 @@ public class OrderListReviewNewFrag extends OrderListFrag {
     }
 
     /**
-     * Goods rows of one shop in the review list. The goods "goods_id" is passed on as
+     * Goods rows of one shop in the review list. The goods "order_goods_id" is passed on as
      * s_order_goods_id, which ReviewGoodsFrag submits as order_goods_id.
      */
     public class OrderGoodsReviewAdapter extends BZRecycleAdapter {
@@ -90,7 +90,7 @@ public class OrderListReviewNewFrag extends OrderListFrag {
                 public void onClick(View v) {
                     // Request code 1 with the goods image passed along so the review page can show
                     // it.
-                    startActivityForResult(OwnAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class","s_order_goods_id", "s_goods_img"}, new Object[]{"key_ultimate_frag_jump", ReviewGoodsFrag.class,item.get("goods_id"),item.get("image")}, 1);
+                    startActivityForResult(OwnAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class","s_order_goods_id", "s_goods_img"}, new Object[]{"key_ultimate_frag_jump", ReviewGoodsFrag.class,item.get("order_goods_id"),item.get("image")}, 1);
                 }
             });
         }

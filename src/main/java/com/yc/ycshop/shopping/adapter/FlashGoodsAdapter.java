@@ -1,6 +1,7 @@
 package com.yc.ycshop.shopping.adapter;
 
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,12 @@ public class FlashGoodsAdapter extends BaseQuickAdapter {
         // The holder built by the base class must be an XViewHolder, or this cast throws
         // ClassCastException.
         return (XViewHolder) super.onCreateDefViewHolder(parent, viewType);
+    }
+
+    // The adapter is raw, so its rows are made XViewHolders here, as the casts need.
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
     }
 
     @Override

@@ -1,0 +1,73 @@
+package com.yc.ycshop.hosts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
+import com.quavitec.bzframeworkui.BZWebFrag;
+import com.yc.ycshop.AppTestBase;
+import com.yc.ycshop.R;
+import com.yc.ycshop.main.MainActivity;
+import com.yc.ycshop.weight.XWebViewFrag;
+import com.yc.ycshop.own.OwnAct;
+import com.yc.ycshop.own.OwnFrag;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Web pages (framework job 3, core job 6 web adverts) and phone dialling (core job 31, framework job 13). */
+public class WebPageTest extends AppTestBase {
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void webPageLoadsFromServerWithParams() {
+        String url = "http://127.0.0.1:" + server.port() + "/help";
+        Activity web = open(OwnAct.class, BZWebFrag.class, "s_web_load_url", url, "s_http_params", "a=1");
+        assertEquals(url + "?a=1", shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void advertWithWebLinkOpensWebPageWithTokens() {
+        loginAs("13800138000", "123456");
+        BZPreferenceHelper.edit("app_info", new String[]{"s_user_areatoken"}, new Object[]{"AT1"});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = "http://127.0.0.1:" + server.port() + "/help?id=3";
+        Activity main = start(MainActivity.class, new Intent().putExtra("join",
+                "{\"join_id\":6,\"join_type\":{\"url\":\"" + url + "\",\"name\":\"活动\"}}"));
+        Activity web = next(main);
+        assertEquals(XWebViewFrag.class, web.getIntent().getSerializableExtra("ultimate_jump_class"));
+        String token = (String) BZPreferenceHelper.getValues("app_info", new String[]{"s_user_token"}).get("s_user_token");
+        assertEquals(url + "&token=" + token + "&AreaToken=AT1",
+                shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void serviceIconDialsServicePhone() {
+        BZPreferenceHelper.edit("app_info", new String[]{"service_phone"}, new Object[]{"4008001234"});
+        Activity own = open(OwnAct.class, OwnFrag.class);
+        click(own, R.id.iv_service);
+        Intent dial = shadowOf(own).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+}
