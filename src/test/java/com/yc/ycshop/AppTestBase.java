@@ -10,11 +10,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavitec.bzframeworkfoundation.BZAppManager;
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
+import com.yc.ycshop.main.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +26,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,7 +49,22 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        forgetEarlierTests();
         server = ShopServer.start();
+    }
+
+    /**
+     * Each test gets a new Application, but static state lives on: the pages of earlier tests would stay on
+     * the default event bus and in the activity stack. Start each test with none.
+     */
+    private static void forgetEarlierTests() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field activities = BZAppManager.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(BZAppManager.getInstance())).clear();
+        MainActivity.activityRef = null;
     }
 
     @After

@@ -18,13 +18,8 @@ import com.yc.ycshop.mvp.coupon.dialogGoods.CouponDialogFrag;
 import com.yc.ycshop.own.OwnAct;
 import com.yc.ycshop.shopping.ShoppingAct;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 
 /** Shop home (header, follow, coupons, goods), shop search list, followed shops and the activity lists. */
 public class ShopJobsTest extends AppTestBase {
@@ -41,19 +36,6 @@ public class ShopJobsTest extends AppTestBase {
 
     private Activity shop(int shopId) {
         return screen(ShoppingAct.class, ShopIndexFrag.class, "s_shop_id", String.valueOf(shopId));
-    }
-
-    /** Pages of earlier tests are never destroyed here: take them off the (static) event bus. */
-    @Before
-    @SuppressWarnings("unchecked")
-    public void leaveEarlierPages() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object page : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (page instanceof Fragment) {
-                EventBus.getDefault().unregister(page);
-            }
-        }
     }
 
     /** The texts shown under the view. */
