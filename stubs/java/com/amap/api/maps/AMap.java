@@ -53,11 +53,6 @@ public class AMap {
         return made[0];
     }
 
-    /** The markers on the map. */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
     /** Takes every marker and line off the map. */
     public void clear() {
         markers.clear();
