@@ -7,10 +7,12 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.fenxing.libmarsview.callback.IPayCallBack;
+
 /**
  * Stand-in for the third-party web page host (com.fenxing.libmarsview.MarsActivity): an activity
- * with a WebView that loads the url it was given. The pages' own payment never completes here,
- * so the payment callback in MarsConfig is never told of a payment.
+ * with a WebView that loads the url it was given. The pages' own payment never completes here:
+ * leaving the page tells the waiting payment callback in MarsConfig, once, that it failed (unpaid).
  */
 public class MarsActivity extends Activity {
     public static final String EXTRA_URL = "url";
@@ -30,5 +32,15 @@ public class MarsActivity extends Activity {
         web.setWebViewClient(new WebViewClient());
         setContentView(web);
         web.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    @Override
+    public void onBackPressed() {
+        IPayCallBack callBack = MarsConfig.getInstance().getCallBack();
+        MarsConfig.getInstance().setCallBack(null);
+        if (callBack != null) {
+            callBack.onPayFailure(this, null);
+        }
+        super.onBackPressed();
     }
 }

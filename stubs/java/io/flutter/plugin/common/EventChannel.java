@@ -3,7 +3,8 @@ package io.flutter.plugin.common;
 /**
  * Stand-in for Flutter's event stream channel (io.flutter.plugin.common.EventChannel): when the
  * Flutter side sends "listen", the handler gets a sink whose events go back over the messenger;
- * "cancel" ends the stream.
+ * "cancel" ends the stream. Like the standard codec, the sink takes only values Dart can receive
+ * (null, booleans, numbers, strings, primitive arrays, lists and maps of these).
  */
 public final class EventChannel {
     public static final String LISTEN = "listen";
@@ -29,7 +30,7 @@ public final class EventChannel {
                     handler.onListen(null, new EventSink() {
                         @Override
                         public void success(Object event) {
-                            messenger.send(name, event);
+                            messenger.send(name, encodable(event));
                         }
                     });
                 } else if (CANCEL.equals(message)) {
@@ -37,6 +38,23 @@ public final class EventChannel {
                 }
             }
         });
+    }
+
+    private static Object encodable(Object value) {
+        if (value instanceof java.util.List) {
+            for (Object item : (java.util.List<?>) value) {
+                encodable(item);
+            }
+        } else if (value instanceof java.util.Map) {
+            for (java.util.Map.Entry<?, ?> entry : ((java.util.Map<?, ?>) value).entrySet()) {
+                encodable(entry.getKey());
+                encodable(entry.getValue());
+            }
+        } else if (!(value == null || value instanceof Boolean || value instanceof Number || value instanceof CharSequence
+                || value instanceof byte[] || value instanceof int[] || value instanceof long[] || value instanceof double[])) {
+            throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
+        }
+        return value;
     }
 
     public interface StreamHandler {

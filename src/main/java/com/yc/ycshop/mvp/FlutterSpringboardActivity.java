@@ -18,6 +18,7 @@ import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -199,7 +200,7 @@ public class FlutterSpringboardActivity extends BoostFlutterActivity implements 
         // Acts only on messages that match this activity and carry one of these two flags. It then
         // sends the extras to Flutter and closes.
         if (eventMessage.matches(this) && (eventMessage.getFlag() == 74041 || eventMessage.getFlag() == 74048)) {
-            eventSink.success(eventMessage.getExtras());
+            eventSink.success(Arrays.asList(eventMessage.getExtras()));
             finish();
         }
     }

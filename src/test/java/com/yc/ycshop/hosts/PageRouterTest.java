@@ -70,4 +70,23 @@ public class PageRouterTest extends AppTestBase {
         settle(500);
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void payResultReachesFlutterPayChannel() {
+        // PAY opens the pay channel; no starter in the app sets it, so the page is opened with it here
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("PATH", "f_orderDetailPage").putExtra("PAY", true);
+        FlutterSpringboardActivity flutter = start(FlutterSpringboardActivity.class, intent);
+        assertTrue(PageRouter.openPage(flutter, "yc://n_pay?paymentType=2&data=order%3D1"));
+        settle(500);
+        String page = String.valueOf(flutter.getFlutterView().getText());
+        assertTrue(page, page.contains("com.yc.shop/pay: [false, null]"));
+        assertTrue(flutter.isFinishing());
+    }
+
+    @Test
+    public void emptyPaymentDataClosesFlutterPage() {
+        Activity flutter = ordersPage();
+        assertTrue(PageRouter.openPage(flutter, "yc://n_pay?paymentType=1&data="));
+        assertTrue(flutter.isFinishing());
+    }
 }

@@ -14,17 +14,23 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
 import com.quavitec.bzframeworkphoto.PhotoAlbumActivity;
 import com.yc.ycshop.AppTestBase;
 import com.yc.ycshop.R;
 import com.yc.ycshop.own.AccountMgrFrag;
 import com.yc.ycshop.own.OwnAct;
+import com.yc.ycshop.shopping.GoodsFrag;
+import com.yc.ycshop.shopping.ShoppingAct;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -33,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Photos (framework jobs 1, 14): pick one image from the album placed on the device; the camera goes to the system. */
+/**
+ * Photos (framework jobs 1, 2, 14): pick one image from the album placed on the device; the camera goes to the system;
+ * a tapped goods picture opens full screen and pages.
+ */
 public class PhotoTest extends AppTestBase {
 
     /** The device's image store holding two pictures. */
@@ -72,12 +81,12 @@ public class PhotoTest extends AppTestBase {
         }
     }
 
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -134,12 +143,32 @@ public class PhotoTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity album = start(PhotoAlbumActivity.class, new Intent().putExtra("b_isSingle", true));
         settle(600);
-        RecyclerView grid = list(album.getWindow().getDecorView());
+        RecyclerView grid = find(album.getWindow().getDecorView(), RecyclerView.class);
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(1).performClick();
         settle(200);
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertEquals(Arrays.asList("/sdcard/DCIM/b.jpg"), shadowOf(album).getResultIntent().getStringArrayListExtra("pickImage"));
+    }
+
+    @Test
+    public void goodsPictureOpensFullScreenAndPages() {
+        Activity goods = open(ShoppingAct.class, GoodsFrag.class, "s_goods_id", "1");
+        settle(800);
+        find(find(goods.findViewById(R.id.vp), ViewPager.class), ImageView.class).performClick();
+        Activity browser = next(goods);
+        assertEquals(MNImageBrowserActivity.class, browser.getClass());
+        ViewPager pages = find(browser.getWindow().getDecorView(), ViewPager.class);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertTrue(shows(browser, "1/2"));
+        pages.setCurrentItem(1);
+        assertTrue(shows(browser, "2/2"));
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }

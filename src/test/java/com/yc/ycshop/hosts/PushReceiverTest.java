@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.helpdesk.callback.Callback;
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
 import com.yc.ycshop.AppTestBase;
 import com.yc.ycshop.R;
@@ -23,8 +25,12 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** Push (core jobs 43–47, framework job 7): a notification opened routes to its screen; the alias follows log-in. */
+/**
+ * Push (core jobs 43–47, framework job 7): a notification opened routes to its screen; the alias follows log-in.
+ * The chat call broadcast (core job 48) reaches the call receiver.
+ */
 public class PushReceiverTest extends AppTestBase {
 
     private static Application app() {
@@ -74,5 +80,26 @@ public class PushReceiverTest extends AppTestBase {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         assertEquals("您有新消息", String.valueOf(shadowOf(manager).getAllNotifications().get(0).extras.get("android.text")));
+    }
+
+    @Test
+    public void chatCallIsLoggedOnlyOnceTheChatIsLoggedIn() {
+        Intent call = new Intent("com.yc.ycshop.action.incomingcall").putExtra("from", "kefu").putExtra("type", "video");
+        broadcast(call);
+        assertTrue(ShadowLog.getLogsForTag("callreceiver").isEmpty());
+        Callback none = new Callback() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        };
+        ChatClient.getInstance().register("1001", "123456", none);
+        ChatClient.getInstance().login("1001", "123456", none);
+        broadcast(call);
+        assertEquals("app receiver", ShadowLog.getLogsForTag("callreceiver").get(0).msg);
     }
 }
