@@ -145,10 +145,16 @@ final class RoutesOrder {
             }
             JsonObject address = orderAddress(st, user, r.param("address_id", null));
             JsonObject bill = bill(st, user, r);
+            // the discount dialog's rows: "no coupon" first, then the coupons the user holds that this order can use
+            JsonArray couponList = new JsonArray();
+            couponList.add(obj("coupon_name", "不使用优惠券"));
+            for (JsonElement shop : bill.getAsJsonObject("cart_list").getAsJsonArray("noFaild")) {
+                couponList.addAll(shop.getAsJsonObject().getAsJsonArray("coupons"));
+            }
             JsonObject data = obj("store_id", id(user, "store_id"),
                     "address", address == null ? new JsonArray() : RoutesOwn.storeAddressRow(st, address), "goods_list", bill,
                     "selected_shipping_type", obj("type", r.param("shipping_type", "1")),
-                    "ship_type", st.system().get("ship_type"), "pay_type", payTypes(st));
+                    "ship_type", st.system().get("ship_type"), "pay_type", payTypes(st), "coupon_list", couponList);
             return ok(data);
         }));
         server.route("/shopapp/cart/createOrder", st.auth((r, user) -> {

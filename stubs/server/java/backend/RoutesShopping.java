@@ -65,12 +65,19 @@ final class RoutesShopping {
             }
             return ok(obj("categorys", page(groups, r), "banner", banner));
         });
-        // recommended: the categories of the best sellers; more: the other bottom categories
+        // recommended: the top categories of the best sellers; more: the other top categories (a pick selects
+        // a level-1 category on the category tab)
         server.route("/shopapp/goods/category/recommend/list", r -> {
             Set<String> top = new HashSet<>();
-            sorted(st, g -> true, "3").stream().limit(4).forEach(g -> top.add(id(g, "category_id")));
+            sorted(st, g -> true, "3").stream().limit(4).forEach(g -> {
+                JsonObject c = category(st, id(g, "category_id"));
+                while (c != null && i(c, "level") > 1) {
+                    c = category(st, id(c, "pid"));
+                }
+                top.add(c == null ? "" : id(c, "category_id"));
+            });
             return ok(obj("recommend", State.array(where(st.table("categories"), c -> top.contains(id(c, "category_id")))),
-                    "more", State.array(where(st.table("categories"), c -> i(c, "level") == 3 && !top.contains(id(c, "category_id"))))));
+                    "more", State.array(where(st.table("categories"), c -> i(c, "level") == 1 && !top.contains(id(c, "category_id"))))));
         });
 
         // ---------- goods lists ----------
@@ -384,10 +391,7 @@ final class RoutesShopping {
         for (JsonElement e : g.getAsJsonArray("skus")) {
             skuItems.add(s(e.getAsJsonObject(), "key"), obj("sku_id", e.getAsJsonObject().get("sku_id")));
         }
-        if (!skuItems.has("noattr")) {
-            // the lists' quick add takes item.noattr: for goods with specs that is the first sku
-            skuItems.add("noattr", obj("sku_id", first.get("sku_id")));
-        }
+        // only a goods without specs has item.noattr (the lists add it straight away; the others open the spec popup)
         JsonObject shop = find(st.table("shops"), "shop_id", id(g, "shop_id"));
         return obj("goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_extend_name", "",
                 "image", g.get("image"), "goods_thumbnail_image", g.get("image"), "price", first.get("price"),
@@ -499,6 +503,10 @@ final class RoutesShopping {
         List<JsonObject> others = where(st.table("goods"), o -> id(o, "shop_id").equals(id(g, "shop_id")) && o != g);
         JsonArray pics = new JsonArray();
         pics.add(obj("image", g.get("image")));
+        // more pictures of the goods, when the seed has them, follow the main one in the gallery
+        for (JsonElement pic : g.has("pics") ? g.getAsJsonArray("pics") : new JsonArray()) {
+            pics.add(obj("image", pic));
+        }
         JsonObject data = item(st, g);
         for (Object[] kv : new Object[][]{{"goods_id", g.get("goods_id")}, {"stock", stock(g)}, {"pic", pics},
                 {"is_collected", user != null && has(user, "favorites", id(g, "goods_id")) ? 1 : 0},

@@ -1,6 +1,7 @@
 package com.yc.ycshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,10 +19,15 @@ import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
 import com.yc.ycshop.main.GuideFragment;
 import com.yc.ycshop.main.MainActivity;
 import com.yc.ycshop.main.WelcomeActivity;
+import com.yc.ycshop.own.OwnFrag;
+import com.yc.ycshop.shopping.IndexFrag;
+import com.yc.ycshop.shopping.QuickBuyFrag;
+import com.yc.ycshop.shopping.ShoppingCartFrag;
 import com.yc.ycshop.weight.UpdateDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: launcher → welcome page (advert, version and store checks at the stand-in) → guide or main tabs. */
 public class StartTest extends AppTestBase {
@@ -111,5 +118,32 @@ public class StartTest extends AppTestBase {
         skip.performClick();
         settle(300);
         assertEquals(MainActivity.class, next(welcome).getClass());
+    }
+
+    @Test
+    public void backTwiceOnTheMainPageExits() {
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(100);
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theFourTabsSwitchPages() {
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        ViewGroup host = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        View tabRow = host.getChildAt(1);
+        String[] titles = {"分类", "购物篮", "我的", "首页"};
+        Class<?>[] pages = {QuickBuyFrag.class, ShoppingCartFrag.class, OwnFrag.class, IndexFrag.class};
+        for (int i = 0; i < titles.length; i++) {
+            View title = withText(tabRow, titles[i]);
+            ((View) title.getParent()).performClick();
+            settle(300);
+            assertEquals(pages[i], main.getCurrentFragment().getClass());
+            assertTrue(titles[i], title.isSelected());
+        }
     }
 }

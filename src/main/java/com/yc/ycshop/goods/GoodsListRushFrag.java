@@ -72,7 +72,7 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
     private DisplayMetrics displayMetrics;
     private ObservableScrollView scrollView;
     private TitleAdapter titleAdapter;
-    private int page = 0;
+    private int page = 1;
     private Boolean refresh = false;
     private String ruleId = "";
     private List<Map<String, Object>> titleList = new ArrayList<>();
@@ -161,7 +161,6 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refresh = false;
-                page++;
                 applySystemBar();
             }
         });
@@ -426,7 +425,6 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
         public void onBindViewHolder(BaseViewHolder baseHolder, int position) {
             XViewHolder holder = (XViewHolder) baseHolder;
             super.onBindViewHolder(baseHolder, position);
-            DataBindingUtil.bind(holder.itemView);
         }
 
         @Override

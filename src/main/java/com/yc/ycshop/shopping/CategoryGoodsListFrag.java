@@ -244,7 +244,7 @@ public class CategoryGoodsListFrag extends BZNetFrag implements View.OnClickList
             }
         });
 
-        RecyclerView rv_category_two = (RecyclerView) findViewById(R.id.rv_category_one);
+        RecyclerView rv_category_two = (RecyclerView) findViewById(R.id.rv_category_two);
         rv_category_two.setLayoutManager(new LinearLayoutManager(getContext()));
         categoryTwoAdapter = new CategoryTwoAdapter();
         categoryTwoAdapter.bindToRecyclerView(rv_category_two);

@@ -414,11 +414,12 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
         shippingMode = (String) shippingInfo.get("type");
         setText(view.findViewById(R.id.tv_distribution), "请选择配送方式");
         setText(view.findViewById(R.id.tv_shipping_fee), String.format("+ ¥%s", 0));
-        // The tags carry the option lists that onClick hands to the delivery popup and the payment
-        // dialog.
+        // The tags carry the option lists that onClick hands to the delivery popup, the payment
+        // dialog and the discount dialog.
         view.findViewById(R.id.lin_distribution).setTag(checkOrderInfo.get("ship_type"));
         setText(view.findViewById(R.id.tv_payment), "请选择");
         view.findViewById(R.id.lin_payment).setTag(checkOrderInfo.get("pay_type"));
+        view.findViewById(R.id.lin_discount).setTag(checkOrderInfo.get("coupon_list"));
     }
 
     private void bindCartList(Map<String, Object> checkOrderInfo) {

@@ -361,8 +361,7 @@ public class GoodsClassListFrag extends BZNetFrag implements View.OnClickListene
                     BBCRequestParams params3 = new BBCRequestParams(new String[]{"pre_page", "page", "category_id"}, new String[]{String.valueOf(pageSize), BZValue.stringValue(pageIndex), BZValue.stringValue(categoryId)});
                     openUrl(url3, 0, params3, 2);
                 }
-                // An empty page goes to onConnError with code 1, so the superclass handles it.
-                // pageIndex stays the same and the refreshLayout calls below are skipped.
+                // An empty page goes to onConnError with code 1. pageIndex stays the same.
                 if (BZUtils.isEmptyCollection(goods.getData())) {
                     onConnError(res, requestCode, params);
                     return;
@@ -418,9 +417,9 @@ public class GoodsClassListFrag extends BZNetFrag implements View.OnClickListene
 
     @Override
     public void onConnError(String res, int requestCode, Object... params) {
-        // Only code 0 gets the list-specific handling. Every other code, including the empty-page
-        // call from case 1, goes to the superclass.
-        if (requestCode == 0) {
+        // Only the goods list (code 1) gets the list-specific handling. Every other code goes to
+        // the superclass.
+        if (requestCode == 1) {
             // On a refresh, an empty view is put in the adapter. Otherwise only refreshLayout is
             // notified.
             if (isRefresh) {

@@ -378,7 +378,7 @@ public class GoodsListFrag extends BZNetFrag implements View.OnClickListener, Ad
             UltimateMaterialRecyclerView recyclerView = (UltimateMaterialRecyclerView) findViewById(R.id.ultimate_recycler_view);
             recyclerView.startRefresh();
 
-            if (position == 2)
+            if (position == 3)
             {
                 Map<String, Object> map2 = (Map<String, Object>) adapter1.getItem(2);
                 map2.put("is_sort_top", false);

@@ -66,6 +66,7 @@ public class MoreCategoryFrag extends BZNetFrag implements View.OnClickListener,
                 .bind(this);
 
         searchToolBar.getSearchEt().setOnEditorActionListener(this);
+        setOnClick(this, R.id.tv_right_text);
 
         GridView gvHot = (GridView) findViewById(R.id.gv_hot_serach);
         gvHot.setAdapter(hotAdapter = new HotAdapter(getContext()));

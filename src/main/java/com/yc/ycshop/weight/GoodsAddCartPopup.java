@@ -166,8 +166,8 @@ public class GoodsAddCartPopup extends BZPopupWindow implements View.OnClickList
 
 		// 第一次加载数据
 		((TextView) findViewById(R.id.tv_name)).setText(BZValue.stringOf(data.get("goods_name")));
-		// Needs at least one non-null entry under sku.item, because firstItem is otherwise still
-		// null here.
+		// A list row of a goods with specs carries no sku under sku.item: the detail reply fills the popup.
+		if (firstItem != null) {
 		Skuid = BZValue.stringOf(firstItem.get("sku_id"));
 		// Starts from the goods-level price. updatePrice and updateSeckill may replace it.
 		mGoodsPrice = BZValue.stringOf(data.get("real_price"));
@@ -181,6 +181,9 @@ public class GoodsAddCartPopup extends BZPopupWindow implements View.OnClickList
 		updatePrice();
 		updateStock();
 		updateSeckill();
+		} else {
+			mSkuName = BZValue.stringOf(data.get("sku_name"));
+		}
 
 		mProgressDialog.show();
 		// Flag 2 reaches the default branch of onResponse, which swaps mData for the detail

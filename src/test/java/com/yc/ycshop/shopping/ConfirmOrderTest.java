@@ -125,6 +125,20 @@ public class ConfirmOrderTest extends ShoppingTestBase {
     }
 
     @Test
+    public void discountDialogListsHeldCouponAndShowsThePick() {
+        Activity act = confirm();
+        pickPayment(act, 1);
+        click(act, R.id.lin_discount);
+        RecyclerView list = findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(2, list.getAdapter().getItemCount());   // no coupon, and the held 满50减5 of shop 2
+        list.getChildAt(1).performClick();
+        settle(800);
+        assertEquals("满50减5 ¥5.00", footer(act, R.id.tv_discount));
+    }
+
+    @Test
     public void submitCreatesOrderFromCheckedLines() {
         cartLine(3, 10, 1001, 3, 1);
         line(3).addProperty("is_check", 0);   // not checked: stays in the cart

@@ -62,4 +62,26 @@ public class SearchTest extends AppTestBase {
         assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(search).getNextStartedActivity());
     }
+
+    @Test
+    public void resultsPageOnLoadMoreAndSwitchToList() {
+        Activity results = open(ShoppingAct.class, GoodsListFragNew.class, "s_showType", "search", "s_params", "水");
+        settle(1000);
+        assertEquals(10, CategoryGoodsListTest.rows(results, R.id.recycler_view));
+        CategoryGoodsListTest.loadMore(results);
+        assertEquals(11, CategoryGoodsListTest.rows(results, R.id.recycler_view));
+        click(results, R.id.ll_type);
+        android.support.v7.widget.RecyclerView list = results.findViewById(R.id.recycler_view);
+        assertTrue(!(list.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager));
+        assertEquals(11, CategoryGoodsListTest.rows(results, R.id.recycler_view));
+    }
+
+    @Test
+    public void emptySearchOnResultsOnlyWarns() {
+        Activity results = open(ShoppingAct.class, GoodsListFragNew.class, "s_showType", "search", "s_params", "水");
+        settle(1000);
+        ((EditText) results.findViewById(R.id.et_search)).setText("");
+        click(results, R.id.tv_right);
+        assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
+    }
 }
