@@ -91,7 +91,12 @@ public class ScreenSession {
                 settle(100);
                 break;
             case "click":
-                view(cmd[1]).performClick();
+                // like a touch: a view that takes no clicks hands the tap to the nearest parent that does
+                View target = view(cmd[1]);
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 settle(300);
                 break;
             case "back":
