@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavitec.bzframeworkfoundation.BZAppManager;
@@ -154,5 +155,19 @@ public abstract class AppTestBase {
                 "s_district_id"}, new Object[]{data.get("id").getAsString(), data.get("store_id").getAsString(),
                 data.get("province_id").getAsString(), data.get("city_id").getAsString(),
                 data.get("district_id").getAsString()});
+    }
+
+    /** The first view of this type under the view, depth first. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

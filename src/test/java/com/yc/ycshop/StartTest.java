@@ -55,27 +55,12 @@ public class StartTest extends AppTestBase {
         return null;
     }
 
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void firstRunShowsTheGuideWhoseLastPageOpensMainTabs() {
         Activity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
         settle(3000);
         assertTrue(top(welcome) instanceof GuideFragment);
-        ViewPager pages = findPager(top(welcome).getView());
+        ViewPager pages = find(top(welcome).getView(), ViewPager.class);
         assertEquals(4, pages.getAdapter().getCount());
         pages.setCurrentItem(3);
         settle(300);

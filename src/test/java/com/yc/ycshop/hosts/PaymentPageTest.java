@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.fenxing.libmarsview.MarsActivity;
 import com.google.gson.JsonObject;
@@ -62,7 +63,7 @@ public class PaymentPageTest extends AppTestBase {
         click(act, R.id.bootom_icon2);
         settle(500);
         assertEquals("http://127.0.0.1:" + server.port() + "/pay/abc.html?out_trade_no=" + order().get("order_no").getAsString(),
-                shadowOf(WebPageTest.webView(act.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(find(act.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         assertEquals(0, order().get("order_status").getAsInt());
     }
 
@@ -75,7 +76,7 @@ public class PaymentPageTest extends AppTestBase {
                 + "\"sign\":\"s\",\"projectUserToken\":\"t\",\"url\":\"" + url + "\"}}", 24);
         Activity mars = next(act);
         assertEquals(MarsActivity.class, mars.getClass());
-        assertEquals(url, shadowOf(WebPageTest.webView(mars.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(url, shadowOf(find(mars.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         mars.onBackPressed();
         Intent result = shadowOf(act).getNextStartedActivity();
         assertEquals(OrderCompletedFrag.class, result.getSerializableExtra("ultimate_jump_class"));

@@ -81,19 +81,6 @@ public class PhotoTest extends AppTestBase {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row of a list dialog that shows this text. */
     private static boolean tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
@@ -37,24 +35,11 @@ import org.robolectric.shadows.ShadowWebView;
 /** Web pages (framework job 3, core job 6 web adverts, WebBrowseFrag) and phone dialling (core job 31, framework job 13). */
 public class WebPageTest extends AppTestBase {
 
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void webPageLoadsFromServerWithParams() {
         String url = "http://127.0.0.1:" + server.port() + "/help";
         Activity web = open(OwnAct.class, BZWebFrag.class, "s_web_load_url", url, "s_http_params", "a=1");
-        assertEquals(url + "?a=1", shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(url + "?a=1", shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -70,7 +55,7 @@ public class WebPageTest extends AppTestBase {
         assertEquals(XWebViewFrag.class, web.getIntent().getSerializableExtra("ultimate_jump_class"));
         String token = (String) BZPreferenceHelper.getValues("app_info", new String[]{"s_user_token"}).get("s_user_token");
         assertEquals(url + "&token=" + token + "&AreaToken=AT1",
-                shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -102,7 +87,7 @@ public class WebPageTest extends AppTestBase {
         loginAs("13800138000", "123456");
         String url = "http://127.0.0.1:" + server.port() + "/help";
         Activity web = open(OwnAct.class, WebBrowseFrag.class, "s_web_load_url", url, "s_http_params", "a=1");
-        WebView view = webView(web.getWindow().getDecorView());
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
         PostingWebView page = (PostingWebView) Shadow.extract(view);
         assertEquals(url, page.postedUrl);
         String token = (String) BZPreferenceHelper.getValues("app_info", new String[]{"s_user_token"}).get("s_user_token");

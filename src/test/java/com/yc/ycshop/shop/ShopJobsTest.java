@@ -74,22 +74,6 @@ public class ShopJobsTest extends AppTestBase {
         return false;
     }
 
-    /** The first RecyclerView under the view, depth first. */
-    static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean shows(Activity act, String text) {
         return shows(top(act).getView(), text);
     }
@@ -165,7 +149,7 @@ public class ShopJobsTest extends AppTestBase {
         Activity act = screen(ShoppingAct.class, ShopActivityGoodsListFrag.class, "s_shop_id", "2",
                 "s_activity_type", "1", "s_range_type", "1");
         int lines = server.data.get("carts").getAsJsonArray().size();
-        recycler(top(act).getView()).getChildAt(0).findViewById(R.id.iv_quick_add).performClick();
+        find(top(act).getView(), RecyclerView.class).getChildAt(0).findViewById(R.id.iv_quick_add).performClick();
         settle(800);
         assertEquals(lines + 1, server.data.get("carts").getAsJsonArray().size());
     }

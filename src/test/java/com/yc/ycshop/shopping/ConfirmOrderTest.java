@@ -59,26 +59,11 @@ public class ConfirmOrderTest extends ShoppingTestBase {
     private static void pickPayment(Activity act, int position) {
         click(act, R.id.lin_payment);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = findRecycler(dialog.getWindow().getDecorView());
+        RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(position).performClick();
         settle(600);
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -96,7 +81,7 @@ public class ConfirmOrderTest extends ShoppingTestBase {
         settle(800);
         Fragment picker = top(act);
         assertTrue(picker instanceof AddressManagerFrag);
-        RecyclerView list = findRecycler(picker.getView());
+        RecyclerView list = find(picker.getView(), RecyclerView.class);
         list.getChildAt(1).performClick();   // the store's second address
         settle(800);
         assertEquals("李四", footer(act, R.id.tv_name));
@@ -129,7 +114,7 @@ public class ConfirmOrderTest extends ShoppingTestBase {
         Activity act = confirm();
         pickPayment(act, 1);
         click(act, R.id.lin_discount);
-        RecyclerView list = findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        RecyclerView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(2, list.getAdapter().getItemCount());   // no coupon, and the held 满50减5 of shop 2

@@ -153,7 +153,7 @@ public class GoodsDetailTest extends AppTestBase {
         Activity reviews = next(act);
         settle(800);
         assertTrue(top(reviews) instanceof GoodsReviewFrag);
-        RecyclerView list = findRecycler(top(reviews).getView());
+        RecyclerView list = find(top(reviews).getView(), RecyclerView.class);
         assertEquals("包装完好", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
     }
 
@@ -170,7 +170,7 @@ public class GoodsDetailTest extends AppTestBase {
         }
         Activity act = open(ShoppingAct.class, GoodsReviewFrag.class, "s_goods_id", "3");
         settle(800);
-        RecyclerView list = findRecycler(top(act).getView());
+        RecyclerView list = find(top(act).getView(), RecyclerView.class);
         int firstPage = list.getAdapter().getItemCount();
         ((GoodsReviewFrag) top(act)).loadMore(firstPage, firstPage - 1);
         settle(800);
@@ -202,19 +202,4 @@ public class GoodsDetailTest extends AppTestBase {
         return null;
     }
 
-    static RecyclerView findRecycler(android.view.View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findRecycler(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenxing.libmarsview.MarsActivity;
@@ -89,7 +88,7 @@ public class PaymentTest extends ShoppingTestBase {
         settle(500);
         click(act, R.id.lin_discount);   // no payment chosen yet: only a hint
         click(act, R.id.lin_payment);
-        RecyclerView list = recycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        RecyclerView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(payment).performClick();
@@ -97,21 +96,6 @@ public class PaymentTest extends ShoppingTestBase {
         click(act, R.id.tv_add_cart);
         settle(1500);
         return act;
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -148,7 +132,7 @@ public class PaymentTest extends ShoppingTestBase {
         ActivityController<ShoppingAct> page = resultPage();
         click(page.get(), R.id.btn_return);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = recycler(dialog.getWindow().getDecorView());
+        RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(2).performClick();   // 货到付款
