@@ -23,7 +23,7 @@ import com.yc.ycshop.own.OwnFrag;
 
 import org.junit.Test;
 
-/** Customer-service chat (framework job 8, core jobs 5, 45/46 in front, "me" J8, goods page): log-in at the chat stand-in, then the chat screen. */
+/** Customer-service chat (home page, chat in front, the "me" page, goods page): log-in at the chat stand-in, then the chat screen. */
 public class ChatTest extends AppTestBase {
 
     @Test

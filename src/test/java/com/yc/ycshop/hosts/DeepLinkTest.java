@@ -12,7 +12,7 @@ import com.yc.ycshop.common.BZSchemaActivity;
 
 import org.junit.Test;
 
-/** The deep link (core job 7): a goods link from outside opens the goods detail. */
+/** The deep link: a goods link from outside opens the goods detail. */
 public class DeepLinkTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.yc.ycshop.shopping.GoodsFrag;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Flutter pages (core jobs 8, 9): yc:// routes, the Flutter host stand-in and its session plugin. */
+/** Flutter pages: yc:// routes, the Flutter host stand-in and its session plugin. */
 public class PageRouterTest extends AppTestBase {
 
     private Activity ordersPage() {

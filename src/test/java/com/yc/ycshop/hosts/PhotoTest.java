@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Photos (framework jobs 1, 2, 14): pick one image from the album placed on the device; the camera goes to the system;
+ * Photos: pick one image from the album placed on the device; the camera goes to the system;
  * a tapped goods picture opens full screen and pages.
  */
 public class PhotoTest extends AppTestBase {

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Push (core jobs 43–47, framework job 7): a notification opened routes to its screen; the alias follows log-in.
- * The chat call broadcast (core job 48) reaches the call receiver.
+ * Push: a notification opened routes to its screen; the alias follows log-in.
+ * The chat call broadcast reaches the call receiver.
  */
 public class PushReceiverTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Share (framework job 6): the goods page's share board offers its platform and reports the app not installed. */
+/** Share: the goods page's share board offers its platform and reports the app not installed. */
 public class ShareTest extends AppTestBase {
 
     @Test

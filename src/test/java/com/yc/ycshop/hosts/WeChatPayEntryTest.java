@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** WeChat Pay (framework job 4): WeChat answers at the app's pay entry, which hands the result to the screen that paid. */
+/** WeChat Pay: WeChat answers at the app's pay entry, which hands the result to the screen that paid. */
 public class WeChatPayEntryTest extends AppTestBase {
 
     /** The answer WeChat sends over the SDK's message channel for a request whose extData named this payer. */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Web pages (framework job 3, core job 6 web adverts, WebBrowseFrag) and phone dialling (core job 31, framework job 13). */
+/** Web pages (web adverts, WebBrowseFrag) and phone dialling. */
 public class WebPageTest extends AppTestBase {
 
     @Test

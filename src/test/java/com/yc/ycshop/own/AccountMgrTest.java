@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account management (J19–J23): profile, avatar, nickname, e-mail and password. */
+/** Account management: profile, avatar, nickname, e-mail and password. */
 public class AccountMgrTest extends AppTestBase {
 
     private JsonObject user() {

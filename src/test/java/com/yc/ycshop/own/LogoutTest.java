@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Log out (J24) from the settings and from account management, with the main tabs underneath. */
+/** Log out from the settings and from account management, with the main tabs underneath. */
 public class LogoutTest extends AppTestBase {
 
     private static String token() {

@@ -20,7 +20,7 @@ import com.yc.ycshop.own.message.MessageListFrag;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Message centre (J35) and the list of one category (J36). */
+/** Message centre and the list of one category. */
 public class MessageTest extends AppTestBase {
 
     private JsonObject message(int id) {

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** The "me" page (J1, J4–J16, J9 feedback data, J8 chat, J10 loan): profile, order badges and the links to the other screens. */
+/** The "me" page (with feedback data, chat and loan): profile, order badges and the links to the other screens. */
 public class OwnTest extends AppTestBase {
 
     @Test

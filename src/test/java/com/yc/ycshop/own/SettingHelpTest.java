@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (J25, J26) and the help centre (J32). */
+/** Settings and the help centre. */
 public class SettingHelpTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The update prompt (J17): its handler (request 3 of the "me" page, which nothing in the app sends) fed
+ * The update prompt: its handler (request 3 of the "me" page, which nothing in the app sends) fed
  * with the stand-in's version answer; the prompt downloads the package and hands it to the installer.
  */
 public class UpdateTest extends AppTestBase {

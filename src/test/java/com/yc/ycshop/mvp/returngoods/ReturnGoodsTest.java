@@ -18,7 +18,7 @@ import com.yc.ycshop.shopping.ShoppingAct;
 
 import org.junit.Test;
 
-/** Return requests with tabs (J3/J22) and the return form (J21); both show the presenter's own goods (no server call in the code). */
+/** Return requests with tabs and the return form; both show the presenter's own goods (no server call in the code). */
 public class ReturnGoodsTest extends AppTestBase {
 
     private static int rows(View root) {

@@ -23,7 +23,7 @@ import com.yc.ycshop.shopping.ShoppingAct;
 
 import org.junit.Test;
 
-/** The user's and the store's delivery addresses, the city picker and the location (own/jobs.md J27–J31, mvp J10). */
+/** The user's and the store's delivery addresses, the city picker and the location. */
 public class AddressJobsTest extends OwnJobTest {
 
     private static String district() {

@@ -9,7 +9,7 @@ import com.yc.ycshop.own.logistics.AMapUtil;
 import org.junit.After;
 import org.junit.Test;
 
-/** One-shot device location (J34) through the location stand-in, whose position comes from a setting. */
+/** One-shot device location through the location stand-in, whose position comes from a setting. */
 public class DeviceLocationTest extends AppTestBase {
 
     @After

@@ -20,7 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Order detail with its actions (J39), reviewing an item (J40), delivery tracking (J33), the after-sales notice (J42). */
+/** Order detail with its actions, reviewing an item, delivery tracking, the after-sales notice. */
 public class OrderDetailTest extends OrderTestBase {
 
     private Activity detail(String id) {

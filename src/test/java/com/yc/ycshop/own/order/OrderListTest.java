@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My orders, its five tabs (J37), and the list rows' actions (J38). */
+/** My orders, its five tabs, and the list rows' actions. */
 public class OrderListTest extends OrderTestBase {
 
     /** OrderFrag opened on this tab, as its host activity opens it; answers the tab's list view. */

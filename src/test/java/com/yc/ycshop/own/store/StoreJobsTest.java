@@ -19,7 +19,7 @@ import com.yc.ycshop.shopping.ShoppingAct;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** My stores: list and switch, create, detail tabs, store addresses, staff (own/jobs.md J43–J49, J51, J52; core 29). */
+/** My stores: list and switch, create, detail tabs, store addresses, staff. */
 public class StoreJobsTest extends OwnJobTest {
 
     private static View row(View line) {
