@@ -5,19 +5,13 @@ import android.app.Activity;
 /**
  * Stand-in for the Alipay payment SDK (com.alipay.sdk.app.PayTask): there is no Alipay app or
  * cashier server here, so a payment is never made: pay answers resultStatus 6001 (the user
- * cancelled). A test alone may make the next answers another status (e.g. "9000", paid) with
- * answerForTests; nothing in the app calls it.
+ * cancelled). Only a test may set {@code answer} to another status (e.g. "9000", paid).
  */
 public class PayTask {
     public static final String CANCELLED = "6001";
     private static volatile String answer = CANCELLED;
 
     public PayTask(Activity activity) {
-    }
-
-    /** For tests only: the resultStatus that pay answers from now on; null restores CANCELLED. */
-    public static void answerForTests(String resultStatus) {
-        answer = resultStatus == null ? CANCELLED : resultStatus;
     }
 
     public String pay(String orderInfo, boolean isShowPayLoading) {

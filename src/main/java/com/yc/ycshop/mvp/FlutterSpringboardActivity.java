@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Flutter container opened by intent. PATH picks the page, PARAMS is forwarded to Flutter, and PAY
- * opens the payment result channel.
+ * Flutter container opened by intent. PATH picks the page, PARAMS is forwarded to Flutter; a payment
+ * started from the page hands its result back on the pay channel.
  */
 public class FlutterSpringboardActivity extends BoostFlutterActivity implements IStartActivity {
     private String path;
@@ -46,10 +46,8 @@ public class FlutterSpringboardActivity extends BoostFlutterActivity implements 
         // getContainerUrlParams() tolerates.
         params = (HashMap) getIntent().getSerializableExtra("PARAMS");
         payMode = getIntent().getBooleanExtra("PAY", false);
-        // The pay channel exists only when PAY is true; eventSink stays null otherwise.
-        if (payMode) {
-            registerPayChannel();
-        }
+        // A payment started from the page (yc://n_pay) answers on this channel.
+        registerPayChannel();
         // Paired with unregister in onDestroy; results arrive through
         // onReceivedEventMessageWithMain.
         EventBus.getDefault().register(this);

@@ -64,20 +64,11 @@ public class PageRouterTest extends AppTestBase {
     }
 
     @Test
-    public void payFromFlutterAnswersUnpaid() {
-        Activity flutter = ordersPage();
+    public void payFromFlutterAnswersUnpaidOnThePayChannel() {
+        FlutterSpringboardActivity flutter = (FlutterSpringboardActivity) ordersPage();
         assertTrue(PageRouter.openPage(flutter, "yc://n_pay?paymentType=2&data=order%3D1"));
         settle(500);
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void payResultReachesFlutterPayChannel() {
-        // PAY opens the pay channel; no starter in the app sets it, so the page is opened with it here
-        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("PATH", "f_orderDetailPage").putExtra("PAY", true);
-        FlutterSpringboardActivity flutter = start(FlutterSpringboardActivity.class, intent);
-        assertTrue(PageRouter.openPage(flutter, "yc://n_pay?paymentType=2&data=order%3D1"));
-        settle(500);
         String page = String.valueOf(flutter.getFlutterView().getText());
         assertTrue(page, page.contains("com.yc.shop/pay: [false, null]"));
         assertTrue(flutter.isFinishing());

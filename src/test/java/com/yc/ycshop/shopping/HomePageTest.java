@@ -60,6 +60,9 @@ public class HomePageTest extends AppTestBase {
         assertEquals(GoodsClassListFrag.class, shadowOf(main).getNextStartedActivity().getSerializableExtra("ultimate_jump_class"));
         icons.getChildAt(2).performClick(); // url_type 3: brand hall
         assertEquals(com.yc.ycshop.mvp.ui.brand.BrandListNewFrag.class, shadowOf(main).getNextStartedActivity().getSerializableExtra("ultimate_jump_class"));
+        click(main, R.id.iv_ad_3); // join_id 4: the advert's own page, its link_url shown as HTML
+        android.webkit.WebView article = find(top(main).getView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(article).getLastLoadData().data.contains("<h3>帮助中心</h3>"));
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.yc.ycshop.utils.BaiLingTools;
 import java.util.HashMap;
 import java.util.Map;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,9 +37,16 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h3000dp")
 public class PaymentTest extends ShoppingTestBase {
 
+    /** Tests alone may make the Alipay stand-in answer paid: they set the status it answers. */
+    private static void alipayAnswers(String resultStatus) throws Exception {
+        Field answer = PayTask.class.getDeclaredField("answer");
+        answer.setAccessible(true);
+        answer.set(null, resultStatus);
+    }
+
     @After
-    public void unpaidAgain() {
-        PayTask.answerForTests(null);
+    public void unpaidAgain() throws Exception {
+        alipayAnswers(PayTask.CANCELLED);
     }
 
     /** An unpaid order of the seed user, paid by Alipay (2). */
@@ -115,9 +124,9 @@ public class PaymentTest extends ShoppingTestBase {
     }
 
     @Test
-    public void payAgainWithAlipayPaidShowsSuccess() {
+    public void payAgainWithAlipayPaidShowsSuccess() throws Exception {
         Activity act = submitWith(1);
-        PayTask.answerForTests("9000");   // tests alone may make Alipay answer paid
+        alipayAnswers("9000");
         click(act, R.id.btn_pay);
         settle(800);
         OrderCompletedFrag page = (OrderCompletedFrag) top(act);
