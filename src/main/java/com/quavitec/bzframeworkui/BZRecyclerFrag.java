@@ -157,10 +157,15 @@ public abstract class BZRecyclerFrag<Adapter extends BZRecycleAdapter<Data>, Dat
         finishRefresh();
     }
 
+    /**
+     * Ends the refresh and a running page load (an empty next page comes here too): the footer
+     * then says "no more".
+     */
     @Override
     public void onConnError(String result, int requestCode, Object... tag) {
         super.onConnError(result, requestCode, tag);
         finishRefresh();
+        getUltimateRecyclerView().finishLoadMore(null);
     }
 
     // ----------------------------- list -----------------------------

@@ -261,6 +261,8 @@ public class ReloadStickyHeaderListView extends CompatPtrFrame implements AbsLis
         }
         footerText = (TextView) loadMoreView.findViewById(R.id.tv_footer);
         progressBar = (ProgressBar) loadMoreView.findViewById(R.id.pro_bar);
+        // No page is loading yet: the footer starts as "pull up for more".
+        setLoadItemState(false);
     }
 
     private void showNoMoreText(){

@@ -34,6 +34,8 @@ public class StoreJobsTest extends OwnJobTest {
     public void storeListSwitchesTheCurrentStore() throws Exception {
         Activity act = open(OwnAct.class, StoreManagerFrag.class);
         View root = act.getWindow().getDecorView();
+        // both stores are on the first page: no page is loading under them
+        assertNotNull(find(root, "上拉加载更多"));
         tap(row(find(root, "张三超市二店")).findViewById(R.id.layout_info));
         tap(dialog(), "是");
         settle(800);
