@@ -31,8 +31,9 @@ public class BBCLoadMoreRequestParams extends BBCRequestParams {
     }
 
     /**
-     * The server's "data" must be a list of rows. When a refresh returns no rows, the refresh ends
-     * and load-more is reset. When load-more returns no rows, it is reported through onConnError.
+     * The server's "data" must be a list of rows. When a refresh returns no rows, the refresh ends,
+     * load-more is reset and the list is emptied. When load-more returns no rows, it is reported
+     * through onConnError.
      */
     public void loadComplete(BZRecyclerFrag frag, String response, int code, RequestParams params, Object... passDatas) {
         List<Map<String, Object>> records = (List<Map<String, Object>>) BZJson.parseMap(response).get("data");
@@ -41,16 +42,18 @@ public class BBCLoadMoreRequestParams extends BBCRequestParams {
                 this.mPage = 1;
                 frag.finishRefresh();
                 frag.getUltimateRecyclerView().reenableLoadmore();
+                frag.setListData(records, true);
             } else {
                 frag.onConnError(response, code, passDatas);
             }
         } else {
             // The counter is reset before the page check, so the refreshed page 1 passes the check
-            // below.
+            // below; the old rows are cleared so that it replaces them.
             if (frag.isRefreshing()) {
                 this.mPage = 1;
                 frag.finishRefresh();
                 frag.getUltimateRecyclerView().reenableLoadmore();
+                frag.setListData(null, true);
             }
             // Appends only responses for the expected page or a later one. After page 1 is
             // appended mPage is 2, so a late repeat of page 1 is dropped.

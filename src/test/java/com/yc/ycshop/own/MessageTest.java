@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +20,7 @@ import com.yc.ycshop.own.message.MessageFrag;
 import com.yc.ycshop.own.message.MessageListFrag;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Message centre and the list of one category. */
@@ -39,12 +42,28 @@ public class MessageTest extends AppTestBase {
         return centre;
     }
 
+    /** The unread mark of the list row that shows this message. */
+    private static int mark(Activity act, String name) {
+        RecyclerView list = act.findViewById(R.id.ultimate_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i).findViewById(R.id.iv_img).getVisibility();
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     @Test
     public void tappingAMessageMarksItRead() {
         Activity centre = centre();
+        assertEquals(View.VISIBLE, mark(centre, "新品上架"));
         assertTrue(clickText(centre.getWindow().getDecorView(), "新品上架"));
         settle(500);
         assertEquals(1, message(5).get("is_read").getAsInt());
+        // the list is loaded again from its first page, each message once
+        assertEquals(View.INVISIBLE, mark(centre, "新品上架"));
+        assertEquals(8, ((MessageFrag) top(centre)).getAdapter().getAdapterData().size());
     }
 
     @Test
@@ -75,15 +94,18 @@ public class MessageTest extends AppTestBase {
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
+    /** On a screen that shows the end of the list, pages of 4 load until an empty one ends paging. */
     @Test
-    public void categoryListPagesOnLoadMore() {
+    @Config(qualifiers = "h1000dp")
+    public void categoryListPagesToTheEndAndMarksRead() {
         loginAs("13800138000", "123456");
         Activity list = open(OwnAct.class, MessageListFrag.class, "s_type", "1");
-        settle(500);
+        settle(1200);
         MessageListFrag frag = (MessageListFrag) top(list);
-        assertEquals(4, frag.getAdapter().getAdapterData().size());
-        frag.loadMore(4, 3);
-        settle(500);
         assertEquals(6, frag.getAdapter().getAdapterData().size());
+        assertEquals("没有更多了", text(list, R.id.tv_footer));
+        assertTrue(clickText(list.getWindow().getDecorView(), "系统通知"));
+        settle(500);
+        assertEquals(View.INVISIBLE, mark(list, "系统通知"));
     }
 }

@@ -123,7 +123,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on every return, whatever requestCode or resultCode.
-        refreshList();
+        startRefresh();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
         // dials, 3 only stores it, and anything else is a page of the list.
         switch (reqType) {
             case 1:
-                refreshList();
+                startRefresh();
                 break;
             case 2:
                 // The response must hold a data map; missing or non-map data throws here.

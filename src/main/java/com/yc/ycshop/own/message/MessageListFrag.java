@@ -69,7 +69,7 @@ public class MessageListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map
         // Type 1, a mark-read or delete, reloads; every other type is a page of the list.
         switch (reqType) {
             case 1:
-                refreshList();
+                startRefresh();
                 break;
             default:
                 requestParams.loadComplete(this, result, reqType, params, obj);
