@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,9 @@ public class CouponJobsTest extends AppTestBase {
         loginAs("13800138000", "123456");
         Activity act = open(OwnAct.class, MyCouponFrag.class);
         settle(800);
-        assertNotNull(row(act.findViewById(R.id.viewpager), "好味零食"));
+        View row = row(act.findViewById(R.id.viewpager), "好味零食");
+        assertEquals("去使用", ((TextView) row.findViewById(R.id.tv_receive)).getText().toString());
+        assertEquals("未使用（1）", ((TabLayout) act.findViewById(R.id.tablayout)).getTabAt(0).getText().toString());
     }
 
     private Activity businessPay(String amount) {

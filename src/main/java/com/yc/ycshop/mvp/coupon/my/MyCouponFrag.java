@@ -83,10 +83,13 @@ public class MyCouponFrag extends BaseTabViewPagerFragment {
                            int common_coupons_two_number,
                            int common_coupons_three_number) {
         // The titles are rewritten in place, so a reply with total_count_one = 3 turns the first
-        // title into "未使用（3）".
+        // title into "未使用（3）"; the tab row keeps its own copies, so each tab is told too.
         getTitles().set(0, String.format("未使用（%s）", common_coupons_one_number));
         getTitles().set(1, String.format("已使用（%s）", common_coupons_two_number));
         getTitles().set(2, String.format("已过期（%s）", common_coupons_three_number));
+        for (int i = 0; i < 3; i++) {
+            getTabLayout().getTabAt(i).setText(getTitles().get(i));
+        }
     }
 
 }
