@@ -152,9 +152,11 @@ public abstract class AppTestBase {
         }
         BZPreferenceHelper.edit("app_info", new String[]{"s_user_token"}, new Object[]{data.get("token").getAsString()});
         BZPreferenceHelper.edit("user_info", new String[]{"s_user_id", "s_store_id", "s_province_id", "s_city_id",
-                "s_district_id"}, new Object[]{data.get("id").getAsString(), data.get("store_id").getAsString(),
+                "s_district_id", "s_province_id_info", "s_city_id_info", "s_district_id_info"}, new Object[]{
+                data.get("id").getAsString(), data.get("store_id").getAsString(),
                 data.get("province_id").getAsString(), data.get("city_id").getAsString(),
-                data.get("district_id").getAsString()});
+                data.get("district_id").getAsString(), data.get("province_id_info").getAsString(),
+                data.get("city_id_info").getAsString(), data.get("district_id_info").getAsString()});
     }
 
     /** The first view of this type under the view, depth first. */

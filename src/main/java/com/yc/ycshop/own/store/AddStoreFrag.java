@@ -579,11 +579,11 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
      */
     private void autoSelectRegion(List<Map<String, Object>> areaList){
         Map<String, Object> userInfo = BZPreferenceHelper.getValues("user_info",
-                "s_latitude", "s_longitude", "s_province_id", "s_city_id", "s_district_id","s_province_name","s_city_name","s_district_name");
+                "s_latitude", "s_longitude", "s_province_id", "s_city_id", "s_district_id","s_province_id_info","s_city_id_info","s_district_id_info");
         if (userInfo != null) {
             switch (locateStep) {
                 case 0:
-                    Object name = BZValue.asString(userInfo.get("s_province_name"));
+                    Object name = BZValue.asString(userInfo.get("s_province_id_info"));
                     // Unlike in the manual picker, names are appended here without a separator.
                     selectedAddress = (String)name;
                     for (Map<String, Object> map:areaList){
@@ -597,7 +597,7 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
                     }
                     break;
                 case 1:
-                    Object cityName = BZValue.asString(userInfo.get("s_city_name"));
+                    Object cityName = BZValue.asString(userInfo.get("s_city_id_info"));
                     selectedAddress += cityName;
                     for (Map<String, Object> map:areaList){
                         if (BZValue.asString(map.get("name")).equals(cityName)) {
@@ -610,7 +610,7 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
                     // When no city matches the stored city name, the stored province name is
                     // matched against the city list instead.
                     if (cityId == 0){
-                        Object provinceName = BZValue.asString(userInfo.get("s_province_name"));
+                        Object provinceName = BZValue.asString(userInfo.get("s_province_id_info"));
                         for (Map<String, Object> map:areaList){
                             if (BZValue.asString(map.get("name")).equals(provinceName)) {
                                 cityId = BZValue.asInt(map.get("code"));
@@ -622,7 +622,7 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
                     }
                     break;
                 default:
-                    Object districtName = BZValue.asString(userInfo.get("s_district_name"));
+                    Object districtName = BZValue.asString(userInfo.get("s_district_id_info"));
                     selectedAddress += districtName;
                     for (Map<String, Object> map:areaList){
                         if (BZValue.asString(map.get("name")).equals(districtName)) {

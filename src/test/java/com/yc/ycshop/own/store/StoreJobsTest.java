@@ -175,7 +175,9 @@ public class StoreJobsTest extends OwnJobTest {
     public void createAStoreFromMyStores() throws Exception {
         Activity act = open(OwnAct.class, StoreManagerFrag.class);
         tap(on(act, R.id.bt_add_store));
-        settle(500);
+        settle(800);
+        // the region starts as the user's area
+        assertEquals("北京市北京市东城区", ((android.widget.TextView) on(act, R.id.tv_store_address)).getText().toString());
         fillStoreForm(act);
         type(act, R.id.et_store_address_all, "福华路5号");
         tap(on(act, R.id.btn_submit));
