@@ -74,10 +74,10 @@ public class AddressLocationFrag
             }
         });
         // Only the district name is checked. If it is empty, location_add keeps its layout text.
-        Map data = BZPreferenceHelper.getStrings("user_info", new String[]{"s_province_name", "s_city_name", "s_district_name"});
-        if (!BZUtils.anyEmpty(new Object[]{(String) data.get("s_district_name")})) {
+        Map data = BZPreferenceHelper.getStrings("user_info", new String[]{"s_province_id_info", "s_city_id_info", "s_district_id_info"});
+        if (!BZUtils.anyEmpty(new Object[]{(String) data.get("s_district_id_info")})) {
             locationSet = true;
-            setText(R.id.location_add, String.format("%s%s%s", data.get("s_province_name"), data.get("s_city_name"), data.get("s_district_name")));
+            setText(R.id.location_add, String.format("%s%s%s", data.get("s_province_id_info"), data.get("s_city_id_info"), data.get("s_district_id_info")));
         }
     }
 

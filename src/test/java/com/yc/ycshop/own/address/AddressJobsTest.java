@@ -88,6 +88,7 @@ public class AddressJobsTest extends OwnJobTest {
     public void pickedLocationBecomesTheUsersArea() {
         Activity act = open(OwnAct.class, AddressLocationFrag.class, "b_change_location", true);
         settle(500);
+        assertEquals("北京市北京市东城区", text(act, R.id.location_add));
         tap(act.getWindow().getDecorView(), "朝阳路10号仓库");
         assertTrue(act.isFinishing());
         assertEquals("110105", district());
