@@ -87,6 +87,10 @@ public class StartTest extends AppTestBase {
         settle(3000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView later = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative);
+        assertEquals("取消", later.getText().toString());
+        assertEquals("立即更新", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive)).getText().toString());
+        assertNotNull("the dialog's window is see-through; its card needs a background", ((View) later.getParent().getParent()).getBackground());
         assertNull(next(welcome));
     }
 
