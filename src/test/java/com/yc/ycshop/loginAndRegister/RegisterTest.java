@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.quavitec.bzframeworkui.BZFragment;
 import com.yc.ycshop.R;
@@ -70,6 +71,9 @@ public class RegisterTest extends LoginTestBase {
         Activity login = login();
         tap(login, R.id.tv_no_login);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("暂不登录", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(((TextView) dialog.getView().findViewById(R.id.tv_info)).getText().toString().isEmpty());
+        assertNotNull("the dialog's window is see-through; its card needs a background", dialog.getView().getBackground());
         dialog.getDialog().findViewById(R.id.tv_register).performClick();
         settle(300);
         assertTrue(top(login) instanceof RegisterFrag);
