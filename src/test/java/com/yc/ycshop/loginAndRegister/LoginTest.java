@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yc.ycshop.R;
@@ -19,6 +20,7 @@ public class LoginTest extends LoginTestBase {
     @Test
     public void passwordLoginSavesTokenAndOpensMainTabs() {
         Activity login = login();
+        assertEquals("the screen starts in password mode", View.GONE, view(login, R.id.ll_code).getVisibility());
         type(login, R.id.et_account, "13800138000");
         type(login, R.id.et_pwd, "123456");
         tap(login, R.id.tv_submit);
