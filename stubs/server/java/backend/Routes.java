@@ -51,7 +51,7 @@ final class Routes {
         });
         server.route("/baseinfo/app/login", r -> {
             JsonObject user = accounts.byPhone(r.param("phone"));
-            if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
+            if (user == null || State.s(user, "password").isEmpty() || !user.get("password").getAsString().equals(r.param("password"))) {
                 return fail(400, "账号或密码错误");
             }
             return ok(accounts.login(user));
@@ -62,7 +62,8 @@ final class Routes {
             if (!accounts.checkCode(r.param("phone"), r.param("code"))) {
                 return fail(400, "验证码错误");
             }
-            return user == null ? fail(210, "请设置密码") : ok(accounts.login(user));
+            // an unknown phone, or an account made by a social log-in that has no password yet, sets one first
+            return user == null || State.s(user, "password").isEmpty() ? fail(210, "请设置密码") : ok(accounts.login(user));
         });
         server.route("/baseinfo/version", r -> {
             JsonObject data = system.getAsJsonObject("version").deepCopy();
@@ -117,7 +118,7 @@ final class Routes {
             accounts.bind(user, r);
             return ok(accounts.login(user));
         });
-        // set a password after an SMS log-in or a social binding of a new phone: the account is made here
+        // set a password after an SMS log-in or a social binding of a new phone: the account is made here when the phone is new
         ShopServer.Route withPassword = r -> {
             if (!accounts.checkCode(r.param("phone"), r.param("code"))) {
                 return fail(400, "验证码错误");

@@ -105,12 +105,15 @@ public class LoginTest extends LoginTestBase {
     }
 
     @Test
-    public void smsLoginOfNewPhoneSetsPasswordAndMakesAccount() {
+    public void smsLoginOfAccountWithoutPasswordSetsOne() {
         Activity login = login();
         tap(login, R.id.tv_login_code);
-        type(login, R.id.et_account, "13700137000");
-        // the look-up says the phone is unknown, which turns the code button off; the countdown's end turns it on
+        // an account made by a social log-in: the look-up knows the phone, the SMS log-in asks for a password
+        type(login, R.id.et_account, "13500135000");
+        settle(500);
+        assertTrue(view(login, R.id.tv_verify).isEnabled());
         tap(login, R.id.tv_verify);
+        settle(500);
         type(login, R.id.et_code, "123456");
         tap(login, R.id.tv_submit);
         settle(500);
@@ -124,6 +127,7 @@ public class LoginTest extends LoginTestBase {
         settle(800);
         assertEquals(RegisterStoreActivity.class.getName(), started(login));
         assertFalse(token().isEmpty());
+        assertEquals("abc123", server.data.get("users").getAsJsonArray().get(2).getAsJsonObject().get("password").getAsString());
     }
 
     @Test
