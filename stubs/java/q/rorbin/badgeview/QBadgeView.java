@@ -111,10 +111,11 @@ public class QBadgeView extends View implements Badge {
         float width = Math.max(height, textPaint.measureText(text) + padding * 2);
         int horizontal = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
-        float left = horizontal == Gravity.LEFT ? offset
-                : horizontal == Gravity.CENTER_HORIZONTAL ? (getWidth() - width) / 2 : getWidth() - width - offset;
-        float top = vertical == Gravity.BOTTOM ? getHeight() - height - offset
-                : vertical == Gravity.CENTER_VERTICAL ? (getHeight() - height) / 2 : offset;
+        // the badge's centre sits offset from the edges the gravity names, and the badge stays on the target
+        float x = horizontal == Gravity.LEFT ? offset : horizontal == Gravity.CENTER_HORIZONTAL ? getWidth() / 2f : getWidth() - offset;
+        float y = vertical == Gravity.BOTTOM ? getHeight() - offset : vertical == Gravity.CENTER_VERTICAL ? getHeight() / 2f : offset;
+        float left = Math.max(0, Math.min(x - width / 2, getWidth() - width));
+        float top = Math.max(0, Math.min(y - height / 2, getHeight() - height));
         RectF rect = new RectF(left, top, left + width, top + height);
         canvas.drawRoundRect(rect, height / 2, height / 2, background);
         canvas.drawText(text, rect.centerX(), rect.centerY() - (fm.ascent + fm.descent) / 2, textPaint);

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
@@ -42,6 +44,15 @@ public class OwnTest extends AppTestBase {
         Activity own = loaded(open(OwnAct.class, OwnFrag.class));
         assertEquals("张三", text(own, R.id.tv_name));
         assertTrue("unpaid badge", badgeShown(own, R.id.iv_order_1));
+        RectF[] drawn = new RectF[1];
+        View badge = badge(own, R.id.iv_order_1);
+        badge.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn[0] = rect;
+            }
+        });
+        assertTrue("badge at the top right of its icon", drawn[0].centerX() > badge.getWidth() / 2f && drawn[0].centerY() < badge.getHeight() / 2f);
         assertFalse("nothing to ship", badgeShown(own, R.id.iv_order_2));
         // a location fix refreshes the page; it does not show it logged out
         AMapUtil.startLocating();
@@ -105,12 +116,11 @@ public class OwnTest extends AppTestBase {
     }
 
     private static boolean badgeShown(Activity activity, int target) {
-        ViewGroup box = (ViewGroup) activity.findViewById(target).getParent();
-        for (int i = 0; i < box.getChildCount(); i++) {
-            if (box.getChildAt(i) instanceof QBadgeView) {
-                return box.getChildAt(i).getVisibility() == View.VISIBLE;
-            }
-        }
-        return false;
+        View badge = badge(activity, target);
+        return badge != null && badge.getVisibility() == View.VISIBLE;
+    }
+
+    private static View badge(Activity activity, int target) {
+        return find((View) activity.findViewById(target).getParent(), QBadgeView.class);
     }
 }
