@@ -665,6 +665,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
         cartId = BZValue.stringValue(skuPath.get("cart_id"));
         cartNum = BZValue.intValue(skuPath.get("cart_num"));
         specName =BZValue.stringValue(skuPath.get("sku_name"));
+        skuName = specName;
         if (!TextUtils.isEmpty(specName)){
             setText(R.id.tv_spec,String.format("规格：%s",specName));
         }
@@ -1021,6 +1022,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
 
     @Override
     protected void onPreparePopup(int type, PopupWindow popup, Bundle bundle, Object o) {
+        ((GoodsAddCartPopup)popup).setSkuId(skuId);
         ((GoodsAddCartPopup)popup).setArgument((Map<String, Object>) o);
         ((GoodsAddCartPopup)popup).show(getRootView());
     }

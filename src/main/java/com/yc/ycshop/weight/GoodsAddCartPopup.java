@@ -131,9 +131,15 @@ public class GoodsAddCartPopup extends BZPopupWindow implements View.OnClickList
 		});
 	}
 
+	/** The sku to show and add, when the caller has one picked (before setArgument). */
+	public void setSkuId(String skuId)
+	{
+		Skuid = skuId;
+	}
+
 	/**
-	 * data must hold a "sku" map with an "item" map. The first non-null item fills the popup until
-	 * the detail response arrives.
+	 * data must hold a "sku" map with an "item" map. The item of the picked sku, else the first
+	 * non-null item, fills the popup until the detail response arrives.
 	 */
 	public void setArgument(Map<String, Object> data)
 	{
@@ -145,7 +151,7 @@ public class GoodsAddCartPopup extends BZPopupWindow implements View.OnClickList
 		Map<String, Map<String, Object>> specItems = (Map<String, Map<String, Object>>) ((Map) mData.get("sku")).get("item");
 
 		Map<String, Object> firstItem = null;
-		// Runs once and stops at the first non-null item in the map's iteration order.
+		// Runs once: the item of the sku set by setSkuId, else the first non-null item in the map's iteration order.
 		do
 		{
 			if (!BZUtils.isEmptyMap(specItems))
@@ -154,10 +160,9 @@ public class GoodsAddCartPopup extends BZPopupWindow implements View.OnClickList
 				{
 					String                    key   = specs.getKey();
 					Map<String, Object>       items = specItems.get(key);
-					if (items != null)
+					if (items != null && (firstItem == null || BZValue.stringOf(items.get("sku_id")).equals(Skuid)))
 					{
 						firstItem = items;
-						break;
 					}
 				}
 			}
@@ -289,10 +294,9 @@ public class GoodsAddCartPopup extends BZPopupWindow implements View.OnClickList
 						{
 							String                    key   = specs.getKey();
 							Map<String, Object>       items = specItems.get(key);
-							if (items != null)
+							if (items != null && (firstItem == null || BZValue.stringOf(items.get("sku_id")).equals(Skuid)))
 							{
 								firstItem = items;
-								break;
 							}
 						}
 					}

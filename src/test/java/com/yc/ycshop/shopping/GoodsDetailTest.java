@@ -49,15 +49,25 @@ public class GoodsDetailTest extends AppTestBase {
     }
 
     @Test
-    public void choosingASkuChangesPriceAndStock() {
+    public void choosingASkuChangesPriceAndStockAndWhatGoesToTheCart() {
+        loginAs("13800138000", "123456");
         Activity act = detail(2);
         assertTrue(text(act, R.id.tv_price), text(act, R.id.tv_price).contains("45.00"));
         RecyclerView skus = act.findViewById(R.id.goodsdetail_skulist);
         View bottle = view(skus, "瓶");
         bottle.performClick();
         settle(300);
-        assertTrue(text(act, R.id.tv_price), text(act, R.id.tv_price).contains("4.00"));
+        assertTrue(text(act, R.id.tv_price), text(act, R.id.tv_price).contains("4.00/瓶"));
         assertTrue(text(act, R.id.tv_repertory), text(act, R.id.tv_repertory).contains("500"));
+        click(act, R.id.tv_add_cart);
+        settle(800);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String price = String.valueOf(((TextView) popup.findViewById(R.id.tv_price)).getText());
+        assertTrue(price, price.contains("4.00/瓶"));
+        popup.findViewById(R.id.btn_submit).performClick();
+        settle(800);
+        JsonObject line = server.data.get("carts").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(202, line.get("sku_id").getAsInt());
     }
 
     @Test
