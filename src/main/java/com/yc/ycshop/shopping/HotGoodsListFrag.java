@@ -183,9 +183,10 @@ public class HotGoodsListFrag extends BZNetFrag {
     public void onConnComplete(String json, int connId, RequestParams requestParams, Object... object) {
         BaseResponse<List<Goods>> response = (BaseResponse<List<Goods>>) GsonBinder.fromJsonType(json, new TypeToken<BaseResponse<List<Goods>>>() {
         }.getType());
-        // An empty page goes to the error path. pageIndex is not advanced, and the load-more is
-        // not finished here.
+        // An empty page is the end of the list: load-more finishes with no more data, and the
+        // page goes to the error path. pageIndex is not advanced.
         if(BZUtils.isEmptyCollection(response.getData())) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
             onConnError(json, connId, object);
             return;
         }

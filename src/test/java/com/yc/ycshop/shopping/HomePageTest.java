@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yc.ycshop.AppTestBase;
 import com.yc.ycshop.R;
 import com.yc.ycshop.main.MainActivity;
@@ -63,9 +65,15 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
-    public void hotRankingListsGoods() {
+    public void hotRankingListsGoodsToTheEnd() {
         Activity hot = open(ShoppingAct.class, HotGoodsListFrag.class);
         settle(2000);
         assertTrue(laidOut(hot, R.id.rv_hot_goods).getChildAt(1).findViewById(R.id.tv_name) != null);
+        SmartRefreshLayout more = hot.findViewById(R.id.smartrefreshlayout);
+        for (int page = 2; page <= 3; page++) { // 19 goods: page 3 is empty
+            more.autoLoadMore();
+            settle(2000);
+        }
+        assertEquals("load-more ends after the last page", RefreshState.None, more.getState());
     }
 }
