@@ -26,7 +26,8 @@ public class CommentLoadMoreDelegate {
         // NullPointerException.
         List<Map<String, Object>> records = (List<Map<String, Object>>) ((Map) BZJson.parseMap(response).get("data")).get("records");
         if (BZUtils.isEmptyCollection(records)) {
-            if (frag.isRefreshing()) {
+            // An empty first page, refreshed or not, reaches the list, which then shows its empty view.
+            if (frag.isRefreshing() || this.pageIndex == 1) {
                 this.pageIndex = 1;
                 frag.finishRefresh();
                 frag.getUltimateRecyclerView().reenableLoadmore();

@@ -165,6 +165,9 @@ public class GoodsDetailTest extends AppTestBase {
         assertTrue(top(reviews) instanceof GoodsReviewFrag);
         RecyclerView list = find(top(reviews).getView(), RecyclerView.class);
         assertEquals("包装完好", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+        Activity none = open(ShoppingAct.class, GoodsReviewFrag.class, "s_goods_id", "2");
+        settle(800);
+        assertTrue("empty view of a goods without reviews", none.findViewById(R.id.iv_empty).isShown());
     }
 
     @Test
