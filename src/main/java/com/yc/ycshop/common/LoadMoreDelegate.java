@@ -28,7 +28,8 @@ public class LoadMoreDelegate {
     public void handleFirstResponse(BZRecyclerFrag rv, String rspn, int ticket, RequestParams request, Object... args) {
         List<Map<String, Object>> records = (List<Map<String, Object>>) BZJson.parse(rspn).get("data");
         if (BZUtils.isEmptyCollection(records)) {
-            if (rv.isRefreshing()) {
+            // An empty first page, refreshed or not, reaches the list, which then shows its empty view.
+            if (rv.isRefreshing() || page == 1) {
                 page = 1;
                 rv.finishRefresh();
                 rv.clearData();
