@@ -487,7 +487,7 @@ final class RoutesShopping {
             }
             if (kill != null) {
                 String limit = "限购" + s(kill, "seckill_nums") + "件";
-                row.getAsJsonArray("seckill").add(obj("real_price", kill.get("seckill_price"), "discount", kill.get("seckill_price"),
+                row.getAsJsonArray("seckill").add(obj("real_price", sku.get("real_price"), "discount", kill.get("seckill_price"),
                         "can_count_info", limit, "can_count_prompt", limit, "can_count", kill.get("seckill_nums"),
                         "start_time", kill.get("start_time"), "end_time", kill.get("end_time")));
             }
@@ -593,7 +593,7 @@ final class RoutesShopping {
         String info = "满" + s(c, "spend_money") + "减" + s(c, "coupon_money");
         return obj("id", id(c, "id"), "coupon_id", id(c, "id"), "coupon_name", c.get("coupon_name"), "coupon_title", c.get("coupon_name"),
                 "shop_id", id(c, "shop_id"), "shop_name", shop.get("shop_name"), "spend_money", c.get("spend_money"),
-                "coupon_money", c.get("coupon_money"), "money", c.get("coupon_money"), "send_start_time", c.get("send_start_time"),
+                "coupon_money", c.get("coupon_money"), "money", c.get("spend_money"), "send_start_time", c.get("send_start_time"),
                 "send_end_time", c.get("send_end_time"), "send_num", s(c, "send_num"), "receive_num", 1,
                 "range_type", c.get("range_type"), "coupon_range", c.get("range_type"), "range_info", c.get("range_info"),
                 "coupon_range_info", c.get("range_info"), "coupon_info", info, "coupon_desc", info, "coupon_type", "1", "shopping_discount", c.get("coupon_money"),

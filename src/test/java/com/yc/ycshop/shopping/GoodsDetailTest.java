@@ -71,6 +71,20 @@ public class GoodsDetailTest extends AppTestBase {
     }
 
     @Test
+    public void seckillGoodsShowsItsPriceOverTheOrdinaryOne() {
+        for (com.google.gson.JsonElement session : server.data.get("seckill").getAsJsonArray()) { // whatever the hour
+            JsonObject kill = new JsonObject();
+            kill.addProperty("goods_id", 12);
+            kill.addProperty("seckill_price", "9.90");
+            kill.addProperty("seckill_nums", 5);
+            session.getAsJsonObject().getAsJsonArray("goods").add(kill);
+        }
+        Activity act = detail(12);
+        assertTrue(text(act, R.id.tv_price_seckill), text(act, R.id.tv_price_seckill).contains("9.90/箱"));
+        assertTrue(text(act, R.id.tv_old_price_seckill), text(act, R.id.tv_old_price_seckill).contains("12.00/箱"));
+    }
+
+    @Test
     public void unknownGoodsShowsExpiredPage() {
         Activity act = detail(999);
         assertNotNull(act.findViewById(R.id.iv_back_home));
@@ -112,6 +126,8 @@ public class GoodsDetailTest extends AppTestBase {
         Fragment goods = top(act);
         CouponDialogFrag dialog = couponDialog(goods);
         RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerview);
+        String threshold = String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.spend_money)).getText());
+        assertTrue("满100减10 shows its threshold: " + threshold, threshold.startsWith("100.00"));
         list.getChildAt(0).findViewById(R.id.tv_receive).performClick();
         settle(1000);
         assertEquals(3, seedUser().getAsJsonArray("coupons").size());
