@@ -49,15 +49,39 @@ public class GoodsDetailTest extends AppTestBase {
     }
 
     @Test
-    public void choosingASkuChangesPriceAndStock() {
+    public void choosingASkuChangesPriceAndStockAndWhatGoesToTheCart() {
+        loginAs("13800138000", "123456");
         Activity act = detail(2);
         assertTrue(text(act, R.id.tv_price), text(act, R.id.tv_price).contains("45.00"));
         RecyclerView skus = act.findViewById(R.id.goodsdetail_skulist);
         View bottle = view(skus, "瓶");
         bottle.performClick();
         settle(300);
-        assertTrue(text(act, R.id.tv_price), text(act, R.id.tv_price).contains("4.00"));
+        assertTrue(text(act, R.id.tv_price), text(act, R.id.tv_price).contains("4.00/瓶"));
         assertTrue(text(act, R.id.tv_repertory), text(act, R.id.tv_repertory).contains("500"));
+        click(act, R.id.tv_add_cart);
+        settle(800);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String price = String.valueOf(((TextView) popup.findViewById(R.id.tv_price)).getText());
+        assertTrue(price, price.contains("4.00/瓶"));
+        popup.findViewById(R.id.btn_submit).performClick();
+        settle(800);
+        JsonObject line = server.data.get("carts").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(202, line.get("sku_id").getAsInt());
+    }
+
+    @Test
+    public void seckillGoodsShowsItsPriceOverTheOrdinaryOne() {
+        for (com.google.gson.JsonElement session : server.data.get("seckill").getAsJsonArray()) { // whatever the hour
+            JsonObject kill = new JsonObject();
+            kill.addProperty("goods_id", 12);
+            kill.addProperty("seckill_price", "9.90");
+            kill.addProperty("seckill_nums", 5);
+            session.getAsJsonObject().getAsJsonArray("goods").add(kill);
+        }
+        Activity act = detail(12);
+        assertTrue(text(act, R.id.tv_price_seckill), text(act, R.id.tv_price_seckill).contains("9.90/箱"));
+        assertTrue(text(act, R.id.tv_old_price_seckill), text(act, R.id.tv_old_price_seckill).contains("12.00/箱"));
     }
 
     @Test
@@ -102,6 +126,8 @@ public class GoodsDetailTest extends AppTestBase {
         Fragment goods = top(act);
         CouponDialogFrag dialog = couponDialog(goods);
         RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerview);
+        String threshold = String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.spend_money)).getText());
+        assertTrue("满100减10 shows its threshold: " + threshold, threshold.startsWith("100.00"));
         list.getChildAt(0).findViewById(R.id.tv_receive).performClick();
         settle(1000);
         assertEquals(3, seedUser().getAsJsonArray("coupons").size());
@@ -155,6 +181,9 @@ public class GoodsDetailTest extends AppTestBase {
         assertTrue(top(reviews) instanceof GoodsReviewFrag);
         RecyclerView list = find(top(reviews).getView(), RecyclerView.class);
         assertEquals("包装完好", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+        Activity none = open(ShoppingAct.class, GoodsReviewFrag.class, "s_goods_id", "2");
+        settle(800);
+        assertTrue("empty view of a goods without reviews", none.findViewById(R.id.iv_empty).isShown());
     }
 
     @Test
