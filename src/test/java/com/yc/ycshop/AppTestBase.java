@@ -157,6 +157,14 @@ public abstract class AppTestBase {
                 data.get("district_id").getAsString()});
     }
 
+    /** Puts the seckill goods of the stand-in's first session in every session too, so that they are on seckill at any hour. */
+    protected void seckillAllDay() {
+        com.google.gson.JsonArray sessions = server.data.get("seckill").getAsJsonArray();
+        for (int i = 1; i < sessions.size(); i++) {
+            sessions.get(i).getAsJsonObject().getAsJsonArray("goods").addAll(sessions.get(0).getAsJsonObject().getAsJsonArray("goods"));
+        }
+    }
+
     /** The first view of this type under the view, depth first. */
     protected static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -123,6 +123,7 @@ public class CartTest extends ShoppingTestBase {
 
     @Test
     public void seckillOverLimitAsksFirst() {
+        seckillAllDay();
         cartLine(1, 1, 101, 1, 25);   // goods 1 is on seckill, 20 per person
         Activity cart = openCart();
         click(cart, R.id.btn_submit);

@@ -46,6 +46,7 @@ public class OrderListTest extends OrderTestBase {
     @Test
     public void tabsListTheOrdersByStatus() {
         loginAs("13800138000", "123456");
+        seckillAllDay();   // goods 1 at its seckill price
         String unpaid = makeOrder(101, 2, 1);
         makeOrder(301, 1, 4);   // cash on delivery: awaits delivery at once
         View all = tab(0, OrderListAllFrag.class);
