@@ -103,7 +103,9 @@ public class CartTest extends ShoppingTestBase {
         cartLine(2, 6, 601, 2, 3);
         line(2).addProperty("is_check", 0);
         Activity cart = openCart();
+        assertEquals("购物车 编辑", text(cart, R.id.tv_head_title) + " " + text(cart, R.id.tv_head_edit));
         click(cart, R.id.tv_head_edit);
+        assertEquals("完成", text(cart, R.id.tv_head_edit));
         click(cart, R.id.btn_submit);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         settle(500);
