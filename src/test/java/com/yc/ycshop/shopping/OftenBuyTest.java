@@ -38,6 +38,14 @@ public class OftenBuyTest extends ShoppingTestBase {
     }
 
     @Test
+    public void emptyListOffersToAddGoods() {
+        table("users").get(0).getAsJsonObject().add("favorites", new com.google.gson.JsonArray());
+        Activity act = oftenBought();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.rl_empty).getVisibility());
+        assertEquals("去添加", text(act, R.id.bt_goto_add));
+    }
+
+    @Test
     public void quickAddPutsGoodsInCart() {
         Activity act = oftenBought();
         click(act, R.id.iv_often_buy_add);
