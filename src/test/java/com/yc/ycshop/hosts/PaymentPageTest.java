@@ -54,7 +54,7 @@ public class PaymentPageTest extends AppTestBase {
     }
 
     private JsonObject order() {
-        return server.data.get("orders").getAsJsonArray().get(0).getAsJsonObject();
+        return server.data.get("orders").getAsJsonArray().get(server.data.get("orders").getAsJsonArray().size() - 1).getAsJsonObject();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
 import com.yc.ycshop.AppTestBase;
 import com.yc.ycshop.R;
@@ -34,11 +33,8 @@ public class OwnTest extends AppTestBase {
     @Test
     public void meShowsProfileAndOrderBadges() {
         loginAs("13800138000", "123456");
-        JsonObject order = new JsonObject();
-        order.addProperty("id", 1);
-        order.addProperty("user_id", 1001);
-        order.addProperty("order_status", 0);
-        server.data.get("orders").getAsJsonArray().add(order);
+        // the seed user has an order in each status: the one awaiting delivery is closed here
+        server.data.get("orders").getAsJsonArray().get(3).getAsJsonObject().addProperty("order_status", 5);
         Activity own = loaded(open(OwnAct.class, OwnFrag.class));
         assertEquals("张三", text(own, R.id.tv_name));
         assertTrue("unpaid badge", badgeShown(own, R.id.iv_order_1));

@@ -1,7 +1,6 @@
 package com.yc.ycshop.own.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,12 +49,12 @@ public class OrderListTest extends OrderTestBase {
         String unpaid = makeOrder(101, 2, 1);
         makeOrder(301, 1, 4);   // cash on delivery: awaits delivery at once
         View all = tab(0, OrderListAllFrag.class);
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) all.findViewById(R.id.ultimate_list)).getAdapter().getItemCount());
+        assertEquals(8, ((android.support.v7.widget.RecyclerView) all.findViewById(R.id.ultimate_list)).getAdapter().getItemCount());
         View toPay = tab(1, OrderListPaymentFrag.class);
         assertEquals(stored(unpaid).get("order_no").getAsString(), text(toPay, R.id.tv_order_num));
         assertEquals("¥69.80", text(toPay, R.id.tv_price));
         assertEquals("待发货", text(tab(2, OrderListWaitDeliveryFrag.class), R.id.order_status));
-        assertNull(tab(3, OrderListWaitReceivingFrag.class).findViewById(R.id.tv_order_num));
+        assertEquals("E17180000003", text(tab(3, OrderListWaitReceivingFrag.class), R.id.tv_order_num));   // the seed's order on its way
     }
 
     @Test
