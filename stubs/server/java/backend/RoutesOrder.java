@@ -409,7 +409,7 @@ final class RoutesOrder {
                     bills.add(obj("user_lat", depot.get("lat"), "user_lng", depot.get("lng"), "shop_lat", depot.get("lat"),
                             "shop_lng", depot.get("lng"), "rider_info", obj("rider_lat", depot.get("lat"), "rider_lng", depot.get("lng"),
                                     "img", "", "rider_phone", shop.get("phone"), "rider_name", shop.get("shop_name"),
-                                    "waybill_status", status == 4 ? 4 : 2, "rider_position", o.get("receiver_address"))));
+                                    "waybill_status", status == 4 ? 3 : 2, "rider_position", o.get("receiver_address"))));
                 }
             }
             return ok(bills);

@@ -80,6 +80,7 @@ public class OrderDetailTest extends OrderTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void trackTheDelivery() {
         loginAs("13800138000", "123456");
         String id = makeOrder(101, 2, 4);
@@ -91,9 +92,16 @@ public class OrderDetailTest extends OrderTestBase {
         Activity map = start(OwnAct.class, track);
         settle(800);
         assertEquals("配送人：鲜饮批发", text(map, R.id.courier_name));
+        int[] at = new int[2];
+        map.findViewById(R.id.courier_phone_iv).getLocationInWindow(at);
+        assertTrue("rider panel in the window", at[1] + map.findViewById(R.id.courier_phone_iv).getHeight() <= map.getWindow().getDecorView().getHeight());
         click(map, R.id.courier_phone_iv);
         Intent dial = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        stored(id).addProperty("order_status", 4);   // received: the waybill is done
+        Activity done = start(OwnAct.class, track);
+        settle(800);
+        assertEquals("完成运单", text(done, R.id.logistics_state));
     }
 
     @Test
