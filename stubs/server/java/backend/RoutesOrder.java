@@ -231,7 +231,8 @@ final class RoutesOrder {
                     JsonArray images = new JsonArray();
                     for (JsonElement g : e.getAsJsonObject().getAsJsonArray("goods_info")) {
                         images.add(obj("image", g.getAsJsonObject().get("image"), "goods_id", g.getAsJsonObject().get("goods_id"),
-                                "goods_name", g.getAsJsonObject().get("goods_name"), "order_goods_id", g.getAsJsonObject().get("order_goods_id")));
+                                "goods_name", g.getAsJsonObject().get("goods_name"), "order_goods_id", g.getAsJsonObject().get("order_goods_id"),
+                                "order_id", id(o, "id")));
                         count += i(g.getAsJsonObject(), "num");
                     }
                     sons.add(obj("shop_id", e.getAsJsonObject().get("shop_id"), "shop_name", e.getAsJsonObject().get("shop_name"), "goods", images));

@@ -14,6 +14,8 @@ import com.quavitec.bzframeworkfoundation.BZValue;
 import com.quavitec.bzframeworkimageloader.BZImageLoader;
 import com.quavitec.bzframeworkui.BZFragment;
 import com.yc.ycshop.R;
+import com.yc.ycshop.common.API;
+import com.yc.ycshop.common.BBCRequestParams;
 import com.yc.ycshop.own.OwnAct;
 import com.yc.ycshop.shop.ShopIndexFrag;
 
@@ -83,6 +85,7 @@ public class OrderListReviewNewFrag extends OrderListFrag {
                 @Override
                 public void onClick(View v) {
                     //再次购买点击事件
+                    openUrl(API.buildShopUrl("cart/buyAgain"),new BBCRequestParams(new String[]{"order_id"},new String[]{BZValue.stringValue(item.get("order_id"))}),  Integer.valueOf(32));
                 }
             });
             holder.findView(R.id.go_evaluate).setOnClickListener(new View.OnClickListener() {

@@ -143,5 +143,8 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(ReviewGoodsFrag.class, review.getSerializableExtra("ultimate_jump_class"));
         assertEquals(stored(id).getAsJsonArray("son_order").get(0).getAsJsonObject().getAsJsonArray("goods_info").get(0)
                 .getAsJsonObject().get("order_goods_id").getAsString(), String.valueOf(review.getExtras().get("s_order_goods_id")));
+        act.findViewById(R.id.go_rebuy).performClick();
+        settle(800);
+        assertEquals(1, server.data.get("carts").getAsJsonArray().size());
     }
 }
