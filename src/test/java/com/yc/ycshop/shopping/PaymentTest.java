@@ -104,6 +104,10 @@ public class PaymentTest extends ShoppingTestBase {
         assertTrue(top(act) instanceof OrderCompletedFrag);
         assertTrue(shown(act, R.id.ll_pay_wait));
         assertEquals("待支付", text(act, R.id.tv_state));
+        java.util.ArrayList<View> said = new java.util.ArrayList<>();
+        act.getWindow().getDecorView().findViewsWithText(said, "请尽快完成支付", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, said.size());
+        assertTrue(((android.widget.ImageView) act.findViewById(R.id.back_iv)).getDrawable() != null);
         assertEquals(0, table("orders").get(table("orders").size() - 1).getAsJsonObject().get("order_status").getAsInt());
     }
 
