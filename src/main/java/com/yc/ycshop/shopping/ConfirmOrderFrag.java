@@ -270,6 +270,7 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
     protected void initView() {
         ToolBar toolBar = (ToolBar) findViewById(R.id.toolbar);
         toolBar.service().whiteStyle().setTitle("填写订单").setRightVisiable(View.GONE).noBottomLine().bind(this);
+        getFlexibleBar().setVisibility(View.GONE);
         setListBackgroundColor(getColor(R.color.transparent));
         getMaterialRecyclerView().setBackgroundColor(getColor(R.color.transparent));
         ((RelativeLayout) getMaterialRecyclerView().getChildAt(0)).getChildAt(0).setBackgroundColor(getColor(R.color.transparent));

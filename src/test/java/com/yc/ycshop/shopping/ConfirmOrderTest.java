@@ -69,6 +69,7 @@ public class ConfirmOrderTest extends ShoppingTestBase {
     @Test
     public void reviewShowsAddressShopsAndPrices() {
         Activity act = confirm();
+        assertEquals(View.GONE, ((ConfirmOrderFrag) top(act)).getFlexibleBar().getVisibility());   // its own bar alone: 填写订单
         assertEquals("张三", footer(act, R.id.tv_name));
         assertEquals("鲜饮批发", footer(act, R.id.title));
         assertEquals("¥217.40", footer(act, R.id.tv_bottom_total_price));
