@@ -231,7 +231,8 @@ final class RoutesOrder {
                     JsonArray images = new JsonArray();
                     for (JsonElement g : e.getAsJsonObject().getAsJsonArray("goods_info")) {
                         images.add(obj("image", g.getAsJsonObject().get("image"), "goods_id", g.getAsJsonObject().get("goods_id"),
-                                "goods_name", g.getAsJsonObject().get("goods_name"), "order_goods_id", g.getAsJsonObject().get("order_goods_id")));
+                                "goods_name", g.getAsJsonObject().get("goods_name"), "order_goods_id", g.getAsJsonObject().get("order_goods_id"),
+                                "order_id", id(o, "id")));
                         count += i(g.getAsJsonObject(), "num");
                     }
                     sons.add(obj("shop_id", e.getAsJsonObject().get("shop_id"), "shop_name", e.getAsJsonObject().get("shop_name"), "goods", images));
@@ -409,7 +410,7 @@ final class RoutesOrder {
                     bills.add(obj("user_lat", depot.get("lat"), "user_lng", depot.get("lng"), "shop_lat", depot.get("lat"),
                             "shop_lng", depot.get("lng"), "rider_info", obj("rider_lat", depot.get("lat"), "rider_lng", depot.get("lng"),
                                     "img", "", "rider_phone", shop.get("phone"), "rider_name", shop.get("shop_name"),
-                                    "waybill_status", status == 4 ? 4 : 2, "rider_position", o.get("receiver_address"))));
+                                    "waybill_status", status == 4 ? 3 : 2, "rider_position", o.get("receiver_address"))));
                 }
             }
             return ok(bills);

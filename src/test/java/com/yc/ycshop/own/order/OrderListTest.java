@@ -1,7 +1,6 @@
 package com.yc.ycshop.own.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,15 +45,16 @@ public class OrderListTest extends OrderTestBase {
     @Test
     public void tabsListTheOrdersByStatus() {
         loginAs("13800138000", "123456");
+        seckillAllDay();   // goods 1 at its seckill price
         String unpaid = makeOrder(101, 2, 1);
         makeOrder(301, 1, 4);   // cash on delivery: awaits delivery at once
         View all = tab(0, OrderListAllFrag.class);
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) all.findViewById(R.id.ultimate_list)).getAdapter().getItemCount());
+        assertEquals(8, ((android.support.v7.widget.RecyclerView) all.findViewById(R.id.ultimate_list)).getAdapter().getItemCount());
         View toPay = tab(1, OrderListPaymentFrag.class);
         assertEquals(stored(unpaid).get("order_no").getAsString(), text(toPay, R.id.tv_order_num));
         assertEquals("¥69.80", text(toPay, R.id.tv_price));
         assertEquals("待发货", text(tab(2, OrderListWaitDeliveryFrag.class), R.id.order_status));
-        assertNull(tab(3, OrderListWaitReceivingFrag.class).findViewById(R.id.tv_order_num));
+        assertEquals("E17180000003", text(tab(3, OrderListWaitReceivingFrag.class), R.id.tv_order_num));   // the seed's order on its way
     }
 
     @Test
@@ -143,5 +143,8 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(ReviewGoodsFrag.class, review.getSerializableExtra("ultimate_jump_class"));
         assertEquals(stored(id).getAsJsonArray("son_order").get(0).getAsJsonObject().getAsJsonArray("goods_info").get(0)
                 .getAsJsonObject().get("order_goods_id").getAsString(), String.valueOf(review.getExtras().get("s_order_goods_id")));
+        act.findViewById(R.id.go_rebuy).performClick();
+        settle(800);
+        assertEquals(1, server.data.get("carts").getAsJsonArray().size());
     }
 }
