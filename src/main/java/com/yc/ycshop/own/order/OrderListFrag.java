@@ -385,7 +385,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
         // falls to the default branch.
         switch (statusCode){
             case 1:
-                refreshList();
+                startRefresh();
                 break;
             case 2:
                 // Expects a "data" object with the WeChat pay fields. The response key "appId" is
@@ -406,7 +406,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
             case 12:
                 Map<String,Object> cancelMap = BZJson.parseMap(data);
                 BZToast.showString(BZValue.stringValue(cancelMap.get("msg")));
-                refreshList();
+                startRefresh();
                 break;
             case 22://支付宝
                 Map<String,Object> infoDataAli = BZJson.parseMap(data);
@@ -466,7 +466,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
                 case 74041:
                 case 74048:
 
-                        refreshList();
+                        startRefresh();
 
 
                     break;
@@ -524,7 +524,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes after any returning screen, whatever the request or result code, so status
         // changes made in the detail or review screens show up.
-        refreshList();
+        startRefresh();
     }
 
 
@@ -556,7 +556,7 @@ public class OrderListFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<S
     @Override
     public void onPageSelected(int position) {
         // Reloads each time this tab becomes the selected ViewPager page.
-        refreshList();
+        startRefresh();
     }
 
     @Override

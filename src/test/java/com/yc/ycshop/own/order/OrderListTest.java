@@ -58,15 +58,33 @@ public class OrderListTest extends OrderTestBase {
     }
 
     @Test
+    public void noOrdersShowsTheEmptyView() {
+        loginAs("13800138000", "123456");
+        com.google.gson.JsonArray orders = server.data.get("orders").getAsJsonArray();
+        while (orders.size() > 0) {
+            orders.remove(0);
+        }
+        View empty = tab(0, OrderListAllFrag.class).findViewById(R.id.tv_empty);
+        org.junit.Assert.assertTrue(empty.isShown());
+        assertEquals("您还没有相关的订单", String.valueOf(((TextView) empty).getText()));
+    }
+
+    @Test
     public void cancelUnpaidOrder() {
         loginAs("13800138000", "123456");
         String id = makeOrder(101, 2, 1);
         View list = tab(1, OrderListPaymentFrag.class);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.ultimate_list);
+        int shown = rows.getAdapter().getItemCount();
         list.findViewById(R.id.status_iv_tag1).performClick();
         settle(300);
         confirmDialog();
         assertEquals(5, status(id));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        settle(600);
+        // the list loads again from its first page: the seed's unpaid order is left
+        assertEquals(shown - 1, rows.getAdapter().getItemCount());
+        assertEquals("E17200000005", text(list, R.id.tv_order_num));
     }
 
     @Test
