@@ -3,14 +3,35 @@ package com.yc.ycshop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.Checkable;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -20,24 +41,34 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.ShopServer;
 
 /**
  * The start driver (run by {@link AppMain}, not a test): the back-end stand-in on 127.0.0.1, the app's own
- * Application and launcher activity as the manifest declares them, then typed commands:
- * dump | type ID TEXT | click ID-or-TEXT | back | open HOST_ACTIVITY FRAGMENT [key=value ...] | wait MS |
- * shot FILE.png | quit. IDs are resource entry names (e.g. et_account).
+ * Application and launcher activity as the manifest declares them, then typed commands (see {@link #HELP}).
+ * IDs are resource entry names (e.g. et_account); a view is also found by its text. Like a phone, the driver
+ * keeps the activities it started in a stack, shows the windows over the top one (dialogs, popups) and
+ * hands each tap to the topmost window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,19 +76,47 @@ import backend.ShopServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenSession {
 
-    private Activity current;
+    private static final String HELP = "commands: dump | click ID-or-TEXT | type ID TEXT (a RatingBar: stars) | swipe [ID] | back"
+            + " | open HOST FRAGMENT [k=v ...] | wait MS | shot FILE.png | quit";
+
+    /** An activity the driver started, the request code it was started with and the activity that started it. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Activity caller;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode, Activity caller) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** The activities the driver started, the shown one first. */
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private int toasts;
+    private Bitmap screen;
 
     @Test
     public void session() throws Exception {
         ShopServer server = ShopServer.start();
         System.out.println("back-end stand-in on 127.0.0.1:" + server.port());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
-        String launcher = found.get(0).activityInfo.name;
-        current = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup().get();
+        // the host's part of a phone: its identity, and the permissions the manifest asks for allowed by the user
+        Application app = RuntimeEnvironment.getApplication();
+        String androidId = "3f6c1e0a9b5d2748";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        // a phone answers Settings.System reads of it from Secure (a moved key); Robolectric's settings don't
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
         settle(500);
-        System.out.println("READY " + launcher);
+        System.out.println("READY " + top().getClass().getName());
+        toast();
         String script = System.getProperty("start.script", "");
         BufferedReader in = new BufferedReader(script.isEmpty()
                 ? new InputStreamReader(System.in) : new FileReader(script));
@@ -70,38 +129,51 @@ public class ScreenSession {
                 break;
             }
             try {
-                run(line.split("\\s+", 3));
+                run(line.split("\\s+", 3), line.substring(line.indexOf(' ') + 1).trim());
             } catch (Exception e) {
                 System.out.println("ERROR " + e);
             }
+            toast();
             System.out.println("OK " + line);
         }
         server.stop();
     }
 
-    private void run(String[] cmd) throws Exception {
+    /** Runs a command; rest is all that follows its name (a text to click may hold spaces). */
+    private void run(String[] cmd, String rest) throws Exception {
         switch (cmd[0]) {
             case "dump":
-                follow();
-                System.out.println("screen " + current.getClass().getName());
-                dump(current.getWindow().getDecorView(), "");
+                System.out.println("screen " + top().getClass().getName());
+                for (View window : windows()) {
+                    if (window != top().getWindow().getDecorView()) {
+                        System.out.println("window " + windowName(window));
+                    }
+                    dump(window, "");
+                }
                 break;
             case "type":
-                ((TextView) view(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
+                View field = usable(view(cmd[1]));
+                if (field instanceof RatingBar) {
+                    rate((RatingBar) field, Float.parseFloat(cmd[2]));
+                } else if (field != null) {
+                    ((TextView) field).setText(cmd.length > 2 ? cmd[2] : "");
+                }
                 settle(100);
                 break;
             case "click":
-                // like a touch: a view that takes no clicks hands the tap to the nearest parent that does
-                View target = view(cmd[1]);
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                target.performClick();
+                tap(view(rest));
                 settle(300);
                 break;
+            case "swipe":
+                ViewPager pager = pager(cmd.length > 1 ? view(cmd[1]) : last(windows()));
+                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                settle(500);
+                break;
             case "back":
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                // the key goes to the topmost window: a dialog or popup closes, else the activity goes back
+                View focused = last(windows());
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 settle(300);
                 break;
             case "open":
@@ -111,27 +183,16 @@ public class ScreenSession {
                 settle(Long.parseLong(cmd[1]));
                 break;
             case "shot":
-                follow();
-                View root = current.getWindow().getDecorView();
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
-                File out = new File(cmd[1]);
-                if (out.getAbsoluteFile().getParentFile() != null) {
-                    out.getAbsoluteFile().getParentFile().mkdirs();
-                }
-                try (FileOutputStream os = new FileOutputStream(out)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                }
+                shot(cmd[1]);
                 break;
             default:
-                System.out.println("commands: dump | type ID TEXT | click ID-or-TEXT | back | open HOST FRAGMENT [k=v ...]"
-                        + " | wait MS | shot FILE.png | quit");
+                System.out.println(HELP);
         }
     }
 
     /** Opens a fragment in its host activity the way the app's own navigation does (ultimate jump extras). */
     private void open(String[] cmd) throws Exception {
-        Intent intent = new Intent(current, Class.forName(cmd[1]));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(cmd[1]));
         String[] rest = cmd[2].split("\\s+");
         intent.putExtra("what_ultimate_key", "key_ultimate_frag_jump");
         intent.putExtra("ultimate_jump_class", (Serializable) Class.forName(rest[0]));
@@ -139,63 +200,231 @@ public class ScreenSession {
             String[] kv = rest[i].split("=", 2);
             intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
         }
-        current = Robolectric.buildActivity(Class.forName(cmd[1]).asSubclass(Activity.class), intent).setup().get();
+        start(intent, -1);
         settle(500);
     }
 
     /** Lets replies from the stand-in arrive (Volley threads) and the main looper run them. */
-    private void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            // the app's clock moves with the real one, so delayed messages and timers run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    private void settle(long millis) throws Exception {
+        long start = System.currentTimeMillis();
+        for (long moved = 0; moved < millis; ) {
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+            // the app's clock moves with the real one, so delayed messages and timers run
+            long now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - moved));
+            moved = now;
+            if (!stack.isEmpty()) {
+                frame(); // drawing moves scrolls on (pagers turning), as on a phone
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
 
-    /** Follows activities that the current one started. */
-    private void follow() {
-        Intent next = shadowOf(current).getNextStartedActivity();
-        while (next != null && next.getComponent() != null) {
-            try {
-                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (ClassNotFoundException e) {
-                System.out.println("not an activity of this app: " + next);
-                return;
+    /** Starts the activities the app asked for and closes the ones that finished, until nothing changes. */
+    private void follow() throws Exception {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            for (ShadowActivity.IntentForResult next; !stack.isEmpty()
+                    && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; changed = true) {
+                start(next.intent, next.requestCode);
             }
-            next = shadowOf(current).getNextStartedActivity();
+            changed |= closeFinished();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    private View view(String id) {
-        follow();
-        int resId = current.getResources().getIdentifier(id, "id", current.getPackageName());
-        View view = resId == 0 ? null : current.getWindow().getDecorView().findViewById(resId);
-        if (view == null) {
-            view = withText(current.getWindow().getDecorView(), id);
+    /** Starts an activity of this app over the shown one; an intent for another app is printed. */
+    private void start(Intent intent, int requestCode) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            System.out.println("INTENT " + intent.getAction() + " " + intent.getDataString()
+                    + (intent.getComponent() == null ? "" : " " + intent.getComponent().getClassName()));
+            return;
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + id + " on " + current.getClass().getSimpleName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            stack.forEach(screen -> screen.activity().finish());
         }
-        return view;
+        Screen below = stack.peek();
+        if (below != null) {
+            below.controller.pause();
+        }
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode,
+                below == null ? null : below.activity()));
+        if (below != null) {
+            below.controller.stop();
+        }
     }
 
-    /** The first shown view whose text is this (a view without an id is clicked by its text). */
-    private View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** Destroys finished activities; the one that comes back on top gets the result of the one it started. */
+    private boolean closeFinished() {
+        Screen top = stack.peek();
+        boolean changed = false;
+        for (Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
+            Screen screen = it.next();
+            if (screen.activity().isFinishing()) {
+                it.remove();
+                (screen == top ? screen.controller.pause().stop() : screen.controller).destroy();
+                changed = true;
+            }
+        }
+        Screen back = stack.peek();
+        if (changed && back != null && top.activity().isFinishing()) {
+            back.controller.restart();
+            if (top.requestCode >= 0 && top.caller == back.activity()) {
+                ShadowActivity finished = shadowOf(top.activity());
+                shadowOf(back.activity()).callOnActivityResult(top.requestCode, finished.getResultCode(),
+                        finished.getResultIntent());
+            }
+            back.controller.resume();
+        }
+        if (changed && back == null) {
+            System.out.println("HOME (the app has no activity left)");
+        }
+        return changed;
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity of the app is shown");
+        }
+        return stack.peek().activity();
+    }
+
+    /** Prints the toast shown since the last command. */
+    private void toast() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The top activity's window, then the windows shown over it (dialogs, popups), topmost last. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        windows.add(top().getWindow().getDecorView());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root != windows.get(0) && root.getVisibility() == View.VISIBLE && activityOf(root.getContext()) == top()) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Names a window by the dialog fragment or dialog that shows it, else it is a popup. */
+    private String windowName(View window) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == window) {
+                Object owner = top() instanceof FragmentActivity
+                        ? dialogFragment(((FragmentActivity) top()).getSupportFragmentManager(), dialog) : null;
+                return (owner != null ? owner : dialog).getClass().getName();
+            }
+        }
+        return window.getClass().getSimpleName().replace("PopupDecorView", "PopupWindow");
+    }
+
+    private static DialogFragment dialogFragment(FragmentManager manager, Dialog dialog) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() == dialog) {
+                return (DialogFragment) fragment;
+            }
+            DialogFragment inner = fragment.isAdded() ? dialogFragment(fragment.getChildFragmentManager(), dialog) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    /** Like a touch: the nearest view that takes clicks gets it, and a row of a list is the list's item click. */
+    private void tap(View view) {
+        while (!view.isClickable() && !(view.getParent() instanceof AbsListView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (usable(view) == null) {
+            return;
+        }
+        if (!view.isClickable() && view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            if (list.getAdapter().isEnabled(position)) {
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** A disabled view takes no touch. */
+    private View usable(View view) {
+        if (view.isEnabled()) {
+            return view;
+        }
+        System.out.println("DISABLED " + describe(view));
+        return null;
+    }
+
+    /** Touches the bar half a star short of the rating (a touch inside a star fills it), as a finger would. */
+    private static void rate(RatingBar bar, float stars) {
+        float x = bar.getPaddingLeft()
+                + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (stars - 0.5f) / bar.getNumStars();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** The pager that holds the view, or the first shown one inside it. */
+    private static ViewPager pager(View view) {
+        for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up instanceof ViewPager) {
+                return (ViewPager) up;
+            }
+        }
+        View found = find(view, v -> v instanceof ViewPager);
+        if (found == null) {
+            throw new IllegalArgumentException("no pager at " + view);
+        }
+        return (ViewPager) found;
+    }
+
+    /** The first shown view with this id (entry name) or text, in the topmost window first. */
+    private View view(String key) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), v -> key.equals(entryName(v.getId()))
+                    || v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()));
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no shown view " + key + " on " + top().getClass().getSimpleName());
+    }
+
+    /** Depth first over shown views only. */
+    private static View find(View view, Predicate<View> match) {
+        if (!shown(view)) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -204,13 +433,23 @@ public class ScreenSession {
         return null;
     }
 
-    private void dump(View view, String indent) {
+    /** A view is shown when it and all its parents are visible and it is not on a page a pager is not turned to. */
+    private static boolean shown(View view) {
         if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (!(view.getParent() instanceof ViewPager)) {
+            return true;
+        }
+        ViewPager pager = (ViewPager) view.getParent();
+        return view.getLeft() < pager.getScrollX() + pager.getWidth() && view.getRight() > pager.getScrollX();
+    }
+
+    private void dump(View view, String indent) {
+        if (!shown(view)) {
             return;
         }
-        String id = view.getId() > 0 ? entryName(view.getId()) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
+        System.out.println(indent + describe(view) + (view.isEnabled() ? "" : " (disabled)"));
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -219,11 +458,54 @@ public class ScreenSession {
         }
     }
 
-    private String entryName(int id) {
+    private static String describe(View view) {
+        String id = entryName(view.getId());
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
+                + (view instanceof RatingBar ? " " + ((RatingBar) view).getRating() + " stars" : "")
+                + (view instanceof Checkable && ((Checkable) view).isChecked() ? " (checked)" : "");
+    }
+
+    private static String entryName(int id) {
         try {
-            return current.getResources().getResourceEntryName(id);
+            return id > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) : "";
         } catch (RuntimeException e) {
             return "";
+        }
+    }
+
+    /** Draws the top activity and the windows over it, each where it is on the screen, as a phone's frame does. */
+    private Bitmap frame() {
+        View root = top().getWindow().getDecorView();
+        if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+            screen = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(screen);
+        canvas.drawColor(Color.BLACK);
+        Rect place = new Rect();
+        for (View window : windows()) {
+            // each window where its gravity and offsets put it, over a dimmed screen if it asks for that
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, screen.getWidth(), screen.getHeight()), params.x, params.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        return screen;
+    }
+
+    private void shot(String file) throws Exception {
+        File out = new File(file).getAbsoluteFile();
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            frame().compress(Bitmap.CompressFormat.PNG, 100, os);
         }
     }
 }
