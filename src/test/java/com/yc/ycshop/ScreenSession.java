@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -14,14 +17,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +37,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.RatingBar;
@@ -38,11 +47,19 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
@@ -56,10 +73,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.taobao.idlefish.flutterboost.FlutterBoostPlugin;
+
+import io.flutter.view.FlutterView;
 
 import backend.ShopServer;
 
@@ -77,7 +101,8 @@ import backend.ShopServer;
 public class ScreenSession {
 
     private static final String HELP = "commands: dump | click ID-or-TEXT | type ID TEXT (a RatingBar: stars) | swipe [ID] | back"
-            + " | open HOST FRAGMENT [k=v ...] | wait MS | shot FILE.png | quit";
+            + " | open HOST FRAGMENT [k=v ...] | flutter URL | broadcast ACTION [k=v ...] | opennotification [N] | link URI"
+            + " | network off|on | wait MS | shot FILE.png | quit";
 
     /** An activity the driver started, the request code it was started with and the activity that started it. */
     private static final class Screen {
@@ -100,7 +125,12 @@ public class ScreenSession {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private int toasts;
     private Bitmap screen;
+    /** Notifications printed, in order; the network state the phone had before it was turned off, and whether it is off. */
+    private final List<Notification> notified = new ArrayList<>();
+    private NetworkInfo connected;
+    private volatile boolean offline;
 
+    @Config(shadows = ScreenSession.PostingWebView.class)
     @Test
     public void session() throws Exception {
         ShopServer server = ShopServer.start();
@@ -113,6 +143,7 @@ public class ScreenSession {
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ProxySelector.setDefault(radio(ProxySelector.getDefault()));
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
         settle(500);
         System.out.println("READY " + top().getClass().getName());
@@ -134,6 +165,7 @@ public class ScreenSession {
                 System.out.println("ERROR " + e);
             }
             toast();
+            notifications();
             System.out.println("OK " + line);
         }
         server.stop();
@@ -184,6 +216,24 @@ public class ScreenSession {
                 break;
             case "shot":
                 shot(cmd[1]);
+                break;
+            case "flutter":
+                flutter(cmd[1]);
+                break;
+            case "broadcast":
+                broadcast(rest.split("\\s+"));
+                break;
+            case "opennotification":
+                openNotification(cmd.length > 1 ? Integer.parseInt(cmd[1]) : 0);
+                break;
+            case "link":
+                // a link tapped in another app: a VIEW of it, started by the system in the app that takes it
+                start(new Intent(Intent.ACTION_VIEW, Uri.parse(cmd[1])).addCategory(Intent.CATEGORY_BROWSABLE)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+                settle(500);
+                break;
+            case "network":
+                network("on".equals(cmd[1]));
                 break;
             default:
                 System.out.println(HELP);
@@ -463,6 +513,7 @@ public class ScreenSession {
         return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
                 + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
                 + (view instanceof RatingBar ? " " + ((RatingBar) view).getRating() + " stars" : "")
+                + (view instanceof WebView ? web((WebView) view) : "")
                 + (view instanceof Checkable && ((Checkable) view).isChecked() ? " (checked)" : "");
     }
 
@@ -472,6 +523,137 @@ public class ScreenSession {
         } catch (RuntimeException e) {
             return "";
         }
+    }
+
+    /** What a web view was given: the url it loads, or the text of the HTML it was handed. */
+    private static String web(WebView view) {
+        ShadowWebView web = shadowOf(view);
+        String html = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+        return (web.getLastLoadedUrl() == null ? "" : " url " + web.getLastLoadedUrl())
+                + (html == null ? "" : " page \"" + Html.fromHtml(html).toString().replaceAll("\\s+", " ").trim() + "\"");
+    }
+
+    /** A phone's web view loads a page it posts to; Robolectric's keeps only the pages it was told to load. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            loadUrl(url);
+        }
+    }
+
+    /**
+     * The shown Flutter page asks the native side to open url, as its Dart code does through FlutterBoost (the
+     * app's platform, with the page's activity as context); then prints what the native side sent to the page.
+     */
+    private void flutter(String url) throws Exception {
+        Activity page = top();
+        FlutterView view = (FlutterView) find(page.getWindow().getDecorView(), v -> v instanceof FlutterView);
+        if (view == null) {
+            throw new IllegalArgumentException("no Flutter page on " + page.getClass().getSimpleName());
+        }
+        int seen = view.getText().length();
+        if (!FlutterBoostPlugin.openPage(page, url, 0)) {
+            System.out.println("FLUTTER the app opens no page for " + url);
+        }
+        settle(1000);
+        for (String sent : view.getText().toString().substring(seen).split("\n")) {
+            if (!sent.isEmpty()) {
+                System.out.println("FLUTTER " + sent);
+            }
+        }
+    }
+
+    /** Delivers an intent (string extras) to the receivers the manifest declares for its action, as the system does. */
+    private void broadcast(String[] args) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(args[0]);
+        for (int i = 1; i < args.length; i++) {
+            String[] kv = args[i].split("=", 2);
+            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        if (receivers.isEmpty()) {
+            System.out.println("no receiver for " + args[0]);
+        }
+        for (ResolveInfo info : receivers) {
+            Intent delivered = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            BroadcastReceiver receiver = Class.forName(info.activityInfo.name).asSubclass(BroadcastReceiver.class)
+                    .getDeclaredConstructor().newInstance();
+            receiver.onReceive(app, delivered);
+        }
+        settle(500);
+    }
+
+    /** Prints each notification posted (or posted again) since the last command. */
+    private void notifications() {
+        for (Notification posted : shadowOf(notificationManager()).getAllNotifications()) {
+            if (notified.stream().noneMatch(n -> n == posted)) {
+                notified.add(posted);
+                System.out.println("NOTIFICATION " + posted.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    /** A tap on the n-th notification still shown (in the order printed; 0: the last): its content intent is sent. */
+    private void openNotification(int n) throws Exception {
+        List<StatusBarNotification> shown = new ArrayList<>();
+        for (Notification posted : notified) {
+            for (StatusBarNotification active : notificationManager().getActiveNotifications()) {
+                if (active.getNotification() == posted) {
+                    shown.add(active);
+                }
+            }
+        }
+        if (shown.isEmpty() || n > shown.size()) {
+            throw new IllegalArgumentException("no notification " + (n > 0 ? n + " " : "") + "shown");
+        }
+        StatusBarNotification tapped = n > 0 ? shown.get(n - 1) : last(shown);
+        if ((tapped.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notificationManager().cancel(tapped.getTag(), tapped.getId());
+        }
+        tapped.getNotification().contentIntent.send();
+        settle(500);
+    }
+
+    private static NotificationManager notificationManager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * The phone's connection as the app reads it (the active network), and as its requests meet it: while off,
+     * every connection the app opens goes to a closed port and fails, as with no network.
+     */
+    private void network(boolean on) throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connected == null) {
+            connected = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? connected : null);
+        offline = !on;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(300);
+    }
+
+    /** The JVM asks this for every connection it opens: the phone's radio, passing through while the network is on. */
+    private ProxySelector radio(ProxySelector through) {
+        Proxy nowhere = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(InetAddress.getLoopbackAddress(), 1));
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return offline ? Collections.singletonList(nowhere) : through.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                if (!offline) {
+                    through.connectFailed(uri, address, e);
+                }
+            }
+        };
     }
 
     /** Draws the top activity and the windows over it, each where it is on the screen, as a phone's frame does. */
