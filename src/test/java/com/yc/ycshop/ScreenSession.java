@@ -5,17 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -36,9 +45,11 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -73,7 +84,7 @@ import backend.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class ScreenSession {
 
     private static final String HELP = "commands: dump | click ID-or-TEXT | type ID TEXT (a RatingBar: stars) | swipe [ID] | back"
@@ -113,6 +124,7 @@ public class ScreenSession {
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        media(app);
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
         settle(500);
         System.out.println("READY " + top().getClass().getName());
@@ -234,8 +246,12 @@ public class ScreenSession {
         }
     }
 
-    /** Starts an activity of this app over the shown one; an intent for another app is printed. */
+    /** Starts an activity of this app over the shown one; the camera answers; other apps' intents are printed. */
     private void start(Intent intent, int requestCode) throws Exception {
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            camera(intent, requestCode);
+            return;
+        }
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         if (info == null || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
             System.out.println("INTENT " + intent.getAction() + " " + intent.getDataString()
@@ -471,6 +487,135 @@ public class ScreenSession {
             return id > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) : "";
         } catch (RuntimeException e) {
             return "";
+        }
+    }
+
+    /**
+     * The phone's pictures: a media store that takes the rows apps insert (a file path among them, as for an app
+     * of targetSdk 28) and a gallery of a few photos and a screenshot, written as the camera and the system would.
+     */
+    private static void media(Application app) throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        File storage = Environment.getExternalStorageDirectory();
+        int[] colours = {0xffd84a3a, 0xff3a9ad8, 0xff4ab04a, 0xfff0b030};
+        String[] files = {"DCIM/Camera/IMG_0001.jpg", "DCIM/Camera/IMG_0002.jpg", "DCIM/Camera/IMG_0003.jpg",
+                "Pictures/Screenshots/Screenshot_0001.png"};
+        for (int i = 0; i < files.length; i++) {
+            File file = new File(storage, files[i]);
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                picture(colours[i], file.getName().endsWith(".png")
+                        ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, out);
+            }
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, file.getPath());
+            row.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000 - 3600 * (i + 1));
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+    }
+
+    /** A plain picture of one colour, as a photo file. */
+    private static void picture(int colour, Bitmap.CompressFormat format, OutputStream out) {
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        bitmap.compress(format, 90, out);
+    }
+
+    /** The camera app: takes a picture to where the caller asked (EXTRA_OUTPUT) and hands RESULT_OK back. */
+    private void camera(Intent intent, int requestCode) throws Exception {
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Screen caller = stack.peek();
+        caller.controller.pause().stop();
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            picture(0xff8a5ad8, Bitmap.CompressFormat.JPEG, out);
+        }
+        System.out.println("CAMERA picture taken to " + output);
+        caller.controller.restart();
+        if (requestCode >= 0) {
+            shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+        }
+        caller.controller.resume();
+    }
+
+    /** The media store's images (file path, type, size, dates) in an in-memory database, queried as on a phone. */
+    public static final class MediaProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
+                    + " mime_type TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("images", projection, where(uri, selection), args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            try (Cursor row = query(uri, new String[]{MediaStore.Images.Media.MIME_TYPE}, null, null, null)) {
+                return isItem(uri) && row.moveToFirst() ? row.getString(0) : "vnd.android.cursor.dir/image";
+            }
+        }
+
+        /** A row for a file: its name, type, size and dates follow from the file unless given. */
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            File file = new File(String.valueOf(row.getAsString(MediaStore.Images.Media.DATA)));
+            long now = System.currentTimeMillis() / 1000;
+            putIfAbsent(row, MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            putIfAbsent(row, MediaStore.Images.Media.MIME_TYPE,
+                    file.getName().endsWith(".png") ? "image/png" : "image/jpeg");
+            putIfAbsent(row, MediaStore.Images.Media.SIZE, file.length());
+            putIfAbsent(row, MediaStore.Images.Media.DATE_ADDED, now);
+            putIfAbsent(row, MediaStore.Images.Media.DATE_MODIFIED, now);
+            long id = db.insert("images", null, row);
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("images", values, where(uri, selection), args);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("images", where(uri, selection), args);
+        }
+
+        /** The row's file, to read or (the camera) to write. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor row = query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                if (!isItem(uri) || !row.moveToFirst()) {
+                    throw new FileNotFoundException(uri.toString());
+                }
+                File file = new File(row.getString(0));
+                file.getParentFile().mkdirs();
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            }
+        }
+
+        private static boolean isItem(Uri uri) {
+            return uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+");
+        }
+
+        private static String where(Uri uri, String selection) {
+            String item = isItem(uri) ? "_id = " + uri.getLastPathSegment() : null;
+            if (item == null || selection == null || selection.isEmpty()) {
+                return item == null ? selection : item;
+            }
+            return item + " AND (" + selection + ")";
+        }
+
+        private static void putIfAbsent(ContentValues row, String key, Object value) {
+            if (!row.containsKey(key)) {
+                row.put(key, String.valueOf(value));
+            }
         }
     }
 
