@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -108,6 +110,32 @@ public class ConfirmOrderTest extends ShoppingTestBase {
         list.getChildAt(0).performClick();
         settle(800);
         assertEquals("¥212.40", footer(act, R.id.tv_bottom_total_price));
+    }
+
+    @Test
+    public void tapOnNoCouponWordsTakesTheCouponOff() {
+        Activity act = confirm();
+        shopCouponDialog(act).getChildAt(0).performClick();
+        settle(800);
+        assertEquals("¥212.40", footer(act, R.id.tv_bottom_total_price));
+        // a finger on the words 不使用优惠券, dispatched from the dialog's window as the screen would
+        View words = ((View) shopCouponDialog(act).getParent()).findViewById(R.id.cb_no);
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        float x = at[0] + words.getWidth() / 2f, y = at[1] + words.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        words.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        words.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(800);
+        assertEquals("¥217.40", footer(act, R.id.tv_bottom_total_price));
+    }
+
+    /** Opens the second shop's coupon dialog; its list of coupons. */
+    private static RecyclerView shopCouponDialog(Activity act) {
+        ((RecyclerView) act.findViewById(R.id.ultimate_list)).getChildAt(2).findViewById(R.id.rl_coupon).performClick();
+        settle(300);
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) act).getSupportFragmentManager().findFragmentByTag("couponDialog");
+        return dialog.getView().findViewById(R.id.recycler_view);
     }
 
     @Test
