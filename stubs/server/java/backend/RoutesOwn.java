@@ -157,6 +157,7 @@ final class RoutesOwn {
             JsonObject data = store.deepCopy();
             JsonObject channel = channel(st, s(store, "channel_id"));
             data.addProperty("channel_name", s(channel, "channel_name"));
+            data.add("phone", store.get("charge_person_phone"));   // the contact phone typed when the store was made
             data.addProperty("address", st.areaName(s(store, "company_province_id")) + st.areaName(s(store, "company_city_id"))
                     + st.areaName(s(store, "company_district_id")));
             return ok(data);

@@ -24,7 +24,7 @@ public class StoreJobsTest extends OwnJobTest {
 
     private static View row(View line) {
         View row = line;
-        while (row.findViewById(R.id.layout_info) == null) {
+        while (row.findViewById(R.id.layout_detail) == null) {
             row = (View) row.getParent();
         }
         return row;
@@ -42,6 +42,15 @@ public class StoreJobsTest extends OwnJobTest {
         assertEquals("2", api("/baseinfo/mycenter/index").getAsJsonObject("data").get("store_id").getAsString());
         View current = find(root, "当前商户");
         assertNotNull(current);
+    }
+
+    @Test
+    public void tapOnAStoreNameSwitchesToIt() throws Exception {
+        Activity act = open(OwnAct.class, StoreManagerFrag.class);
+        tap(find(act.getWindow().getDecorView(), "张三超市二店"));
+        tap(dialog(), "是");
+        settle(800);
+        assertEquals("2", api("/baseinfo/mycenter/index").getAsJsonObject("data").get("store_id").getAsString());
     }
 
     @Test
@@ -185,6 +194,21 @@ public class StoreJobsTest extends OwnJobTest {
         assertTrue(api("/shopapp/store/lists").toString().contains("王五小卖部"));
         assertEquals(com.yc.ycshop.main.MainActivity.class.getName(),
                 shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storeDetailShowsTheContactPhoneTypedAtCreation() throws Exception {
+        Activity act = open(OwnAct.class, StoreManagerFrag.class);
+        tap(on(act, R.id.bt_add_store));
+        settle(800);
+        fillStoreForm(act);   // contact 13700137000; the account is 13800138000
+        type(act, R.id.et_store_address_all, "福华路5号");
+        tap(on(act, R.id.btn_submit));
+        settle(800);
+        String id = api("/baseinfo/mycenter/index").getAsJsonObject("data").get("store_id").getAsString();
+        Activity detail = open(OwnAct.class, StoreAllDetailFrag.class, "i_position", 0, "s_store_id", id, "s_is_owner", "1");
+        settle(800);
+        assertEquals("13700137000", ((android.widget.TextView) detail.findViewById(R.id.tv_store_user_mobile)).getText().toString());
     }
 
     @Test
