@@ -25,6 +25,10 @@ public class BindingPwdFrag extends BaseNetFragment implements View.OnClickListe
 
     @Override
     protected void initView() {
+        getFlexibleBar().setBackgroundColor(0);
+        getFlexibleAppBarLayout().setBackgroundColor(0);
+        getFlexibleAppBarLayout().setElevationStateListAnimator(0);
+        getFlexibleBar().setVisibility(View.GONE);
         DataBindingUtil.bind(getContentView());
         UltimateViewHelper.setBackground(findViewById(R.id.tv_submit), getDrawable(R.drawable.ic_submit), null, null, getDrawable(R.drawable.ic_submit_no));
         ToolBar toolBar= (ToolBar) findViewById(R.id.toolbar);
