@@ -22,7 +22,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +35,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.RatingBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -47,6 +51,8 @@ import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +65,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.ShopServer;
@@ -76,8 +84,9 @@ import backend.ShopServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenSession {
 
-    private static final String HELP = "commands: dump | click ID-or-TEXT | type ID TEXT (a RatingBar: stars) | swipe [ID] | back"
-            + " | open HOST FRAGMENT [k=v ...] | wait MS | shot FILE.png | quit";
+    private static final String HELP = "commands: dump | click ID-or-TEXT [N] | longclick ID-or-TEXT [N]"
+            + " | type ID [N] TEXT (a RatingBar: stars) | swipe [ID [N]] | scroll [ID [N]] | pull [ID [N]] | back"
+            + " | open HOST [FRAGMENT] [k=v ...] | wait MS | shot FILE.png | quit";
 
     /** An activity the driver started, the request code it was started with and the activity that started it. */
     private static final class Screen {
@@ -152,22 +161,47 @@ public class ScreenSession {
                 }
                 break;
             case "type":
-                View field = usable(view(cmd[1]));
+                // a number before the text picks the N-th field of that id
+                Matcher nth = Pattern.compile("(\\d+)\\s+(.*)").matcher(cmd.length > 2 ? cmd[2] : "");
+                String text = nth.matches() ? nth.group(2) : cmd.length > 2 ? cmd[2] : "";
+                View field = view(cmd[1], nth.matches() ? Integer.parseInt(nth.group(1)) : 1);
+                field = reachable(field) ? usable(field) : null;
                 if (field instanceof RatingBar) {
-                    rate((RatingBar) field, Float.parseFloat(cmd[2]));
+                    rate((RatingBar) field, Float.parseFloat(text));
                 } else if (field != null) {
-                    ((TextView) field).setText(cmd.length > 2 ? cmd[2] : "");
+                    ((TextView) field).setText(text);
                 }
                 settle(100);
                 break;
             case "click":
-                tap(view(rest));
+                View target = pick(rest);
+                if (reachable(target)) {
+                    tap(target);
+                }
+                settle(300);
+                break;
+            case "longclick":
+                View pressed = pick(rest);
+                if (reachable(pressed)) {
+                    longTap(pressed);
+                }
                 settle(300);
                 break;
             case "swipe":
-                ViewPager pager = pager(cmd.length > 1 ? view(cmd[1]) : last(windows()));
-                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                View page = cmd.length > 1 ? view(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 1) : last(windows());
+                if (reachable(page)) {
+                    ViewPager pager = pager(page);
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                }
                 settle(500);
+                break;
+            case "scroll":
+            case "pull":
+                View list = scroller(cmd.length > 1 ? view(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 1) : null);
+                if (reachable(list)) {
+                    drag(list, cmd[0].equals("pull"));
+                }
+                settle(1500);
                 break;
             case "back":
                 // the key goes to the topmost window: a dialog or popup closes, else the activity goes back
@@ -190,15 +224,29 @@ public class ScreenSession {
         }
     }
 
-    /** Opens a fragment in its host activity the way the app's own navigation does (ultimate jump extras). */
+    /**
+     * Opens a fragment in its host activity the way the app's own navigation does (ultimate jump extras); without
+     * a fragment the activity alone, as the app starts one that adds its own page (which the jump would add twice).
+     */
     private void open(String[] cmd) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(cmd[1]));
-        String[] rest = cmd[2].split("\\s+");
-        intent.putExtra("what_ultimate_key", "key_ultimate_frag_jump");
-        intent.putExtra("ultimate_jump_class", (Serializable) Class.forName(rest[0]));
-        for (int i = 1; i < rest.length; i++) {
+        String[] rest = cmd.length > 2 ? cmd[2].split("\\s+") : new String[0];
+        boolean jump = rest.length > 0 && !rest[0].contains("=");
+        if (jump) {
+            intent.putExtra("what_ultimate_key", "key_ultimate_frag_jump");
+            intent.putExtra("ultimate_jump_class", (Serializable) Class.forName(rest[0]));
+        }
+        for (int i = jump ? 1 : 0; i < rest.length; i++) {
             String[] kv = rest[i].split("=", 2);
-            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            String value = kv.length > 1 ? kv[1] : "";
+            // the app's keys say their type: i_ an int, b_ a boolean, else a string
+            if (kv[0].startsWith("i_")) {
+                intent.putExtra(kv[0], Integer.parseInt(value));
+            } else if (kv[0].startsWith("b_")) {
+                intent.putExtra(kv[0], Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(kv[0], value);
+            }
         }
         start(intent, -1);
         settle(500);
@@ -211,13 +259,13 @@ public class ScreenSession {
             Thread.sleep(20);
             // the app's clock moves with the real one, so delayed messages and timers run
             long now = System.currentTimeMillis() - start;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - moved));
+            runFor(now - moved);
             moved = now;
             if (!stack.isEmpty()) {
                 frame(); // drawing moves scrolls on (pagers turning), as on a phone
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        runFor(0);
         follow();
     }
 
@@ -230,7 +278,7 @@ public class ScreenSession {
                 start(next.intent, next.requestCode);
             }
             changed |= closeFinished();
-            shadowOf(Looper.getMainLooper()).idle();
+            runFor(0);
         }
     }
 
@@ -349,6 +397,166 @@ public class ScreenSession {
         return list.get(list.size() - 1);
     }
 
+    /**
+     * Runs the main looper's tasks due within millis from now. As on a phone, the work takes time: a task that
+     * posts itself again at once (a pull-to-refresh frame stepping its Scroller) sees the clock move on, a
+     * millisecond every 50 tasks, instead of running forever at one instant.
+     */
+    private static void runFor(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + millis;
+        for (int tasks = 1; !looper.isIdle() || !looper.getNextScheduledTaskTime().isZero()
+                && looper.getNextScheduledTaskTime().toMillis() <= until; tasks++) {
+            looper.runOneTask();
+            if (tasks % 50 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
+        if (SystemClock.uptimeMillis() < until) {
+            looper.idleFor(Duration.ofMillis(until - SystemClock.uptimeMillis()));
+        }
+    }
+
+    /** The view named by "KEY" or "KEY N" (a trailing number picks the N-th match when KEY alone names none). */
+    private View pick(String rest) {
+        Matcher nth = Pattern.compile("(.+?)\\s+(\\d+)").matcher(rest);
+        if (nth.matches() && views(rest).isEmpty()) {
+            return view(nth.group(1), Integer.parseInt(nth.group(2)));
+        }
+        return view(rest, 1);
+    }
+
+    /**
+     * Whether a touch reaches the view, as a phone decides by the windows' flags: a window that is focusable and
+     * not NOT_TOUCH_MODAL (a dialog, a focusable popup) takes every touch, so one over the view's window takes it
+     * instead (a popup then closes, a dialog that closes on a touch outside closes); a popup that watches outside
+     * touches is told of it and lets it through.
+     */
+    private boolean reachable(View view) {
+        List<View> windows = windows();
+        Rect at = new Rect();
+        view.getGlobalVisibleRect(at);
+        Rect own = place(view.getRootView());
+        for (int i = windows.size() - 1; i >= 0 && windows.get(i) != view.getRootView(); i--) {
+            View window = windows.get(i);
+            Rect place = place(window);
+            float x = own.left + at.exactCenterX() - place.left;
+            float y = own.top + at.exactCenterY() - place.top;
+            long down = SystemClock.uptimeMillis();
+            if (modal(window)) {
+                System.out.println("BLOCKED " + describe(view) + " under " + windowName(window));
+                touch(window, down, MotionEvent.ACTION_DOWN, x, y);
+                touch(window, down, MotionEvent.ACTION_UP, x, y);
+                return false;
+            }
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                touch(window, down, MotionEvent.ACTION_OUTSIDE, x, y);
+            }
+        }
+        return true;
+    }
+
+    /** A window that takes every touch: touchable, focusable and not NOT_TOUCH_MODAL. */
+    private static boolean modal(View window) {
+        return (((WindowManager.LayoutParams) window.getLayoutParams()).flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)) == 0;
+    }
+
+    /** Where the window is on the screen: its gravity and offsets, as frame() draws it. */
+    private Rect place(View window) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        View root = top().getWindow().getDecorView();
+        Rect place = new Rect();
+        Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                new Rect(0, 0, root.getWidth(), root.getHeight()), params.x, params.y, place);
+        return place;
+    }
+
+    private static void touch(View window, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Like a long press: the nearest view that takes long clicks gets it, a row of a list is the list's item long click. */
+    private void longTap(View view) {
+        while (!view.isLongClickable() && !(view.getParent() instanceof AbsListView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (usable(view) == null) {
+            return;
+        }
+        if (!view.isLongClickable() && view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            if (list.getOnItemLongClickListener() != null && list.getAdapter().isEnabled(position)) {
+                list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+            }
+        } else {
+            view.performLongClick();
+        }
+    }
+
+    /**
+     * The list or scroll view a finger would move: the outermost one holding the view, else the first inside it;
+     * without a view the first in the topmost window that takes touches.
+     */
+    private View scroller(View at) {
+        View found = null;
+        for (View up = at; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            found = vertical(up) ? up : found;
+        }
+        if (found == null && at != null) {
+            found = find(at, ScreenSession::vertical);
+        }
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; found == null && at == null && i >= 0; i--) {
+            found = find(windows.get(i), ScreenSession::vertical);
+            if (modal(windows.get(i))) {
+                break;
+            }
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no list or scroll view" + (at == null ? "" : " at " + describe(at)));
+        }
+        return found;
+    }
+
+    private static boolean vertical(View view) {
+        return view instanceof AbsListView || view instanceof ScrollView || view instanceof NestedScrollView
+                || view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
+                && ((RecyclerView) view).getLayoutManager().canScrollVertically();
+    }
+
+    /**
+     * A finger on the list, as on a phone: scroll flicks it up by half its height (the fling carries it on, about
+     * a screen in all; at its end the list or its refresh layout loads more), pull drags it down slowly from near
+     * its top and lets go (pull to refresh). The touches go to the window, so the views over the list see them first.
+     */
+    private void drag(View list, boolean pull) {
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float from = shown.top + shown.height() * (pull ? 0.1f : 0.75f);
+        float to = shown.top + shown.height() * (pull ? 0.9f : 0.25f);
+        int steps = pull ? 20 : 10;
+        View window = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= steps; i++) {
+            runFor(pull ? 25 : 16);
+            touch(window, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / steps);
+        }
+        if (pull) {
+            // the finger rests before it lifts, so nothing flings
+            runFor(150);
+            touch(window, down, MotionEvent.ACTION_MOVE, x, to);
+        }
+        touch(window, down, MotionEvent.ACTION_UP, x, to);
+    }
+
     /** Like a touch: the nearest view that takes clicks gets it, and a row of a list is the list's item click. */
     private void tap(View view) {
         while (!view.isClickable() && !(view.getParent() instanceof AbsListView) && view.getParent() instanceof View) {
@@ -402,15 +610,29 @@ public class ScreenSession {
 
     /** The first shown view with this id (entry name) or text, in the topmost window first. */
     private View view(String key) {
+        return view(key, 1);
+    }
+
+    /** The n-th shown view with this id or text, counted in the topmost window first. */
+    private View view(String key, int n) {
+        List<View> found = views(key);
+        if (found.size() < n || n < 1) {
+            throw new IllegalArgumentException((found.isEmpty() ? "no" : "only " + found.size()) + " shown view "
+                    + key + " on " + top().getClass().getSimpleName());
+        }
+        return found.get(n - 1);
+    }
+
+    /** The shown views with this id (entry name) or text, topmost window first, each window depth first. */
+    private List<View> views(String key) {
+        List<View> found = new ArrayList<>();
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = find(windows.get(i), v -> key.equals(entryName(v.getId()))
-                    || v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()));
-            if (found != null) {
-                return found;
-            }
+            // find() walks on while the test says no, so every match is collected on the way
+            find(windows.get(i), v -> (key.equals(entryName(v.getId()))
+                    || v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) && !found.add(v));
         }
-        throw new IllegalArgumentException("no shown view " + key + " on " + top().getClass().getSimpleName());
+        return found;
     }
 
     /** Depth first over shown views only. */
