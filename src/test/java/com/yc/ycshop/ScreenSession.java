@@ -219,14 +219,14 @@ public class ScreenSession {
             case "click":
                 View target = pick(rest);
                 if (reachable(target)) {
-                    tap(target);
+                    tap(target, false);
                 }
                 settle(300);
                 break;
             case "longclick":
                 View pressed = pick(rest);
                 if (reachable(pressed)) {
-                    longTap(pressed);
+                    tap(pressed, true);
                 }
                 settle(300);
                 break;
@@ -528,7 +528,7 @@ public class ScreenSession {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)) == 0;
     }
 
-    /** Where the window is on the screen: its gravity and offsets, as frame() draws it. */
+    /** Where the window is on the screen: its gravity and offsets. */
     private Rect place(View window) {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         View root = top().getWindow().getDecorView();
@@ -543,25 +543,6 @@ public class ScreenSession {
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         window.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /** Like a long press: the nearest view that takes long clicks gets it, a row of a list is the list's item long click. */
-    private void longTap(View view) {
-        while (!view.isLongClickable() && !(view.getParent() instanceof AbsListView) && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (usable(view) == null) {
-            return;
-        }
-        if (!view.isLongClickable() && view.getParent() instanceof AbsListView) {
-            AbsListView list = (AbsListView) view.getParent();
-            int position = list.getPositionForView(view);
-            if (list.getOnItemLongClickListener() != null && list.getAdapter().isEnabled(position)) {
-                list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
-            }
-        } else {
-            view.performLongClick();
-        }
     }
 
     /**
@@ -622,20 +603,31 @@ public class ScreenSession {
         touch(window, down, MotionEvent.ACTION_UP, x, to);
     }
 
-    /** Like a touch: the nearest view that takes clicks gets it, and a row of a list is the list's item click. */
-    private void tap(View view) {
-        while (!view.isClickable() && !(view.getParent() instanceof AbsListView) && view.getParent() instanceof View) {
+    /**
+     * Like a touch, or a long press: the nearest view that takes it gets it, and a row of a list is the list's item
+     * click (item long click).
+     */
+    private void tap(View view, boolean longPress) {
+        while (!(longPress ? view.isLongClickable() : view.isClickable()) && !(view.getParent() instanceof AbsListView)
+                && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (usable(view) == null) {
             return;
         }
-        if (!view.isClickable() && view.getParent() instanceof AbsListView) {
+        if (!(longPress ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof AbsListView) {
             AbsListView list = (AbsListView) view.getParent();
             int position = list.getPositionForView(view);
-            if (list.getAdapter().isEnabled(position)) {
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            if (!list.getAdapter().isEnabled(position)) {
+                return;
             }
+            if (!longPress) {
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else if (list.getOnItemLongClickListener() != null) {
+                list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+            }
+        } else if (longPress) {
+            view.performLongClick();
         } else {
             view.performClick();
         }
@@ -671,11 +663,6 @@ public class ScreenSession {
             throw new IllegalArgumentException("no pager at " + view);
         }
         return (ViewPager) found;
-    }
-
-    /** The first shown view with this id (entry name) or text, in the topmost window first. */
-    private View view(String key) {
-        return view(key, 1);
     }
 
     /** The n-th shown view with this id or text, counted in the topmost window first. */
@@ -1030,15 +1017,13 @@ public class ScreenSession {
         }
         Canvas canvas = new Canvas(screen);
         canvas.drawColor(Color.BLACK);
-        Rect place = new Rect();
         for (View window : windows()) {
             // each window where its gravity and offsets put it, over a dimmed screen if it asks for that
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             }
-            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
-                    new Rect(0, 0, screen.getWidth(), screen.getHeight()), params.x, params.y, place);
+            Rect place = place(window);
             canvas.save();
             canvas.translate(place.left, place.top);
             window.draw(canvas);
