@@ -217,16 +217,10 @@ public class ScreenSession {
                 settle(100);
                 break;
             case "click":
+            case "longclick":
                 View target = pick(rest);
                 if (reachable(target)) {
-                    tap(target, false);
-                }
-                settle(300);
-                break;
-            case "longclick":
-                View pressed = pick(rest);
-                if (reachable(pressed)) {
-                    tap(pressed, true);
+                    tap(target, cmd[0].equals("longclick"));
                 }
                 settle(300);
                 break;
