@@ -73,6 +73,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.Iterator;
@@ -935,7 +936,7 @@ public class ScreenSession {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("images", projection, where(uri, selection), args, null, null, sortOrder);
+            return db.query("images", projection, where(uri, selection), args(uri, args), null, null, sortOrder);
         }
 
         @Override
@@ -963,12 +964,12 @@ public class ScreenSession {
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("images", values, where(uri, selection), args);
+            return db.update("images", values, where(uri, selection), args(uri, args));
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("images", where(uri, selection), args);
+            return db.delete("images", where(uri, selection), args(uri, args));
         }
 
         /** The row's file, to read or (the camera) to write. */
@@ -988,12 +989,23 @@ public class ScreenSession {
             return uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+");
         }
 
+        /** The selection, narrowed to the row an item's uri names (its id the first argument, see args()). */
         private static String where(Uri uri, String selection) {
-            String item = isItem(uri) ? "_id = " + uri.getLastPathSegment() : null;
-            if (item == null || selection == null || selection.isEmpty()) {
-                return item == null ? selection : item;
+            if (!isItem(uri) || selection == null || selection.isEmpty()) {
+                return isItem(uri) ? "_id = ?" : selection;
             }
-            return item + " AND (" + selection + ")";
+            return "_id = ? AND (" + selection + ")";
+        }
+
+        private static String[] args(Uri uri, String[] args) {
+            if (!isItem(uri)) {
+                return args;
+            }
+            List<String> all = new ArrayList<>(Collections.singletonList(uri.getLastPathSegment()));
+            if (args != null) {
+                all.addAll(Arrays.asList(args));
+            }
+            return all.toArray(new String[0]);
         }
 
         private static void putIfAbsent(ContentValues row, String key, Object value) {
