@@ -3,6 +3,7 @@ package com.yc.ycshop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -28,6 +29,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -48,6 +50,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Checkable;
@@ -120,7 +123,8 @@ import backend.ShopServer;
 public class ScreenSession {
 
     private static final String HELP = "commands: dump | click ID-or-TEXT [N] | longclick ID-or-TEXT [N]"
-            + " | type ID [N] TEXT (a RatingBar: stars) | swipe [ID [N]] | scroll [ID [N]] | pull [ID [N]] | back"
+            + " | type ID [N] TEXT (a RatingBar: stars) | enter ID [N] | swipe [ID [N]] | scroll [ID [N]] | pull [ID [N]]"
+            + " | back | home"
             + " | open HOST [FRAGMENT] [k=v ...] | flutter URL | broadcast ACTION [k=v ...] | opennotification [N]"
             + " | link URI | network off|on | wait MS | shot FILE.png | quit";
 
@@ -143,12 +147,19 @@ public class ScreenSession {
 
     /** The activities the driver started, the shown one first. */
     private final Deque<Screen> stack = new ArrayDeque<>();
+    /** The first of them: Robolectric keeps the activities the app starts in one list that any activity's shadow reads. */
+    private Activity launched;
     private int toasts;
     private Bitmap screen;
     /** Notifications printed, in order; the network state the phone had before it was turned off, and whether it is off. */
     private final List<Notification> notified = new ArrayList<>();
     private NetworkInfo connected;
     private volatile boolean offline;
+    /** Whether the home key put the app in the background (no activity of it shown). */
+    private boolean away;
+    /** The commands a finger or key gives to the shown screen, which the home screen does not show. */
+    private static final List<String> ON_SCREEN = Arrays.asList("dump", "type", "enter", "click", "longclick",
+            "swipe", "scroll", "pull", "back", "home", "flutter");
 
     @Config(shadows = ScreenSession.PostingWebView.class)
     @Test
@@ -194,6 +205,10 @@ public class ScreenSession {
 
     /** Runs a command; rest is all that follows its name (a text to click may hold spaces). */
     private void run(String[] cmd, String rest) throws Exception {
+        if (away && ON_SCREEN.contains(cmd[0])) {
+            System.out.println("HOME (the app is in the background; a push, link or open brings it back)");
+            return;
+        }
         switch (cmd[0]) {
             case "dump":
                 System.out.println("screen " + top().getClass().getName());
@@ -209,7 +224,7 @@ public class ScreenSession {
                 Matcher nth = Pattern.compile("(\\d+)\\s+(.*)").matcher(cmd.length > 2 ? cmd[2] : "");
                 String text = nth.matches() ? nth.group(2) : cmd.length > 2 ? cmd[2] : "";
                 View field = view(cmd[1], nth.matches() ? Integer.parseInt(nth.group(1)) : 1);
-                field = reachable(field) ? usable(field) : null;
+                field = hasArea(field) && reachable(field) ? usable(field) : null;
                 if (field instanceof RatingBar) {
                     rate((RatingBar) field, Float.parseFloat(text));
                 } else if (field != null) {
@@ -220,8 +235,15 @@ public class ScreenSession {
             case "click":
             case "longclick":
                 View target = pick(rest);
-                if (reachable(target)) {
+                if (hasArea(target) && reachable(target)) {
                     tap(target, cmd[0].equals("longclick"));
+                }
+                settle(300);
+                break;
+            case "enter":
+                View editor = view(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 1);
+                if (hasArea(editor) && reachable(editor) && usable(editor) != null) {
+                    enter((TextView) editor);
                 }
                 settle(300);
                 break;
@@ -247,6 +269,9 @@ public class ScreenSession {
                 focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 settle(300);
+                break;
+            case "home":
+                home();
                 break;
             case "open":
                 open(cmd);
@@ -329,8 +354,8 @@ public class ScreenSession {
     private void follow() throws Exception {
         for (boolean changed = true; changed; ) {
             changed = false;
-            for (ShadowActivity.IntentForResult next; !stack.isEmpty()
-                    && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; changed = true) {
+            for (ShadowActivity.IntentForResult next; launched != null
+                    && (next = shadowOf(launched).getNextStartedActivityForResult()) != null; changed = true) {
                 start(next.intent, next.requestCode);
             }
             changed |= closeFinished();
@@ -354,16 +379,43 @@ public class ScreenSession {
             stack.forEach(screen -> screen.activity().finish());
         }
         Screen below = stack.peek();
-        if (below != null) {
+        if (below != null && !away) {
             below.controller.pause();
         }
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode,
                 below == null ? null : below.activity()));
-        if (below != null) {
+        launched = launched == null ? top() : launched;
+        if (below != null && !away) {
             below.controller.stop();
         }
+        if (away) {
+            away = false;
+            foreground(true);
+        }
+    }
+
+    /** The home key: the shown activity stops and the app's process leaves the foreground, until one of its activities starts. */
+    private void home() throws Exception {
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        away = true;
+        foreground(false);
+        System.out.println("HOME");
+        settle(300);
+    }
+
+    /** The app's process as the system lists it: in the foreground while an activity of it is shown, else cached. */
+    private static void foreground(boolean shown) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+                Process.myPid(), new String[]{app.getPackageName()});
+        process.importance = shown ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
     }
 
     /** Destroys finished activities; the one that comes back on top gets the result of the one it started. */
@@ -390,6 +442,8 @@ public class ScreenSession {
         }
         if (changed && back == null) {
             System.out.println("HOME (the app has no activity left)");
+            away = true;
+            foreground(false);
         }
         return changed;
     }
@@ -599,10 +653,13 @@ public class ScreenSession {
     }
 
     /**
-     * Like a touch, or a long press: the nearest view that takes it gets it, and a row of a list is the list's item
-     * click (item long click).
+     * Like a touch, or a long press: the view drawn topmost under the view's middle that takes it (a banner's shown
+     * page), else the nearest parent that takes it, gets it; a row of a list is the list's item click (item long click).
      */
     private void tap(View view, boolean longPress) {
+        Rect middle = box(view);
+        View under = hit(view, middle.centerX(), middle.centerY(), longPress);
+        view = under != null ? under : view;
         while (!(longPress ? view.isLongClickable() : view.isClickable()) && !(view.getParent() instanceof AbsListView)
                 && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -626,6 +683,54 @@ public class ScreenSession {
         } else {
             view.performClick();
         }
+    }
+
+    /** The deepest shown view at (x, y) of the window inside view that takes the touch, the last drawn first. */
+    private static View hit(View view, int x, int y, boolean longPress) {
+        if (!shown(view) || !box(view).contains(x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = hit(group.getChildAt(i), x, y, longPress);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return (longPress ? view.isLongClickable() : view.isClickable()) ? view : null;
+    }
+
+    /** Where the view is in its window. */
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A finger touches only what has an area on the screen: a view with no width or height, or inside one, gets nothing. */
+    private static boolean hasArea(View view) {
+        if (area(view)) {
+            return true;
+        }
+        System.out.println("NOT SHOWN " + describe(view));
+        return false;
+    }
+
+    private static boolean area(View view) {
+        for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up.getWidth() == 0 || up.getHeight() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The keyboard's action key: the field's IME action (its imeOptions, else the default) sent as the keyboard sends it. */
+    private static void enter(TextView field) {
+        EditorInfo info = new EditorInfo();
+        field.onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
     }
 
     /** A disabled view takes no touch. */
@@ -670,16 +775,24 @@ public class ScreenSession {
         return found.get(n - 1);
     }
 
-    /** The shown views with this id (entry name) or text, topmost window first, each window depth first. */
+    /** The shown views with this id (entry name) or text (a field's hint while it is empty), topmost window first. */
     private List<View> views(String key) {
         List<View> found = new ArrayList<>();
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             // find() walks on while the test says no, so every match is collected on the way
-            find(windows.get(i), v -> (key.equals(entryName(v.getId()))
-                    || v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) && !found.add(v));
+            find(windows.get(i), v -> (key.equals(entryName(v.getId())) || key.equals(shownText(v))) && !found.add(v));
         }
         return found;
+    }
+
+    private static String shownText(View view) {
+        if (!(view instanceof TextView)) {
+            return null;
+        }
+        TextView text = (TextView) view;
+        CharSequence shown = text.getText().length() == 0 && text.getHint() != null ? text.getHint() : text.getText();
+        return shown.toString().trim();
     }
 
     /** Depth first over shown views only. */
@@ -718,7 +831,7 @@ public class ScreenSession {
         if (!shown(view)) {
             return;
         }
-        System.out.println(indent + describe(view) + (view.isEnabled() ? "" : " (disabled)"));
+        System.out.println(indent + describe(view) + (view.isEnabled() ? "" : " (disabled)") + (area(view) ? "" : " (no area)"));
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -731,6 +844,8 @@ public class ScreenSession {
         String id = entryName(view.getId());
         return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
                 + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
+                + (view instanceof TextView && ((TextView) view).length() == 0 && ((TextView) view).getHint() != null
+                        ? " hint \"" + ((TextView) view).getHint() + "\"" : "")
                 + (view instanceof RatingBar ? " " + ((RatingBar) view).getRating() + " stars" : "")
                 + (view instanceof WebView ? web((WebView) view) : "")
                 + (view instanceof Checkable && ((Checkable) view).isChecked() ? " (checked)" : "");
@@ -738,7 +853,8 @@ public class ScreenSession {
 
     private static String entryName(int id) {
         try {
-            return id > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) : "";
+            // a resource id has its package in the top byte; others (menu item ids, generated ones) have no name
+            return id >>> 24 != 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) : "";
         } catch (RuntimeException e) {
             return "";
         }
