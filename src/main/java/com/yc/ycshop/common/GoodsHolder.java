@@ -30,8 +30,8 @@ public class GoodsHolder {
     }
 
     /**
-     * Builds the tag prefix before the name and sets text only for new products. absoluteSize is
-     * the tag size, and 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+     * Builds the tag prefix before the name and sets the text. absoluteSize is the tag size, and
+     * 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
      */
     public static void applyGoodsSpans(Context context, Map<String, Object> data, TextView textView, int absoluteSize) {
         UltimateViewHelper.TextSpanSet preferentialTimeSpan;
@@ -62,6 +62,8 @@ public class GoodsHolder {
                 newProductSizeSet = new UltimateViewHelper.TextSpanSet(UltimateViewHelper.SpanType.AbsoluteSizeSpan, new int[]{2}, new int[]{3}, new int[]{absoluteSize}, new int[]{33});
             }
             UltimateViewHelper.setSpanText(textView, preSb.append(context.getString(R.string.text_ic_new_product)).append(" ").append(data.get("goods_name")).append(" ").append(BZValue.asString(data.get("goods_extend_name"))), preferentialTimeSpan, preferentialAbsoluteSizeSet, newProductColorSet, newProductSizeSet);
+        } else {
+            UltimateViewHelper.setSpanText(textView, preSb.append(data.get("goods_name")).append(" ").append(BZValue.asString(data.get("goods_extend_name"))), preferentialTimeSpan, preferentialAbsoluteSizeSet);
         }
     }
 

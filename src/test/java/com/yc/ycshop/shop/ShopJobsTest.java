@@ -149,7 +149,10 @@ public class ShopJobsTest extends AppTestBase {
         Activity act = screen(ShoppingAct.class, ShopActivityGoodsListFrag.class, "s_shop_id", "2",
                 "s_activity_type", "1", "s_range_type", "1");
         int lines = server.data.get("carts").getAsJsonArray().size();
-        find(top(act).getView(), RecyclerView.class).getChildAt(0).findViewById(R.id.iv_quick_add).performClick();
+        View row = find(top(act).getView(), RecyclerView.class).getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.tv_name)).getText().toString().contains("苏打饼干 400g"));
+        assertTrue(row.findViewById(R.id.iv_quick_add).getWidth() > 0);
+        row.findViewById(R.id.iv_quick_add).performClick();
         settle(800);
         assertEquals(lines + 1, server.data.get("carts").getAsJsonArray().size());
     }

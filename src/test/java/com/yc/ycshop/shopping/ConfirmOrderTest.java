@@ -142,6 +142,8 @@ public class ConfirmOrderTest extends ShoppingTestBase {
     public void discountDialogListsHeldCouponAndShowsThePick() {
         Activity act = confirm();
         pickPayment(act, 1);
+        // the footer's rows span the list, so a finger finds the discount row
+        assertTrue(act.findViewById(R.id.lin_discount).getWidth() * 2 > act.findViewById(R.id.ultimate_list).getWidth());
         click(act, R.id.lin_discount);
         RecyclerView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         list.measure(0, 0);

@@ -83,6 +83,8 @@ public class StoreJobsTest extends OwnJobTest {
         type(act, R.id.et_store_phone, "13700137000");
         click(act, R.id.et_store_address);
         settle(800);
+        // the region list is laid out under the tabs, so its rows have room to be tapped
+        assertTrue(((View) find(dialog(), "广东省").getParent()).getWidth() > 0);
         tap(dialog(), "广东省");
         settle(500);
         tap(dialog(), "深圳市");
