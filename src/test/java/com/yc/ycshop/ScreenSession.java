@@ -653,13 +653,16 @@ public class ScreenSession {
     }
 
     /**
-     * Like a touch, or a long press: the view drawn topmost under the view's middle that takes it (a banner's shown
-     * page), else the nearest parent that takes it, gets it; a row of a list is the list's item click (item long click).
+     * Like a touch, or a long press: a view that takes no clicks hands it to the view drawn topmost under its middle
+     * that does (a banner's shown page), else to the nearest parent that does; a row of a list is the list's item
+     * click (item long click).
      */
     private void tap(View view, boolean longPress) {
-        Rect middle = box(view);
-        View under = hit(view, middle.centerX(), middle.centerY(), longPress);
-        view = under != null ? under : view;
+        if (!(longPress ? view.isLongClickable() : view.isClickable())) {
+            Rect middle = box(view);
+            View under = hit(view, middle.centerX(), middle.centerY(), longPress);
+            view = under != null ? under : view;
+        }
         while (!(longPress ? view.isLongClickable() : view.isClickable()) && !(view.getParent() instanceof AbsListView)
                 && view.getParent() instanceof View) {
             view = (View) view.getParent();
