@@ -71,9 +71,14 @@ public class HXLoginActivity extends Activity {
 			}
 
 			@Override
-			public void onError(int i, String s) {
-				Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
-				finish();
+			public void onError(int i, final String s) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+						finish();
+					}
+				});
 			}
 
 			@Override
@@ -130,9 +135,14 @@ public class HXLoginActivity extends Activity {
 								}
 
 								@Override
-								public void onError(int i, String s) {
-									Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
-									finish();
+								public void onError(int i, final String s) {
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+											finish();
+										}
+									});
 								}
 
 								@Override
