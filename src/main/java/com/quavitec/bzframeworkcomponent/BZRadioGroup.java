@@ -110,6 +110,7 @@ public class BZRadioGroup extends BZFlowLayout {
 
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		boolean checkedChild = false;
 		if (child instanceof BZRadioButton) {
 			final BZRadioButton button = (BZRadioButton) child;
 			if (button.isChecked()) {
@@ -120,22 +121,26 @@ public class BZRadioGroup extends BZFlowLayout {
 					setButtonChecked(checkedId, false);
 				}
 				programmaticUpdate = false;
-				setCheckedId(button.getId());
+				checkedChild = true;
 			}
 		}
 
 		super.addView(child, index, params);
+		if (checkedChild) {
+			setCheckedId(child.getId());
+		}
 	}
 
 	private void setCheckedId(final @IdRes int id) {
 		// Notifies on every call, even when the id is unchanged or the button ended up unchecked.
 		checkedId = id;
 		BZRadioButton radioButton = (BZRadioButton) findViewById(id);
-		if (radioButton != null) {
-			if (radioButton.isChecked()) {
-				checkedRadioButtons.add(radioButton);
-			} else {
-				checkedRadioButtons.remove(radioButton);
+		if (radioButton != null && radioButton.isChecked() && !checkedRadioButtons.contains(radioButton)) {
+			checkedRadioButtons.add(radioButton);
+		}
+		for (int i = checkedRadioButtons.size() - 1; i >= 0; i--) {
+			if (!checkedRadioButtons.get(i).isChecked()) {
+				checkedRadioButtons.remove(i);
 			}
 		}
 		if (checkedChangeListener != null) {
