@@ -52,6 +52,7 @@ public class BZScrollView extends ScrollView {
             // Requires a child: ScrollView holds at most one, and its measured height is the full
             // scrollable extent. The edge state is captured once per gesture, at touch-down.
             atEdge = getScrollY() == 0 || getScrollY() + getHeight() >= getChildAt(0).getMeasuredHeight();
+            gestureDetector.onTouchEvent(event);
 
             break;
         case MotionEvent.ACTION_MOVE:
