@@ -32,9 +32,9 @@ public final class BZSoftKeyboardManager {
                     rootView.getWindowVisibleDisplayFrame(rectangle);
                     final int[] currentLocation = new int[2];
                     anchorView.getLocationInWindow(currentLocation);
-                    // Only the anchor's top is compared. An anchor whose top is still visible but
-                    // whose bottom is hidden resets the scroll to 0.
-                    if (currentLocation[1] > rectangle.bottom) {
+                    // The anchor's bottom is compared, so an anchor that is only partly hidden is
+                    // scrolled into view as well.
+                    if (currentLocation[1] + anchorView.getMeasuredHeight() > rectangle.bottom) {
                         // Example: anchor top at 1500, height 100, visible bottom 1200 gives a
                         // scroll of 400.
                         int padding = (currentLocation[1] + anchorView.getMeasuredHeight()) - rectangle.bottom;
