@@ -1,6 +1,7 @@
 package com.quavitec.bzframeworkcomponent;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -113,9 +114,9 @@ public class BZWebView extends WebView implements View.OnKeyListener {
 
     private float getScaleIfNeed() {
         float scale;
-        // -1 marks "not read yet". The scale from the first call is reused for every later height
-        // calculation.
-        if (cachedScale == -1) {
+        // -1 marks "not read yet". The scale is read again whenever it differs from the cached one,
+        // so zoom changes are reflected in every later height calculation.
+        if (cachedScale == -1 || cachedScale != getScale()) {
             scale = getScale();
             cachedScale = scale;
         } else {
@@ -199,10 +200,39 @@ public class BZWebView extends WebView implements View.OnKeyListener {
     @Override
     @Deprecated
     public void setWebViewClient(final WebViewClient client) {
-        super.setWebViewClient(client);
+        if (client instanceof ChainedWebViewClient) {
+            super.setWebViewClient(client);
+            return;
+        }
+        if (webViewClients == null) {
+            webViewClients = new ArrayList<WebViewClient>();
+        }
+        if (client != null) {
+            webViewClients.add(client);
+        }
     }
 
     private class ChainedWebViewClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (webViewClients != null) {
+                for (WebViewClient webViewClient : webViewClients) {
+                    webViewClient.onPageStarted(view, url, favicon);
+                }
+            }
+        }
+
+        @Override
+        public void onPageFinished(final WebView view, final String url) {
+            super.onPageFinished(view, url);
+            if (webViewClients != null) {
+                for (WebViewClient webViewClient : webViewClients) {
+                    webViewClient.onPageFinished(view, url);
+                }
+            }
+        }
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
