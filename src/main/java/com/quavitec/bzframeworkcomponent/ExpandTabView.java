@@ -151,6 +151,7 @@ public class ExpandTabView extends LinearLayout implements ToggleTextView.OnChec
      * The popup gets this tab's items only when it is first created.
      */
     public void showTab(int position) {
+        currentTab = position;
         if (popupWindows.get(position) == null) {
             ExpandPopup popupWindow = new ExpandPopup(getContext(), ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -256,6 +257,7 @@ public class ExpandTabView extends LinearLayout implements ToggleTextView.OnChec
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     divider.setLayoutParams(dividerParams);
                     divider.setBackgroundColor(getResources().getColor(R.color.c_e5e5e5));
+                    expands.addView(divider);
                 }
                 // The first column is white, the second light grey, and a third keeps the default
                 // background.
@@ -341,15 +343,15 @@ public class ExpandTabView extends LinearLayout implements ToggleTextView.OnChec
                     } else {
                         if (selectedPositions.containsKey(i - 1)) {
                             int position = selectedPositions.get(i - 1);
-                            Map<String, List> _ret = (Map<String, List>) items.get(position);
-                            loadColumn(i, _ret.get("relevance"));
+                            Map<String, List> _ret = (Map<String, List>) columnViews.get(i - 1).getAdapter().getItem(position);
+                            loadColumn(i, _ret == null ? null : _ret.get("relevance"));
                         } else {
                             Map<String, List> _ret = (Map<String, List>) items.get(0);
                             int pos = 1;
                             List ret = _ret.get("relevance");
                             // 未选择时沿每级第一项向下取对应列的数据
                             while (true) {
-                                if (i - 1 != 0 && i - 1 != pos) {
+                                if (i - 1 != 0 && i != pos && !BZUtils.isEmptyCollection(ret)) {
                                     _ret = (Map<String, List>) ret.get(0);
                                     ret = _ret.get("relevance");
                                     pos++;
@@ -422,10 +424,10 @@ public class ExpandTabView extends LinearLayout implements ToggleTextView.OnChec
             public void onItemClick(AdapterView<?> adapter, View view, int position2, long arg3) {
                 Map<String, List> _ret = (Map<String, List>) adapter.getItemAtPosition(position2);
                 ((ChoiceAdapter) adapter.getAdapter()).chooseItem(position2);
-                // A click in the first column starts a new chain; clicks in later columns append
-                // to it.
-                if (this.position == 0) {
-                    selectedItems.clear();
+                // A click drops the picks from its column onward, then appends to the chain, so a
+                // click in the first column starts a new chain.
+                if (selectedItems.size() > this.position) {
+                    selectedItems.subList(this.position, selectedItems.size()).clear();
                 }
                 // The chosen row is remembered per column, so the next show restores the child
                 // columns.
