@@ -34,6 +34,11 @@ public abstract class GraphicalView extends View {
     }
 
     protected void init() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         if (!isHardwareAccelerated()) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
