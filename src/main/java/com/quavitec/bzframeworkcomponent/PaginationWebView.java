@@ -17,10 +17,12 @@ public class PaginationWebView extends WebView {
 
     public PaginationWebView(Context context) {
         super(context, null);
+        setWebViewClient(new UrlLoadingClient());
     }
 
     public PaginationWebView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        setWebViewClient(new UrlLoadingClient());
     }
 
     public PaginationWebView(Context context, AttributeSet attrs, int defStyleAttr) {
