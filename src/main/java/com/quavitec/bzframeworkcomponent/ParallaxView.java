@@ -147,7 +147,8 @@ public class ParallaxView extends LinearLayout implements NestedScrollingChild, 
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        // Pre-scroll consumes nothing, so the child keeps the whole distance.
+        // This view consumes nothing itself; only its own nested parent may take part of the distance.
+        dispatchNestedPreScroll(dx, dy, consumed, null);
         BZLogger.log("onNestedPreScroll" +target+">>>"+dy);
     }
 
