@@ -36,11 +36,12 @@ fun ImageView.bzLoad(any: Any,
 
         fragment = ImageLoadFragment()
         val fragmentManager = activity.fragmentManager
-        // State loss is allowed so adding after onSaveInstanceState does not throw. The fragment
-        // is used at once below, before the commit runs.
+        // State loss is allowed so adding after onSaveInstanceState does not throw. The commit is
+        // run at once so later lookups by tag find the fragment.
         fragmentManager.beginTransaction()
                 .add(fragment, imageLoadFragmentTag)
                 .commitAllowingStateLoss()
+        fragmentManager.executePendingTransactions()
     }
 
     fragment.loadImage(this,
