@@ -297,6 +297,7 @@ public class SnakeView extends View
 	public void setTriangleGravity(int triangleGravity)
 	{
 		this.triangleGravity = triangleGravity;
+		requestLayout();
 		invalidate();
 	}
 
