@@ -266,6 +266,7 @@ public class StepsView extends GraphicalView
 				// current size.
 				labels.add(index, text);
 			}
+			requestLayout();
 			invalidate();
 		}
 	}
