@@ -73,7 +73,10 @@ public class WaveView extends View
 
 	private void startRippleAnimation()
 	{
-		animator.start();
+		if(animator != null)
+		{
+			animator.start();
+		}
 	}
 
 	@Override
