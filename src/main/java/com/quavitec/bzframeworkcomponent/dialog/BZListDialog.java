@@ -90,9 +90,9 @@ public class BZListDialog extends BZDialog implements View.OnClickListener {
 
     private void refreshAdapter() {
         ArrayList<IOSListItem> items = this.items;
-        // insertAll runs only when the adapter is first created. Later calls only notify, so items
-        // added after that are not inserted here.
-        if (adapter == null && !BZUtils.isEmptyCollection(items)) {
+        // The adapter is rebuilt from all items on each call, so items added after an earlier
+        // show are inserted too.
+        if (!BZUtils.isEmptyCollection(items)) {
             adapter = new IOSListAdapter(getContext());
             adapter.insertAll(items);
             recyclerView.setAdapter(adapter);
