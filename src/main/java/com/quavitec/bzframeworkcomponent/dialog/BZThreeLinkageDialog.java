@@ -32,6 +32,7 @@ public class BZThreeLinkageDialog<T> extends BZDialog implements View.OnClickLis
      */
     private WheelView levelOneWheel, levelTwoWheel, levelThreeWheel;
     private List<T> firstLevelData, secondLevelData, thirdLevelData;
+    private List<T> levelTwoItems;
     private OnDoneClickListener doneClickListener;
     private OnLinkageChangeListener linkageChangeListener;
 
@@ -96,6 +97,7 @@ public class BZThreeLinkageDialog<T> extends BZDialog implements View.OnClickLis
                     // 先切到1再切回0，以触发联动监听
                     levelOneWheel.setCurrentItem(1);
                     levelOneWheel.setCurrentItem(0);
+                    if (firstLevelData.size() == 1) new Level1ChangeListener().onChanged(levelOneWheel, 0, 0);
                     super.show();
                 }
             }
@@ -170,7 +172,7 @@ public class BZThreeLinkageDialog<T> extends BZDialog implements View.OnClickLis
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // The first wheel's current index is passed along so the third level can depend on
             // both upper selections.
-            updateLevelThree(linkageChangeListener.getThirdLevel(secondLevelData.get(newValue), thirdLevelData,levelOneWheel.getCurrentItem(),newValue));
+            updateLevelThree(linkageChangeListener.getThirdLevel(levelTwoItems.get(newValue), thirdLevelData,levelOneWheel.getCurrentItem(),newValue));
         }
     }
 
@@ -220,6 +222,7 @@ public class BZThreeLinkageDialog<T> extends BZDialog implements View.OnClickLis
 
     private void updateLevelTwo(List<T> strings) {
         ItemAdapter itemAdapter = new ItemAdapter(getContext(), strings);
+        levelTwoItems = strings;
         levelTwoWheel.setViewAdapter(itemAdapter);
         // With no second-level items no change event fires, so the third wheel is cleared
         // directly.
@@ -230,6 +233,7 @@ public class BZThreeLinkageDialog<T> extends BZDialog implements View.OnClickLis
             // the first wheel.
             levelTwoWheel.setCurrentItem(1);
             levelTwoWheel.setCurrentItem(0);
+            if (strings.size() == 1) new Level2ChangeListener().onChanged(levelTwoWheel, 0, 0);
         }
     }
 
