@@ -12,9 +12,9 @@ import android.graphics.drawable.Drawable;
 public class RoundedAvatarDrawable extends Drawable {
 
     // 画笔
-    private Paint paint;
+    private Paint paint = new Paint();
     // 绘制的矩形
-    private RectF bounds;
+    private RectF bounds = new RectF();
 
     /**
      * These are reported as the drawable's preferred size to layouts.
