@@ -20,6 +20,11 @@ public abstract class StickyHeaderGridAdapter<Data> extends BZAdapter<Data> impl
         super(null);
     }
     
+    protected StickyHeaderGridAdapter(int layoutId) {
+        super(null);
+        this.layoutId = layoutId;
+    }
+    
     @Override
     public final View getGridView(int position, View convertView, ViewGroup parent) {
         Holder holder = getViewHolder(position, convertView, parent, layoutId, getItemViewType(position));
