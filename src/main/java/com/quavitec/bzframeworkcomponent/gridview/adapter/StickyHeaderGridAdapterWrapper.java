@@ -65,12 +65,12 @@ public class StickyHeaderGridAdapterWrapper extends BaseAdapter
     
     @Override
     public int getViewTypeCount() {
-        return adapter.getViewTypeCount();
+        return adapter == null ? 1 : adapter.getViewTypeCount();
     }
     
     @Override
     public boolean hasStableIds() {
-        return adapter.hasStableIds();
+        return adapter != null && adapter.hasStableIds();
     }
     
     /**
