@@ -57,7 +57,7 @@ public class BZImageView extends AppCompatImageView {
         }
         // drawableClass names a class that is instantiated by reflection. With no declared
         // constructors, newInstance is used. Otherwise the first declared constructor is called
-        // with the Context, so it must accept exactly that argument. Any exception is printed and
+        // with the Context, or with no arguments if it takes none. Any exception is printed and
         // the view carries on without the drawable.
         String drawableName = typedArray.getString(R.styleable.BZImageView_drawableClass);
         if (drawableName != null) {
@@ -69,7 +69,8 @@ public class BZImageView extends AppCompatImageView {
                 } else {
                     Constructor<?> constructor = constructors[0];
                     constructor.setAccessible(true);
-                    Object instance = constructor.newInstance(getContext());
+                    Object instance = constructor.getParameterTypes().length == 0
+                            ? constructor.newInstance() : constructor.newInstance(getContext());
                     if (instance instanceof Drawable) {
                         setImageDrawable((Drawable) instance);
                     } else {
