@@ -39,6 +39,12 @@ public class CompatPtrFrame extends PtrFrameLayout {
     private static boolean useLottieHeader = false;
     private boolean refreshEnabled;
     private boolean refreshing;
+    private final Runnable refreshTimeout = new Runnable() {
+        @Override
+        public void run() {
+            finishRefresh();
+        }
+    };
 
     public CompatPtrFrame(Context context) {
         this(context, null);
@@ -50,7 +56,7 @@ public class CompatPtrFrame extends PtrFrameLayout {
 
     public CompatPtrFrame(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initAttributes(context, attrs, R.attr.defaultCompatPtrFrameAttr);
+        initAttributes(context, attrs, defStyle == 0 ? R.attr.defaultCompatPtrFrameAttr : defStyle);
     }
 
     /**
@@ -186,13 +192,10 @@ public class CompatPtrFrame extends PtrFrameLayout {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Calls finishRefresh 10000 ms later whether or not the refresh has already ended.
-                // The runnable is posted before listeners run.
-                frame.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        finishRefresh();
-                    }
-                }, 10000);
+                // A timeout left from an earlier refresh is cancelled first. The runnable is
+                // posted before listeners run.
+                frame.removeCallbacks(refreshTimeout);
+                frame.postDelayed(refreshTimeout, 10000);
                 notifyRefreshBegin();
             }
         });
