@@ -91,7 +91,7 @@ public class LottieHeader extends AutoLinearLayout implements PtrUIHandler {
     private void initView(Context context) {
         setBackgroundColor(getResources().getColor(android.R.color.white));
         View view = LayoutInflater.from(context).inflate(R.layout.lay_header_lottie, null);
-        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        animationView = (LottieAnimationView) view.findViewById(R.id.animation_view);
         addView(view);
     }
 
