@@ -36,6 +36,7 @@ public class SwipeMenuListView extends ListView {
     private MenuRow touchRow;
     private MenuRow openRow;
     private boolean swiping;
+    private int downScrollX;
 
     public SwipeMenuListView(Context context) {
         this(context, null);
@@ -80,6 +81,7 @@ public class SwipeMenuListView extends ListView {
                 touchPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
                 View child = getChildAt(touchPosition - getFirstVisiblePosition());
                 touchRow = child instanceof MenuRow ? (MenuRow) child : null;
+                downScrollX = touchRow != null ? touchRow.getScrollX() : 0;
                 if (openRow != null && openRow != touchRow) {
                     openRow.close();
                     openRow = null;
@@ -93,7 +95,7 @@ public class SwipeMenuListView extends ListView {
                     if (swipeListener != null) swipeListener.onSwipeStart(touchPosition);
                 }
                 if (swiping) {
-                    touchRow.swipeTo(-dx + (touchRow == openRow ? touchRow.getMenuWidth() : 0));
+                    touchRow.swipeTo(-dx + downScrollX);
                     return true;
                 }
                 break;
