@@ -262,8 +262,16 @@ public abstract class BZPopupWindow extends PopupWindow implements View.OnKeyLis
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         // getHeight is the height given to the constructor. WRAP_CONTENT gives -2, not a measured
-        // size. With an anchor at y=500 and height 300, the popup shows at y=200.
-        showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - getHeight());
+        // size, so a negative value is replaced by the measured content height. With an anchor at
+        // y=500 and height 300, the popup shows at y=200.
+        int height = getHeight();
+        View contentView = getContentView();
+        if (height < 0 && contentView != null) {
+            int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            contentView.measure(spec, spec);
+            height = contentView.getMeasuredHeight();
+        }
+        showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - height);
     }
 
     public interface OnPopupKeyListener {
