@@ -24,13 +24,19 @@ public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListe
         int totalItemCount = layoutManager.getItemCount();
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-        // This runs on every change into idle or dragging, so onLoadMore can fire more than once
-        // at the end of the list.
+        // A pending load ends once the item count changes.
+        if (loading && totalItemCount != previousTotal) {
+            loading = false;
+            previousTotal = totalItemCount;
+        }
+
+        // This runs on every change into idle or dragging; onLoadMore fires only when no load is pending.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
             BZLogger.log(totalItemCount+">>>>>"+visibleItemCount+">>>>>"+firstVisibleItem);
             // For example, 20 items, 6 attached children and first visible 14 give 20-6=14 <= 14,
             // so it loads.
-            if (totalItemCount - visibleItemCount <= firstVisibleItem) {
+            if (!loading && totalItemCount - visibleItemCount <= firstVisibleItem) {
+                loading = true;
                 onLoadMore();
             }
         }
