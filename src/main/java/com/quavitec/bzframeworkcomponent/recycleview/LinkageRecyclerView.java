@@ -71,6 +71,8 @@ public class LinkageRecyclerView extends LinearLayout {
         menuRecyclerView.setBackgroundColor(getResources().getColor(R.color.c_e5e5e5));
         menuRecyclerView.addItemDecoration(new UltimateItemDecoration(getContext(), 1, 1, getResources().getColor(R.color.c_c9c9c9)));
         menuRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        menuAdapter = new MenuAdapter();
+        menuRecyclerView.setAdapter(menuAdapter);
         //线条view
         View viewLine = new View(context);
         LayoutParams lineParams = new LayoutParams((int) ScreenInfo.dpToPx(10), LayoutParams.MATCH_PARENT);
@@ -82,6 +84,8 @@ public class LinkageRecyclerView extends LinearLayout {
         contentParams.weight = 1;
         contentParams.topMargin = (int) ScreenInfo.dpToPx(6);
         contentListView.setLayoutParams(contentParams);
+        contentLinkageAdapter = new ContentLinkageAdapter();
+        contentListView.setAdapter(contentLinkageAdapter);
 
         // The order of addView sets the left-to-right order of the three columns.
         addView(menuRecyclerView);
@@ -211,9 +215,9 @@ public class LinkageRecyclerView extends LinearLayout {
 
     //获取选中菜单
     public View getMenuSelectView() {
-        // getChildAt takes an index among attached children, not an adapter position. It returns
-        // null if that index has no attached child.
-        return menuRecyclerView.getChildAt(selectedPosition);
+        // findViewByPosition takes an adapter position. It returns null if that row has no
+        // attached view.
+        return menuRecyclerView.getLayoutManager().findViewByPosition(selectedPosition);
     }
 
     //选中条目索引(对应适配器data索引) 有效取值[0,data.size())
