@@ -134,7 +134,8 @@ public class SideBar extends View {
 
             dispatched = true;
         } else {
-            dispatched = super.dispatchTouchEvent(event);
+            dispatched = super.dispatchTouchEvent(event)
+                    || event.getActionMasked() == MotionEvent.ACTION_DOWN;
         }
         return dispatched;
     }
