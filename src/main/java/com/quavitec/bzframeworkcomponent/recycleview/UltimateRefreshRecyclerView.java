@@ -96,7 +96,13 @@ public class UltimateRefreshRecyclerView extends UltimateRecyclerView {
      * Passes null when no decoration has been added.
      */
     public void removeCurrentItemDecoration() {
-        removeItemDecoration(getCurrentItemDecoration());
+        RecyclerView.ItemDecoration decor = getCurrentItemDecoration();
+        removeItemDecoration(decor);
+        if (itemDecorations != null) {
+            itemDecorations.remove(decor);
+            currentItemDecoration = itemDecorations.isEmpty()
+                    ? null : itemDecorations.get(itemDecorations.size() - 1);
+        }
     }
 
     @Override
@@ -203,6 +209,7 @@ public class UltimateRefreshRecyclerView extends UltimateRecyclerView {
     public View getHeaderView() {
         final RecyclerView.Adapter adapter = getAdapter();
         return adapter instanceof UltimateViewAdapter
+                && ((UltimateViewAdapter) adapter).getCustomHeaderView() != null
                 ? ((UltimateViewAdapter) adapter).getCustomHeaderView().getChildAt(0) : null;
     }
 
@@ -312,19 +319,22 @@ public class UltimateRefreshRecyclerView extends UltimateRecyclerView {
      * indicator if nothing has ended the refresh.
      */
     private class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        private final Handler handler = new Handler();
+        private final Runnable timeout = new Runnable() {
+            @Override
+            public void run() {
+                if (refreshing) {
+                    updateRefreshing(false);
+                }
+            }
+        };
 
         @Override
         public void onRefresh() {
             refreshing = true;
             // Stop the refresh indicator after 10 seconds if it is still running
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (refreshing) {
-                        updateRefreshing(false);
-                    }
-                }
-            }, 10000);
+            handler.removeCallbacks(timeout);
+            handler.postDelayed(timeout, 10000);
             refreshListener.onRefresh2();
         }
     }
