@@ -16,11 +16,11 @@ public abstract class BZBaseAdapter<Data> extends BaseQuickAdapter
     @Override
     protected void convert(BaseViewHolder helper, Object item)
     {
-        // The item is fetched again by adapter position so convertItem gets it typed as Data; the
+        // The bound item is cast to Data so convertItem gets it typed; the
         // cast is unchecked and fails only where Data is used.
-        int position = helper.getAdapterPosition();
+        int position = helper.getLayoutPosition() - getHeaderLayoutCount();
         @SuppressWarnings("unchecked")
-        Data realData = (Data) getItem(position);
+        Data realData = (Data) item;
         convertItem(helper, realData, position);
     }
 
