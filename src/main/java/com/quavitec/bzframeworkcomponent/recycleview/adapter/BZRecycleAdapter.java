@@ -269,8 +269,8 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        // The adapter position and the item are captured at bind time, so the click listeners
-        // report those values even if rows move before the click.
+        // The click listeners read the current adapter position and item when clicked, so they
+        // stay correct even if rows move after binding.
         final int adapterPosition = holder.getAdapterPosition();
         final BZRecycleHolder bzRecycleHolder = (BZRecycleHolder) holder;
         final int viewType = bzRecycleHolder.getItemViewType();
@@ -284,7 +284,9 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
                     @Override
                     public void onClick(View v)
                     {
-                        itemClickListener.onItemClick2(item, v, adapterPosition, bzRecycleHolder.getItemId(), viewType);
+                        int pos = bzRecycleHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
+                        itemClickListener.onItemClick2(getItem(pos), v, pos, bzRecycleHolder.getItemId(), viewType);
                     }
                 });
             if (itemLongClickListener != null)
@@ -293,7 +295,9 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
                     @Override
                     public boolean onLongClick(View v)
                     {
-                        itemLongClickListener.onItemLongClick(item, v, adapterPosition, bzRecycleHolder.getItemId(), viewType);
+                        int pos = bzRecycleHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return false;
+                        itemLongClickListener.onItemLongClick(getItem(pos), v, pos, bzRecycleHolder.getItemId(), viewType);
                         // Returns false so the long press is not consumed.
                         return false;
                     }
@@ -346,9 +350,8 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         final BZRecycleHolder headerHolder = (BZRecycleHolder) holder;
-        // getItem applies the header offset here, while generateHeaderId reads through
-        // getHeaderItem without it.
-        final Data item = getItem(position);
+        // getHeaderItem is read here without the header offset, as in generateHeaderId.
+        final Data item = getHeaderItem(position);
         convertHeader(item, headerHolder, position);
         if (headerClickListener != null)
             headerHolder.getItemView().setOnClickListener(new View.OnClickListener()
@@ -395,7 +398,7 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
                 // only, none, or load-more only.
                 if(mEmptyViewPolicy == UltimateRecyclerView.EMPTY_KEEP_HEADER_AND_LOARMORE){
                     if (hasHeaderView())
-                        notifyItemRangeChanged(offsetCount, oldSize);
+                        notifyItemRangeRemoved(offsetCount, oldSize + (enableLoadMore() ? 1 : 0));
                     else
                         notifyDataSetChanged();
                 }
@@ -485,10 +488,11 @@ public abstract class BZRecycleAdapter<Data> extends UltimateViewAdapter {
     private final Map<Integer, View> footerHolders = new HashMap<>();
 
     /**
-     * Picks a footer by remainder. Example: with 2 footers, position 5 maps to footer 1.
+     * Picks a footer by its offset after the header and data rows. Example: with no header,
+     * 3 items and 2 footers, position 4 maps to footer 1.
      */
     private View getFooterView(int position){
-        return footerViews.get((position) % getFooterViewCount());
+        return footerViews.get(position - getAdapterItemCount() - (hasHeaderView() ? 1 : 0));
     }
 
     /**
