@@ -75,7 +75,12 @@ public class BZViewPager extends ViewPager {
 
         // When scrolling is disabled, touches are neither intercepted nor consumed, so children
         // still get them.
-        return scrollingEnabled && super.onInterceptTouchEvent(swappedEvent);
+        final boolean intercepted = scrollingEnabled && super.onInterceptTouchEvent(swappedEvent);
+        if (orientation == 1) {
+            // Swapping twice restores the original coordinates for the children.
+            swapAxes(ev);
+        }
+        return intercepted;
     }
 
     @SuppressLint("ClickableViewAccessibility")
