@@ -257,7 +257,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
             // This is just 2*i. Each center advances by one diameter plus the gap. With radius
             // 9px, no stroke, gap 9 and no padding, dot 2 sits at 9 + 36 + 18 = 63.
             float drawDiameter = (i + 1) * 2 - 2;
-            final float x = indicatorX + (drawDiameter * rawRadius) + (i * gap);
+            final float x = indicatorX + (drawDiameter * radius) + (i * gap);
             final float cy, cx;
 
             if (orientation == 0) {
