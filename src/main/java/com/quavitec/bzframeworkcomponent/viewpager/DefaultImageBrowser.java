@@ -43,9 +43,8 @@ public class DefaultImageBrowser implements ImageBrowserInterface {
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(final FragmentActivity activity, ImageView view, final int position, String url) {   //Activity、点击的ImageView、位置、图片地址
-                        // Clicking an image in the browser hides that image view. It does not
-                        // close the browser.
-                        view.setVisibility(View.GONE);
+                        // Clicking an image in the browser closes the browser.
+                        activity.finish();
                     }
                 })
                 .show(view);
