@@ -46,6 +46,9 @@ class TabTextView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (tab == null) {
+            return;
+        }
         // Text is drawn centred, so x is half the inner width. The division is integer: width 101
         // with no padding gives 50.
         float xpos = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
