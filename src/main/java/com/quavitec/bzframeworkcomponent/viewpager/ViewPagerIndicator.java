@@ -121,6 +121,7 @@ public class ViewPagerIndicator extends RelativeLayout {
      * adapter change.
      */
     private void setAdapterInternal(PagerAdapter adapter) {
+        autoScrollPager.setAutoScrollEnabled(true);
         autoScrollPager.setAdapter(adapter);
         updateIndicator();
     }
@@ -268,8 +269,9 @@ public class ViewPagerIndicator extends RelativeLayout {
          * Stop auto scroll
          */
         public void stopAutoScroll() {
-            // Only cancels the pending step. started stays true, so touch-up or reattaching starts
-            // the timer again.
+            // Cancels the pending step and clears started, so touch-up or reattaching does not
+            // start the timer again.
+            started = false;
             if (getAdapter() != null) {
                 cancelMessage();
 
@@ -314,13 +316,18 @@ public class ViewPagerIndicator extends RelativeLayout {
          * Set the current item so as to scroll to next item
          */
         public void scrollToNext() {
-            // Auto scroll needs an UltimatePagerImageAdapter; the cast fails for any other
-            // adapter.
-            UltimatePagerImageAdapter adapter = (UltimatePagerImageAdapter) getAdapter();
-            int itemsCount = adapter.getCount();
+            // Other adapters step to the next page plainly; only an UltimatePagerImageAdapter
+            // gets the wrap-around handling below.
+            PagerAdapter pagerAdapter = getAdapter();
+            int itemsCount = pagerAdapter.getCount();
             if (itemsCount > 0) {
-                int realItemsCount = adapter.getBeanCount();
                 int nextItem = (getCurrentItem() + 1) % itemsCount;
+                if (!(pagerAdapter instanceof UltimatePagerImageAdapter)) {
+                    setCurrentItem(nextItem, smoothScroll);
+                    return;
+                }
+                UltimatePagerImageAdapter adapter = (UltimatePagerImageAdapter) pagerAdapter;
+                int realItemsCount = adapter.getBeanCount();
                 // The adapter's final slot is replaced by the matching real position. For example,
                 // count 6, real 3, current 4: next is 5, so jump to 5 % 3 = 2. The jump is
                 // animated only with exactly two real items.
@@ -394,7 +401,7 @@ public class ViewPagerIndicator extends RelativeLayout {
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
             // started stays true here, so onAttachedToWindow resumes auto scroll.
-            stopAutoScroll();
+            cancelMessage();
         }
 
         @Override
@@ -439,12 +446,12 @@ public class ViewPagerIndicator extends RelativeLayout {
             public void onMessage(MessageHandler.MessageInfo messageInfo, int msgId, int arg2) {
                 // Timed steps run with the duration multiplied by durationDivisor, then the factor
                 // goes back to durationMultiplier for user swipes. The next step is due after
-                // baseInterval plus the last duration. For example, 250 * 10 = 2500, so next at
-                // 3500 + 2500.
+                // the custom interval, or baseInterval if none is set, plus the last duration. For
+                // example, 250 * 10 = 2500, so next at 3500 + 2500.
                 scroller.setScaleFactor(durationDivisor);
                 scrollToNext();
                 scroller.setScaleFactor(durationMultiplier);
-                scheduleMessage(baseInterval + scroller.getDuration());
+                scheduleMessage((customInterval == 0 ? baseInterval : customInterval) + scroller.getDuration());
             }
         }
     }
