@@ -80,7 +80,7 @@ public class ViewPagerSwitcher2 extends LinearLayout {
     }
 
     public FragmentPagerAdapter getAdapter() {
-        return (FragmentPagerAdapter) viewPager.getAdapter();
+        return viewPager == null ? null : (FragmentPagerAdapter) viewPager.getAdapter();
     }
 
     public static class SwitcherTab {
