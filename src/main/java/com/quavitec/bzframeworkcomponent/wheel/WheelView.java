@@ -333,8 +333,8 @@ public class WheelView extends View {
             if (delta != 0) {
                 doScroll(delta);
             }
-            boolean atEnd = (currentItem == 0 && scrollingOffset > 0)
-                    || (currentItem == getItemsCount() - 1 && scrollingOffset < 0);
+            boolean atEnd = (currentItem == 0 && scrollingOffset > 0 && delta > 0)
+                    || (currentItem == getItemsCount() - 1 && scrollingOffset < 0 && delta < 0);
             if (atEnd || Math.abs(y - scroller.getFinalY()) < 1) {
                 scroller.forceFinished(true);
             }
