@@ -13,8 +13,11 @@ public class NumberTools {
 
         // DecimalFormat(String) uses the default locale's symbols, so the separator can be a
         // comma. For example, 3.14159 gives 3.14 and 5 gives 5.00.
-        String result = decimalFormat.format(doubleValue);
-        if (result.equals(".00") || result.equals("-.00")) {
+        String result;
+        synchronized (decimalFormat) {
+            result = decimalFormat.format(doubleValue);
+        }
+        if (result.equals(".00") || result.equals("-.00") || result.equals("-0.00")) {
             result = "0.00";
         }
 
