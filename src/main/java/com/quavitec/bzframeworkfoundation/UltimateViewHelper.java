@@ -134,6 +134,10 @@ public class UltimateViewHelper {
         private ClickableSpan getClickableSpan() {
             return clickableSpan;
         }
+
+        public void setClickableSpan(ClickableSpan clickableSpan) {
+            this.clickableSpan = clickableSpan;
+        }
     }
 
     /**
@@ -277,7 +281,7 @@ public class UltimateViewHelper {
 
         // Reached only when the view is not enabled but is focused.
         drawable.addState(new int[]{android.R.attr.state_focused}, focusedDrawable);
-        drawable.addState(new int[]{android.R.attr.state_window_focused}, disabledDrawable);
+        drawable.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
 
         // The empty set matches every state and must stay last as the fallback.
         drawable.addState(new int[]{}, normalDrawable);
