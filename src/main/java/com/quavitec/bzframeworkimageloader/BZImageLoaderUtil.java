@@ -203,7 +203,8 @@ import java.util.concurrent.ExecutionException;
                     try {
                         fos = new FileOutputStream(file);
                         // PNG is lossless, so the quality value 100 has no effect.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
+                            throw new IOException("Bitmap.compress returned false");
                         BZToast.showString("保存图片成功");
                         //通知媒体扫描器刷新文件
                         scanFile(path);
