@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
     //圆角,数值越大越圆
 
     public GlideRoundTransform(Context context) {
@@ -42,7 +42,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         //利用圆角的大小作为ID，如果项目中只是用一种大小的圆角，那么久不用改ID
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Output is the same size as the source; outWidth and outHeight are not used. A pooled
         // bitmap is reused when one exists.
