@@ -52,15 +52,16 @@ public class BZNetworkJsonRequest {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// An error reaches the listener only when the server sent a response with
-						// headers. Its body is passed on exactly like a success body. Otherwise no
-						// callback is made.
+						// When the server sent a response with headers, its body is passed on
+						// exactly like a success body. Otherwise an empty body is passed on.
 						if (error != null && error.networkResponse != null && error.networkResponse.headers != null) {
 							String response = RequestManager.readResponseBody(error.networkResponse);
 							BZNetworkJsonRequest.this.listener.onResponse(response, BZNetworkJsonRequest.this.flag,
 									BZNetworkJsonRequest.this.params, BZNetworkJsonRequest.this.tags);
 							return;
 						}
+						BZNetworkJsonRequest.this.listener.onResponse("", BZNetworkJsonRequest.this.flag,
+								BZNetworkJsonRequest.this.params, BZNetworkJsonRequest.this.tags);
 					}
 				});
 
@@ -89,14 +90,16 @@ public class BZNetworkJsonRequest {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Same rule as the array request: only errors carrying a server response
-						// with headers are reported, with their body text.
+						// Same rule as the array request: errors carrying a server response with
+						// headers are reported with their body text, others with an empty body.
 						if (error != null && error.networkResponse != null && error.networkResponse.headers != null) {
 							String response = RequestManager.readResponseBody(error.networkResponse);
 							BZNetworkJsonRequest.this.listener.onResponse(response, BZNetworkJsonRequest.this.flag,
 									BZNetworkJsonRequest.this.params, BZNetworkJsonRequest.this.tags);
 							return;
 						}
+						BZNetworkJsonRequest.this.listener.onResponse("", BZNetworkJsonRequest.this.flag,
+								BZNetworkJsonRequest.this.params, BZNetworkJsonRequest.this.tags);
 					}
 				});
 
