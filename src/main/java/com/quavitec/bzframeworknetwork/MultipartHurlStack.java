@@ -86,9 +86,6 @@ class MultipartHurlStack extends HurlStack {
     private HttpUriRequest createRequest(Request<?> request, Map<String, String> additionalHeaders) throws AuthFailureError {
         HttpRequestBase httpRequest;
         String url = request.getUrl();
-        // Any URL containing "https" anywhere, not only in the scheme, reinstalls the process-wide
-        // defaults on every call.
-        if (url.contains("https")) TrustAllSsl.installTrustAll();
         switch (request.getMethod()) {
             // For this legacy method, a non-null body is sent as a raw POST. Otherwise the request
             // is a GET.
@@ -182,7 +179,7 @@ class MultipartHurlStack extends HurlStack {
                 int bitmapJustify = fp.getWidth();
                 // The image check looks only at the path. Non-image entries are always sent as a
                 // raw file from filePath.
-                if (ExternalFileHelper.isImageFile(entry.getValue().getFilePath())) {//对于图片文件做处理
+                if (fileParamBm != null || ExternalFileHelper.isImageFile(entry.getValue().getFilePath())) {//对于图片文件做处理
                     if (fileParamBm == null && filePath == null)
                         continue;//不是自定义 Bitmap 或者 filePath 为空的,表示没有文件上传
                     File localFile = null;
@@ -263,7 +260,7 @@ class MultipartHurlStack extends HurlStack {
         ByteArrayOutputStream stream = IOUtil.compressToStream(fileParamBm, 100);
         if (bitmapSizeKbs != -1l) {
             // 每次降低 5 的质量, 直到不超过限定的 kb 数
-            while (stream.toByteArray().length / 1024 > bitmapSizeKbs) {
+            while (stream.toByteArray().length / 1024 > bitmapSizeKbs && start > 0) {
                 stream.reset();
                 start -= 5;
                 IOUtil.compressInto(fileParamBm, start, stream);
