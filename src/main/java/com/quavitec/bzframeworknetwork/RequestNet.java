@@ -299,7 +299,9 @@ public class RequestNet {
 			} else {
 				asyListener.onFailure();
 			}
-			RequestNet.cancel(tag);
+			if (tasks.get(tag) == this) {
+				tasks.remove(tag);
+			}
 		}
 
 
@@ -307,7 +309,7 @@ public class RequestNet {
 			URL url;
 			InputStream is = null;
 			FileOutputStream fos = null;
-			java.net.HttpURLConnection con;
+			java.net.HttpURLConnection con = null;
 			try {
 				url = new URL(path);
 				con = (HttpURLConnection) url.openConnection();
@@ -369,6 +371,9 @@ public class RequestNet {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if (con != null) {
+					con.disconnect();
 				}
 			}
 
