@@ -276,7 +276,7 @@ public class PhotoAlbumFrag extends
 
         Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA},
-                MediaStore.Images.Media.MIME_TYPE + " = ? or " + MediaStore.Images.Media.MIME_TYPE + " = ?" + " and " + MediaStore.Images.Media.DATE_MODIFIED + " >= " + " datetime('now', 'localtime', '-1 months')", new String[]{"image/jpeg", "image/png"},
+                "(" + MediaStore.Images.Media.MIME_TYPE + " = ? or " + MediaStore.Images.Media.MIME_TYPE + " = ?)" + " and " + MediaStore.Images.Media.DATE_MODIFIED + " >= " + " cast(strftime('%s', 'now', '-1 months') as integer)", new String[]{"image/jpeg", "image/png"},
                 MediaStore.Images.Media.DATE_MODIFIED + " desc");
         final List<Map<String, Object>> allImages = new ArrayList<>();
         if (cursor != null) {
