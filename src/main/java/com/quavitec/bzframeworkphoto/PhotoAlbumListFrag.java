@@ -126,6 +126,7 @@ public class PhotoAlbumListFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<Stri
 
     Map<String, List<Map<String, Object>>> dirs = new HashMap<>();
 
+    try {
     m.moveToFirst();
     while (!m.isAfterLast()) {
 
@@ -159,6 +160,9 @@ public class PhotoAlbumListFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<Stri
 
       m.moveToNext();
     }
+    } finally {
+      m.close();
+    }
 
     final List<Map<String, Object>> albums = new ArrayList<>();
     // Albums follow HashMap order, so folders appear in no fixed order.
@@ -176,7 +180,6 @@ public class PhotoAlbumListFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<Stri
       album.put("b_is_from_root", dir.get(0).get("b_is_from_root"));
       albums.add(album);
     }
-    m.close();
     addRecentPhotosAlbum(albums);
     // List views may only be changed on the UI thread.
     runOnUiThread(new Runnable() {
