@@ -62,7 +62,7 @@ public class BZService {
   public static String getMetaDataString(Context context, String key) {
     ApplicationInfo appInfo = getApplicationInfo2(context);
     // Returns "" when application info cannot be read. getMetaDataInt returns 0 in the same case.
-    return appInfo != null ? appInfo.metaData.getString(key, "") : "";
+    return appInfo != null && appInfo.metaData != null ? appInfo.metaData.getString(key, "") : "";
   }
 
   public static String getMetaValue(Context context, String key) {
@@ -71,7 +71,7 @@ public class BZService {
 
   public static int getMetaDataInt(Context context, String key) {
     ApplicationInfo appInfo = getApplicationInfo2(context);
-    return appInfo != null ? appInfo.metaData.getInt(key, 0) : 0;
+    return appInfo != null && appInfo.metaData != null ? appInfo.metaData.getInt(key, 0) : 0;
   }
 
   public static ApplicationInfo getApplicationInfo2(Context context) {
