@@ -46,6 +46,7 @@ public final class BZToast {
     if (toast == null) {
       toast = Toast.makeText(BZApplication.getAppInstance(), messageResource, duration);
     } else {
+      updateDuration(duration);
       updateResText(messageResource);
     }
     showToastAsync();
@@ -57,6 +58,7 @@ public final class BZToast {
       if (toast == null) {
         toast = Toast.makeText(BZApplication.getAppInstance(), text, duration);
       } else {
+        updateDuration(duration);
         updateText(text);
       }
       showToastAsync();
@@ -68,6 +70,15 @@ public final class BZToast {
       @Override
       public void run() {
         toast.setText(messageResource);
+      }
+    });
+  }
+
+  private static void updateDuration(final int duration) {
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        toast.setDuration(duration);
       }
     });
   }
