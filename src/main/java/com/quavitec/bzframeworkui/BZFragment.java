@@ -157,6 +157,7 @@ public abstract class BZFragment extends RxFragment implements BZEventAction, Ha
         if (getArguments() != null) {
             BZLogger.log("Bundle arguments:" + getArguments().toString());
         }
+        viewCache.clear();
         rootView = (ViewGroup) inflater.inflate(R.layout.lay_base, container, false);
         flexibleBar = findViewById(R.id.bz_flexible_bar);
         flexibleAppBarLayout = findViewById(R.id.bz_flexible_app_bar_layout);
@@ -1675,16 +1676,17 @@ public abstract class BZFragment extends RxFragment implements BZEventAction, Ha
         if (windowViews == null) {
             windowViews = new SparseArray();
         }
-        // A second view under the same key replaces the first in this map only, not in the window.
-        windowViews.put(key, viewToAdd);
         //应用窗口类型无需悬浮窗权限
         boolean isAppType = params.type == 2 || params.type == 1;
-        wm.addView(viewToAdd, params);
         if (!isAppType && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getContext())) {
             this.startActivityForResult(
                     new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                             Uri.parse("package:" + this.getActivity().getPackageName())), 8888);
+            return;
         }
+        // A second view under the same key replaces the first in this map only, not in the window.
+        windowViews.put(key, viewToAdd);
+        wm.addView(viewToAdd, params);
     }
 
 
