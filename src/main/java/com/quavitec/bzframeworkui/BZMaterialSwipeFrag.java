@@ -39,7 +39,7 @@ abstract public class BZMaterialSwipeFrag<Adapter extends BZRecycleAdapter<Data>
 
         @Override
         protected void onCreateViewHolder(BZRecycleHolder holder) {
-            outer.configureSwipeLayout(holder.swipeLayout);
+            BZMaterialSwipeFrag.this.configureSwipeLayout(holder.swipeLayout);
         }
 
         @Override
@@ -50,7 +50,7 @@ abstract public class BZMaterialSwipeFrag<Adapter extends BZRecycleAdapter<Data>
             super.onBindViewHolder(data, holder, position);
         }
 
-        private SwipeItemManagerImpl swipeItemManager;
+        private SwipeItemManagerImpl swipeItemManager = new SwipeItemManagerImpl(this);
         public void openItem(int position) {
             swipeItemManager.openItem(position);
         }
