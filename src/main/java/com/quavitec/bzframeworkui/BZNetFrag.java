@@ -20,6 +20,7 @@ import com.quavitec.bzframeworkpublic.observer.NetWorkUtil;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +31,7 @@ public abstract class BZNetFrag extends BZFragment implements BZNetworkRequestLi
 
     private BZDialog progressDialog;
     private NetCancelListener cancelListener;
+    private final Map<Integer, Object> progressTags = new HashMap<>();
     /**
      * False: initEvent sends openUrl() at once. True: loading waits until setUserVisibleHint
      * reports the fragment visible.
@@ -110,9 +112,10 @@ public abstract class BZNetFrag extends BZFragment implements BZNetworkRequestLi
         if (isProgress) {
             showProgress(requestCode);
         }
-        // The first argument matches what RequestManager.cancel is later given: the requestCode
-        // from the dialog's cancel listener, or this fragment from onDestroy.
-        RequestNet.create(isProgress ? requestCode : this, this)
+        // The first argument matches what RequestManager.cancel is later given: this fragment's
+        // tag for the requestCode from the dialog's cancel listener, or this fragment from
+        // onDestroy, which also cancels the tags.
+        RequestNet.create(isProgress ? progressTag(requestCode) : this, this)
                 .setTags(tag)
                 .executeRequest(url, requestMethod, params, files, requestCode);
     }
@@ -340,11 +343,20 @@ public abstract class BZNetFrag extends BZFragment implements BZNetworkRequestLi
 
     @Override
     public void onDestroy() {
-        // Dismisses the dialog and cancels requests keyed by this fragment before the base class
-        // tears down.
+        // Dismisses the dialog and cancels requests keyed by this fragment or by its progress
+        // request codes before the base class tears down.
         dismissProgress();
         RequestManager.cancel(this);
+        for (Object tag : progressTags.values())
+            RequestManager.cancel(tag);
         super.onDestroy();
+    }
+
+    private Object progressTag(int requestCode) {
+        Object tag = progressTags.get(requestCode);
+        if (tag == null)
+            progressTags.put(requestCode, tag = new Object());
+        return tag;
     }
 
     private class NetCancelListener implements DialogInterface.OnCancelListener {
@@ -357,7 +369,7 @@ public abstract class BZNetFrag extends BZFragment implements BZNetworkRequestLi
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            RequestManager.cancel(requestCode);
+            RequestManager.cancel(progressTag(requestCode));
             BZNetFrag.this.onCancel(requestCode);
         }
     }
