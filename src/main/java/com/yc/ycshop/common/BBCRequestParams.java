@@ -95,7 +95,7 @@ public class BBCRequestParams extends RequestParams {
      * longitude are empty.
      */
     public boolean isEmptyArea() {
-        Map<String, Object> area = BZJson.parseMap(BZValue.asString(get(HEADER_AREA_TOKEN)));
+        Map<String, Object> area = BZJson.parseMap(BZValue.asString(((Map<?, ?>) get("BZ_PARAMS_HEADER")).get(HEADER_AREA_TOKEN)));
         boolean isEmptyArea = BZValue.toInt(area.get("province_id")) == 0 || BZValue.toInt(area.get("city_id")) == 0 || BZValue.toInt(area.get("district_id")) == 0;
         boolean isEmptyMap = BZUtils.anyEmpty(new Object[]{area.get("latitude")}) && BZUtils.anyEmpty(new Object[]{area.get("longitude")});
         return isEmptyArea && isEmptyMap;
