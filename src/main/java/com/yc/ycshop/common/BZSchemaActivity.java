@@ -25,11 +25,11 @@ public class BZSchemaActivity extends BaseActivity {
             BZLogger.log("path: " + path);
             BZLogger.log("pathSegments: " + uri.getPathSegments());
             BZLogger.log("query: " + uri.getQuery());
-            // A switch on a null String throws NullPointerException, so a link without a host
-            // fails here.
-            switch (host) {
+            // A switch on a null String throws NullPointerException, so a missing host or path
+            // is treated as empty.
+            switch (host == null ? "" : host) {
                 case "goods":
-                    switch (path) {
+                    switch (path == null ? "" : path) {
                         case "/goodsDetail":
                             // If the link has no goods_id query value, the page gets a null id.
                             startFragment(new GoodsFrag().setArgument(new String[]{"s_goods_id"}, new Object[]{uri.getQueryParameter("goods_id")}));
