@@ -97,6 +97,7 @@ public class WebBrowseFrag extends BZWebFrag {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                 } else {
                     if (!isEmpty(fragClassName)) {
@@ -114,6 +115,7 @@ public class WebBrowseFrag extends BZWebFrag {
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
