@@ -159,8 +159,8 @@ public class LayCouponMyItemBinding extends ViewDataBinding {
         java.lang.String rangeTagCoupon = null;
 
         // The range tag wraps range_info in the two bracket strings. For example, "A" becomes the
-        // left bracket, "A", then the right bracket. A null range_info shows the text "null"
-        // between the brackets.
+        // left bracket, "A", then the right bracket. A null range_info shows nothing between the
+        // brackets.
         if ((dirtyFlags & 0x5L) != 0) {
 
 
@@ -181,7 +181,7 @@ public class LayCouponMyItemBinding extends ViewDataBinding {
 
 
                 // read @string/brackets_left + coupon.range_info
-                java.lang.String rangeTagLeft = tvCouponTag.getResources().getString(R.string.brackets_left) + rangeInfoCoupon;
+                java.lang.String rangeTagLeft = tvCouponTag.getResources().getString(R.string.brackets_left) + (rangeInfoCoupon == null ? "" : rangeInfoCoupon);
                 // read @string/brackets_left + coupon.range_info + @string/brackets_right
                 rangeTagCoupon = rangeTagLeft + tvCouponTag.getResources().getString(R.string.brackets_right);
         }
