@@ -110,7 +110,9 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
                 // Items cannot be opened once the rule has ended.
                 if (!secFinish) {
                     Map<String, Object> map = (Map<String, Object>) adapter.getData().get(position);
-                    startActivityForResult(OwnAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class", "s_goods_id"}, new Object[]{"key_ultimate_frag_jump", GoodsFrag.class, map.get("goods_id")}, 1);
+                    if (!isEmpty(map.get("goods_name"))) {
+                        startActivityForResult(OwnAct.class, new String[]{"what_ultimate_key", "ultimate_jump_class", "s_goods_id"}, new Object[]{"key_ultimate_frag_jump", GoodsFrag.class, map.get("goods_id")}, 1);
+                    }
                 }
             }
         });
@@ -325,9 +327,8 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
                     // never matches here.
                     long startTime = BZDateUtil.parseToSeconds(UtilsDate.formatDate(System.currentTimeMillis()) + " " + BZValue.toStr(map.get("startTime") + ":" + map.get("start_second")), "yyyy-MM-dd HH:mm:ss");
                     long endTime = BZDateUtil.parseToSeconds(UtilsDate.formatDate(System.currentTimeMillis()) + " " + BZValue.toStr(map.get("endTime") + ":" + map.get("end_second")), "yyyy-MM-dd HH:mm:ss");
-                    // Here the start is inclusive and the end exclusive. At the exact start
-                    // second, updateRushStatus still treats the rule as not started, with zero
-                    // seconds left.
+                    // Here the start is inclusive and the end exclusive, as in
+                    // updateRushStatus.
                     if (startTime <= (System.currentTimeMillis() / 1000) && endTime > (System.currentTimeMillis() / 1000)) {
                         // The first five titles are already on screen, so scrolling is needed only
                         // for later ones.
@@ -362,13 +363,13 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
     }
 
     /**
-     * There are three phases: running (start < now < end), not started (now <= start) and ended
+     * There are three phases: running (start <= now < end), not started (now < start) and ended
      * (now >= end). With start 10:00:00, end 12:00:00 and now 11:30:00, the countdown is 1800 s to
      * the end. bindItem reads rushBuying and secFinish, so the list must be re-bound after this
      * runs.
      */
     private void updateRushStatus(long startTime, long endTime) {
-        if ((System.currentTimeMillis() / 1000) > startTime && (System.currentTimeMillis() / 1000) < endTime) {
+        if ((System.currentTimeMillis() / 1000) >= startTime && (System.currentTimeMillis() / 1000) < endTime) {
             setText(R.id.tv_miaosha_hint, "距结束 ");
             setText(R.id.tv_miaosha_hint_head, "距结束 ");
 
@@ -378,7 +379,7 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
             rushBuying = true;
             secFinish = false;
             runOnUiThread(this);
-        } else if ((System.currentTimeMillis() / 1000) <= startTime) {
+        } else if ((System.currentTimeMillis() / 1000) < startTime) {
             setText(R.id.tv_miaosha_hint, "距开始 ");
             setText(R.id.tv_miaosha_hint_head, "距开始 ");
             setText(R.id.hint_tv, "活动还未开启，请您耐心等待");
@@ -482,9 +483,9 @@ public class SpikeFrag extends BZNetFrag implements Runnable {
         }
 
         protected void bindItem(final XViewHolder holder, final Map<String, Object> item) {
-            if (holder.getLayoutPosition() == lastItemIndex) {
+            if (holder.getLayoutPosition() == lastItemIndex - 1) {
                 holder.getView(R.id.item_parent).setBackgroundResource(R.drawable.spike_list_item_9);
-            }else if((holder.getLayoutPosition()) == (lastItemIndex - 1)) {
+            }else if((holder.getLayoutPosition()) == (lastItemIndex - 2)) {
                 holder.getView(R.id.item_parent).setBackgroundResource(R.drawable.spike_list_item_8);
             } else {
                 holder.getView(R.id.item_parent).setBackgroundResource(R.drawable.spike_list_item_7);
