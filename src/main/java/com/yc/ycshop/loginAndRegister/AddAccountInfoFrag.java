@@ -190,7 +190,7 @@ public class AddAccountInfoFrag extends BZNetFrag implements View.OnClickListene
                     }
                 });
                 dialogFrag9.show(getSupportFragmentManager(), "");
-                break;
+                return;
             case R.id.tv_submit:
                 showDialog(1);
                 return;
