@@ -157,7 +157,7 @@ public class ForgetPwdFrag extends BZNetFrag implements View.OnClickListener, Ru
                     setText(R.id.tv_name,"欢迎，"+user_name);
                 }
                 phoneTipsIcon.setImageResource(R.drawable.ic_et_success);
-                verifyButton.setEnabled(true);
+                verifyButton.setEnabled(verifySeconds <= 0);
                 break;
             case 1:
                 // The timestamp is saved only after a successful send, so reopening the screen
@@ -167,6 +167,7 @@ public class ForgetPwdFrag extends BZNetFrag implements View.OnClickListener, Ru
                         new String[]{"l_verify_code_time_60"},
                         new Object[]{System.currentTimeMillis()});
                 verifySeconds = 60;
+                removeCallback(this);
                 onStart2();
                 break;
             // After a successful reset, this returns to the top of the back stack, the same as
