@@ -264,7 +264,9 @@ public class RegisterFrag extends BaseNetFragment implements View.OnClickListene
             OpenNet.newInstance(RegisterFrag.this, requestCode, new RequestListener() {
                 @Override
                 public void onSuccess(String content, int id, RequestParams body, Object... o) {
-                    saveLoginInfo(content);
+                    Map<String, Object> data = ((Map<String, Object>) BZJson.toMap(content).get("data"));
+                    Tools.saveLoginInfo(RegisterFrag.this, data);
+                    MonitorFactory.reportVisit();
                 }
 
                 @Override
