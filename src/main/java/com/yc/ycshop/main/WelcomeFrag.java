@@ -262,6 +262,11 @@ public class WelcomeFrag extends BZNetFrag implements DialogInterface.OnDismissL
     @Override
     public void onFailure() {
         dismissDialog(2);
+        Dialog updateDialog = findDialog(updateDialogId);
+        if (!resumedOnce && (updateDialog == null || !updateDialog.isShowing())) {
+            resumedOnce = true;
+            proceedToNextPage();
+        }
     }
 
     //创建下载进度对话框
@@ -285,6 +290,12 @@ public class WelcomeFrag extends BZNetFrag implements DialogInterface.OnDismissL
         if (!updateClicked && guidanceFlag != 0) {
             proceedToNextPage();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
     @Override
