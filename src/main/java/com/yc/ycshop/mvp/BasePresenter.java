@@ -59,6 +59,8 @@ public abstract class BasePresenter<V extends IView> implements
 
     @Override
     public void onResponse(String response, int flag, RequestParams param, Object... tags) {
+        V view = getView();
+        if (view == null) return;
         if (isSuccess(BZJson.toMap(response))) {//判断是否成功
             // A null tags array becomes an empty array through the varargs call below, so both
             // branches reach the same method.
@@ -72,7 +74,7 @@ public abstract class BasePresenter<V extends IView> implements
                 handleError(response, flag);
         }
         // Runs after both success and error handling.
-        getView().hideLoading();
+        view.hideLoading();
     }
 
     /*判断返回码是否为成功状态*/
