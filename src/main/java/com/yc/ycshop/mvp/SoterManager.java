@@ -75,14 +75,15 @@ public class SoterManager {
     void requestAuthorization(SoterProcessCallback<SoterProcessAuthenticationResult> callback, final String title) {
         dismissDialog();
         if (fingerprintCanceller != null) {
-            fingerprintCanceller = null;
+            fingerprintCanceller.asyncCancelFingerprintAuthentication();
         }
-        fingerprintCanceller = new SoterFingerprintCanceller();
+        final SoterFingerprintCanceller canceller = new SoterFingerprintCanceller();
+        fingerprintCanceller = canceller;
         SoterWrapperApi.requestAuthorizeAndSign(callback,
                 new AuthenticationParam.AuthenticationParamBuilder()
                         .setScene(scene)
                         .setContext(context)
-                        .setFingerprintCanceller(fingerprintCanceller)
+                        .setFingerprintCanceller(canceller)
                         .setPrefilledChallenge("youxian")
                         .setSoterFingerprintStateCallback(new SoterFingerprintStateCallback() {
                             @Override
@@ -100,8 +101,10 @@ public class SoterManager {
                             public void onAuthenticationSucceed() {
                                 // Clearing the canceller makes a later dialog cancel a no-op for
                                 // an authentication that has already finished.
-                                fingerprintCanceller = null;
-                                dismissDialog();
+                                if (fingerprintCanceller == canceller) {
+                                    fingerprintCanceller = null;
+                                    dismissDialog();
+                                }
                             }
 
                             @Override
@@ -113,15 +116,19 @@ public class SoterManager {
 
                             @Override
                             public void onAuthenticationCancelled() {
-                                fingerprintCanceller = null;
-                                dismissDialog();
+                                if (fingerprintCanceller == canceller) {
+                                    fingerprintCanceller = null;
+                                    dismissDialog();
+                                }
                             }
 
                             @Override
                             public void onAuthenticationError(int errMsgId, CharSequence errString) {
-                                fingerprintCanceller = null;
                                 BZToast.showLong(errString.toString());
-                                dismissDialog();
+                                if (fingerprintCanceller == canceller) {
+                                    fingerprintCanceller = null;
+                                    dismissDialog();
+                                }
                             }
                         }).build());
     }
