@@ -25,8 +25,7 @@ public class Coupon implements Parcelable, Serializable {
         }
     };
     /**
-     * coupon_info and coupon_range are not written to the Parcel, so after a round trip they come
-     * back as null and 0.
+     * coupon_info and coupon_range are written to the Parcel after the other fields.
      */
     private String coupon_info;
     private int coupon_range;
@@ -341,6 +340,8 @@ public class Coupon implements Parcelable, Serializable {
         parcel.writeInt(status);
         parcel.writeInt(num);
         parcel.writeString(coupon_range_info);
+        parcel.writeString(coupon_info);
+        parcel.writeInt(coupon_range);
     }
 
     public Coupon() {}
@@ -375,5 +376,7 @@ public class Coupon implements Parcelable, Serializable {
         status = parcel.readInt();
         num = parcel.readInt();
         coupon_range_info = parcel.readString();
+        coupon_info = parcel.readString();
+        coupon_range = parcel.readInt();
     }
 }
