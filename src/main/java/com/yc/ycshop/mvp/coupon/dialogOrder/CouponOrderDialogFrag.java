@@ -66,7 +66,7 @@ public class CouponOrderDialogFrag extends DialogFragment implements View.OnClic
         adapter.setSelectedId(selectId);
         noCheckBox = view.findViewById(R.id.cb_no);
         if (TextUtils.isEmpty(selectId)) {
-            noCheckBox.setChecked(false);
+            noCheckBox.setChecked(true);
         }
         view.findViewById(R.id.al_no).setOnClickListener(new View.OnClickListener() {
             @Override
