@@ -76,10 +76,17 @@ public class BusinessPayFrag extends BaseMVPFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 final String price = priceEdit.getText().toString();
-                // An empty field is ignored without a message. Non-positive amounts get a toast.
+                // An empty field is ignored without a message. Non-positive or non-numeric amounts
+                // get a toast.
                 // The amount is sent as the raw string typed, e.g. "12.50".
                 if (price.length() > 0) {
-                    if (Float.valueOf(price) <= 0) {
+                    float amount;
+                    try {
+                        amount = Float.valueOf(price);
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
+                    if (amount <= 0) {
                         BZToast.showLong("请输入正确的金额");
                     } else {
                         ((BusinessPayConstract.PayPresenter) getPresenter()).createOrder(shopId, price, selectedPayType);
