@@ -17,7 +17,7 @@ class NetworkBoundResource$4 implements Observer {
     @Override
     public void onNext(@NonNull Object o) {
         // Decides for each cached value whether to refetch from the network, or to publish the
-        // cached value and complete. Errors and completion of the source are ignored.
+        // cached value and complete. Errors of the source are passed on; its completion is ignored.
         if (resource.shouldFetch(o))
             resource.fetchFromNetwork();
         else {
@@ -31,7 +31,7 @@ class NetworkBoundResource$4 implements Observer {
 
     @Override
     public void onError(@NonNull Throwable e) {
-
+        resource.emitter.onError(e);
     }
 
     @Override
