@@ -138,8 +138,8 @@ public class AddAddressFrag extends BZNetFrag
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Restarts the picker at province level. The stored codes are not cleared, so each
-            // stays until a new pick overwrites it.
+            // Restarts the picker at province level. The stored codes are not cleared here, so each
+            // stays until a new pick overwrites it; picking a city clears the district code.
             case R.id.tv_region:
                 regionText = null;
                 regionLevel = 1;
@@ -259,6 +259,7 @@ public class AddAddressFrag extends BZNetFrag
                     regionLevel = 3;
                     regionPath = regionPath + data.get("name").toString();
                     cityCode = BZValue.intValue(data.get("code"));
+                    districtCode = 0;
                     break;
                 case 3:
                     // The district row may lack a code or a name, so each is checked before use.
