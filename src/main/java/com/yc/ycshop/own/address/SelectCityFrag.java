@@ -68,11 +68,15 @@ public class SelectCityFrag extends BZNetFrag implements View.OnClickListener {
   }
 
   /**
-   * The level is read when the response arrives, not when the request was sent. "data" is cast to
-   * a list of maps, and each entry is read for "name" and "code".
+   * The level sent with the request is compared with the current level, and a response for a level
+   * that is no longer current is skipped. "data" is cast to a list of maps, and each entry is read
+   * for "name" and "code".
    */
   @Override
   public void onConnComplete(String result, int satusCode, Object[] objects) {
+    if(satusCode != currentLevel) {
+      return;
+    }
     Map<String, Object> rst = BZJson.toMap(result);
     List<Map<String, Object>> data = (List<Map<String, Object>>)rst.get("data");
     if(currentLevel == 1) {
