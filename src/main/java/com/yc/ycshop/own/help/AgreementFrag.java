@@ -55,7 +55,7 @@ public class AgreementFrag extends BZNetFrag {
         htmlBuff.append(html);
 
         ((WebView) getContentView()).loadData(
-                htmlBuff.toString(),
+                htmlBuff.toString().replace("%", "%25").replace("#", "%23"),
                 "text/html;charset=UTF-8",
                 null);
     }
