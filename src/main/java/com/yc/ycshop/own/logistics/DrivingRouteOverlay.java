@@ -125,11 +125,11 @@ public class DrivingRouteOverlay extends RouteOverlay {
             // Each call adds new via markers. Only removeOverlays clears them.
             addViaMarkers();
             // The traffic line replaces the plain route only when at least one TMC was collected.
-            // Without TMCs the plain line is drawn.
+            // Without TMCs the plain line is drawn, if the route is visible.
             if (routeVisible && tmcs.size() > 0) {
                 buildTrafficLine(tmcs);
                 addTrafficLine();
-            } else {
+            } else if (routeVisible) {
                 addRouteLine();
             }
         } catch (Throwable e) {
