@@ -3,6 +3,7 @@ package com.yc.ycshop.own.logistics;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -172,6 +173,14 @@ public class RouteOverlay {
 						@Override
 						public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 							userLogo.setImageDrawable(resource);
+							endMarker = map.addMarker(new MarkerOptions().position(endPoint)
+									.icon(BitmapDescriptorFactory.fromView(maker))
+									.title("终点"));
+						}
+
+						@Override
+						public void onLoadFailed(Exception e, Drawable errorDrawable) {
+							userLogo.setImageDrawable(errorDrawable);
 							endMarker = map.addMarker(new MarkerOptions().position(endPoint)
 									.icon(BitmapDescriptorFactory.fromView(maker))
 									.title("终点"));
