@@ -154,8 +154,10 @@ public class MessageFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Map<Str
                     editMode = true;
                     toggleEditMode();
                 }
-                // Runs after loadComplete on every list response.
-                getMaterialRecyclerView().disableLoadmore();
+                // Runs after loadComplete when a list response leaves the list empty.
+                if (!isSelected) {
+                    getMaterialRecyclerView().disableLoadmore();
+                }
                 break;
         }
     }
