@@ -73,6 +73,10 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
      */
     private int provinceId = 0,cityId = 0,districtId = 0;
     /**
+     * Province and city picked in the manual picker, kept until the last level is reached.
+     */
+    private int pendingProvinceId = 0, pendingCityId = 0;
+    /**
      * Province, city and district names joined with no separator. It is shown once a district is
      * picked.
      */
@@ -87,7 +91,7 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
     private StoreAdapter typeAdapter;
 
     /**
-     * Cleared when a district is matched or no stored user info exists. While it is set, every key
+     * Cleared when a district is matched, a saved store is loaded or no stored user info exists. While it is set, every key
      * 7 response moves automatic location one step.
      */
     private boolean autoLocate = true;
@@ -257,6 +261,9 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
                 // An empty child list means the last level was reached. The joined path is shown
                 // and the picker closes.
                 if (BZUtils.isEmptyCollection(dataList)){
+                    provinceId = pendingProvinceId;
+                    cityId = pendingCityId;
+                    districtId = 0;
                     setText(R.id.tv_store_address,selectedAddress);
                     dismissDialog(1);
                 }else{
@@ -277,6 +284,7 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
                 addressView.setText(BZValue.asString(list.get("address")));
                 storeAddressEdit.setText(BZValue.asString(list.get("store_address")));
                 // Region ids are restored so a resubmit keeps them without opening the picker.
+                autoLocate = false;
                 provinceId = BZValue.asInt(list.get("company_province_id"));
                 cityId = BZValue.asInt(list.get("company_city_id"));
                 districtId = BZValue.asInt(list.get("company_district_id"));
@@ -403,7 +411,7 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
                 break;
             case R.id.layout_store_address:
                 // The picker restarts from provinces, so the path, name and level are reset. The
-                // ids are overwritten as each level is picked.
+                // ids are replaced once the last level is picked.
                 selectedAddress = null;
                 regionLevel = 1;
                 regionName="";
@@ -547,18 +555,21 @@ public class AddStoreFrag extends BaseNetFragment implements View.OnClickListene
                             0, new BBCRequestParams(), 2);
                     regionLevel = 2;
                     regionName += areaInfo.get("name").toString();
-                    provinceId = BZValue.asInt(areaInfo.get("code"));
+                    pendingProvinceId = BZValue.asInt(areaInfo.get("code"));
+                    pendingCityId = 0;
                     break;
                 case 2:
                     openUrl(API.commonUrl("area/newdistrict/" + areaInfo.get("code")), 0,
                             new BBCRequestParams(), 2);
                     regionLevel = 3;
                     regionName += areaInfo.get("name").toString();
-                    cityId = BZValue.asInt(areaInfo.get("code"));
+                    pendingCityId = BZValue.asInt(areaInfo.get("code"));
                     break;
                 case 3:
                     // The district is the last level. The field shows regionName and the picker
                     // closes without another request.
+                    provinceId = pendingProvinceId;
+                    cityId = pendingCityId;
                     if(areaInfo.get("code") != null) {
                         districtId = BZValue.asInt(areaInfo.get("code"));
                     }
