@@ -63,14 +63,15 @@ public class StoreOrderFrag extends BaseMaterialFragment
         // for each recycled view.
         new DrawableBuilder().radius(10).color(getColor(R.color.color_ffffff))
                 .builder(holder.findView(R.id.ll_content));
+        ((RecyclerView) holder.findView(R.id.rv_shop)).addItemDecoration(new UltimateItemDecoration(getContext(), 1, AutoUtils.getPercentHeightSize(6), getColor(R.color.color_f7f7f7)));
     }
 
     @Override
     protected void bindItemView(final Map<String, Object> order, BZRecycleHolder holder, int position) {
         RecyclerView goodsRecyclerView = (RecyclerView) holder.findView(R.id.rv_shop);
-        // The nested list gets its own layout manager and divider each time a row is bound.
+        // The nested list gets its own layout manager each time a row is bound. Its divider is
+        // added once per holder in initHolder.
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        goodsRecyclerView.addItemDecoration(new UltimateItemDecoration(getContext(), 1, AutoUtils.getPercentHeightSize(6), getColor(R.color.color_f7f7f7)));
         // The nested goods list is disabled, not focusable and not clickable, so it does not take
         // focus from the outer order row.
         goodsRecyclerView.setEnabled(false);
