@@ -194,6 +194,7 @@ public class ShopActivityDiscountListFrag extends BZNetFrag implements View
             // An empty refresh clears the old rows, so results of an earlier search or sort do not
             // stay visible.
             if (isRefresh) {
+                recyclerView.finishRefresh();
                 ((ShopListAdapter) recyclerView.getAdapter()).getAdapterData().clear();
                 ((ShopListAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
             } else {
