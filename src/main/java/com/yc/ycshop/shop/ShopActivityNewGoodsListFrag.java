@@ -122,10 +122,12 @@ UltimateRecyclerView.OnLoadMoreListener, OnRefreshListener, BZRecycleAdapter.OnI
 	@Override
 	public void onConnError(String result, int requestCode, Object... params) {
 		// Code 0 is the list request. Load-more is only finished when loading more; a failed
-		// refresh skips it.
+		// refresh finishes the refresh instead.
 		if (requestCode == 0) {
 			if (!refreshing) {
 			recyclerView.finishLoadMore((String) null);
+			} else {
+			recyclerView.finishRefresh();
 			}
 		}else{
 		    
