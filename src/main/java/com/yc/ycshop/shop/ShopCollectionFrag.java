@@ -46,7 +46,7 @@ public class ShopCollectionFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<
      * advances it.
      */
     private int pageNumber = 1;
-    private boolean showCartButton = false;
+    private boolean showCartButton = true;
 
     @Override
     protected void bindItemView(final Map<String, Object> map, final BZRecycleHolder bzRecycleHolder, final int i) {
@@ -179,9 +179,9 @@ public class ShopCollectionFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<
                     pageNumber++;
                     setListData(data, false);
                 }
-                // showCartButton turns true only when the list is empty after this response, and
-                // nothing here sets it back to false. Rows bound from then on show the add-to-cart
-                // button.
+                // showCartButton starts true and is set true again when the list is empty after
+                // this response, and nothing here sets it back to false. Rows bound from then on
+                // show the add-to-cart button.
                 boolean isEmpty = BZUtils.isEmptyCollection(getAdapter().getAdapterData());
                 if (isEmpty) {
                     showCartButton = true;
