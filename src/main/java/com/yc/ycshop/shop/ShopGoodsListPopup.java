@@ -82,9 +82,12 @@ public class ShopGoodsListPopup extends BZPopupWindow implements
             @Override
             public void onClick(View view) {
                 // Reset collapses back to the top-level column and posts a null id.
-                selectedLists.clear();
-                selectedLists.add(levelLists.get(0));
-                classAdapter.insertAll(selectedLists, true);
+                selectedPositions.clear();
+                if (classAdapter != null) {
+                    selectedLists.clear();
+                    selectedLists.add(levelLists.get(0));
+                    classAdapter.insertAll(selectedLists, true);
+                }
                 selectedCategoryId = null;
                 // Tagged with ShopIndexFrag's simple class name and code 74040, carrying the
                 // category id.
@@ -264,7 +267,7 @@ public class ShopGoodsListPopup extends BZPopupWindow implements
                         // This id is what the OK and reset buttons post.
                         clickedCategoryId = BZValue.asString(item.get("category_id"));
                         ShopGoodsListPopup.this.selectedCategoryId = clickedCategoryId;
-                        for (int i = 0; i < selectedPositions.size(); i++) {
+                        for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                             if (i >= columnIndex) {
                                 selectedPositions.remove(i);
                             }
