@@ -82,7 +82,7 @@ public class ShopIndexBehavior extends CoordinatorLayout.Behavior {
                                   View target, int dx, int dy, int[] consumed, int type) {
         Log.i("overScroll", "onNestedPreScroll: dx=" + dx + " dy=" + dy + "   " + contentView.getTranslationY());
         //手指向上滚动 dy大于零
-        int translationY = (int) ((contentView.getTranslationY() + layoutHeight));
+        int translationY = (int) ((contentView.getTranslationY() + Math.abs(tabTop)));
         if (dy > 0 && translationY > 0) {
 
             //coordinatorLayout 的子控件个数
@@ -149,18 +149,20 @@ public class ShopIndexBehavior extends CoordinatorLayout.Behavior {
     @Override
     public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, float velocityX, float velocityY, boolean consumed) {
         Log.e("123", "这里是飞速");
-        // The fling velocity itself is used as the offset. Returning false leaves the fling to the
-        // child.
-        translateViews(velocityY);
+        // The current offset is reapplied; the velocity is not used as an offset. Returning false
+        // leaves the fling to the child.
+        translateViews(contentView.getTranslationY());
         return false;
     }
 
 
     //这里实现嵌套滚动
     private void translateViews(float dy) {
-        //向下移动或超出 tab 顶部的距离时不处理
-        if (dy > 0 || Math.abs(dy) > Math.abs(tabTop)) {
-            return;
+        //向下移动或超出 tab 顶部的距离时限制在范围内
+        if (dy > 0) {
+            dy = 0;
+        } else if (Math.abs(dy) > Math.abs(tabTop)) {
+            dy = -Math.abs(tabTop);
         }
         //移动 middleLayout和contentView
         middleLayout.setTranslationY(dy);
