@@ -492,6 +492,8 @@ public class ShopIndexFrag extends BZNetFrag implements View.OnClickListener,
 
     @Override
     public void onConnError(String responseString, int i, Object... objects) {
+        if (i == 2)
+            refreshLayout.finishLoadMore(false);
         Map<String, Object> resultMap = BZJson.toMap(responseString);
         BZToast.showString(BZValue.toStr(resultMap.get("msg")));
     }
