@@ -15,7 +15,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 public class ShopIndexSecondCategoryAdapter extends BaseQuickAdapter {
     /**
-     * Assigned nowhere in this class; bindCategory reads it to resolve colours.
+     * Assigned in onCreateDefViewHolder; bindCategory reads it to resolve colours.
      */
     private Context context;
     /**
@@ -30,6 +30,7 @@ public class ShopIndexSecondCategoryAdapter extends BaseQuickAdapter {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         AutoUtils.auto(parent);
         return super.onCreateDefViewHolder(parent, viewType);
     }
