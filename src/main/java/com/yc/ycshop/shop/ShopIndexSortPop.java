@@ -23,7 +23,7 @@ import java.util.List;
 public class ShopIndexSortPop extends BZPopupWindow {
     private BaseQuickAdapter adapter;
     private Listener listener;
-    private String sortValue;
+    private String sortValue = "";
 
     public ShopIndexSortPop(Context context) {
         super(context, R.layout.shop_index_sort_pop, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -76,6 +76,8 @@ public class ShopIndexSortPop extends BZPopupWindow {
                 // Dismissed before the callback, so listener code runs after the window has
                 // closed.
                 dismiss();
+                sortValue = data.get(position).getValue();
+                adapter.notifyDataSetChanged();
                 // With no listener set, a click only closes the popup.
                 if (listener != null) {
                     listener.onSortSelected(position, data.get(position));
@@ -84,6 +86,10 @@ public class ShopIndexSortPop extends BZPopupWindow {
         });
         adapter.addData(data);
         adapter.bindToRecyclerView(recylerview);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     /**
