@@ -109,7 +109,7 @@ public class ShopListFrag extends BZNetFrag implements View.OnClickListener, Ada
 				adapter.insertAll(list, this.isRefresh);
 				// Example: a refresh requests page 1, success makes page 2, and the next load more
 				// requests page 2.
-				page++;
+				page = this.isRefresh ? 2 : page + 1;
 				break;
 		}
 
@@ -328,10 +328,10 @@ public class ShopListFrag extends BZNetFrag implements View.OnClickListener, Ada
 			UltimateMaterialRecyclerView recyclerView = findViewById(R.id.ultimate_recycler_view);
 			recyclerView.startRefresh();
 		} else if (adapter.getCurrentChooseItemPosition() != position) {
-			Map<String, Object> m = (Map) adapter.getItem(3);
+			Map<String, Object> m = (Map) adapter.getItem(1);
 			m.put("is_sort_top", false);
 			m.put("sort_icon", getDrawable(R.drawable.ic_sort_normal));
-			m = (Map) adapter.getItem(2);
+			m = (Map) adapter.getItem(1);
 			m.put("is_sort_top", false);
 			m.put("sort_icon", getDrawable(R.drawable.ic_sort_normal));
 			sortType = (String) map.get("sort_type");
@@ -464,8 +464,8 @@ public class ShopListFrag extends BZNetFrag implements View.OnClickListener, Ada
 		protected void bindShopItem(final Map<String, Object> dic, BZRecycleHolder holder, int viewType) {
 			holder.loadImage(dic.get("avatar"), R.id.iv_brand_logo, BZImageLoader.LoadType.HTTP);
 			holder.setText2(R.id.tv_shop_name, dic.get("shop_name"));
-			holder.setText2(R.id.tv_follow_count, String.format("%s", dic.get("goods_count")));
-			holder.setText2(R.id.tv_onsale_count, String.format("%s", dic.get("attention_count")));
+			holder.setText2(R.id.tv_follow_count, String.format("%s", dic.get("attention_count")));
+			holder.setText2(R.id.tv_onsale_count, String.format("%s", dic.get("goods_count")));
 			float fNewNum = BZValue.asFloat(dic.get("new_goods"));
 			// The new-goods row is shown only when "new_goods" is above zero.
 			holder.setVisibility(R.id.rl_bottom, fNewNum > 0 ? View.VISIBLE : View.GONE);
