@@ -91,6 +91,9 @@ public class CategoryGoodsListFrag extends BZNetFrag implements View.OnClickList
      */
     @Override
     public void onConnComplete(String result, int what, Object... args) {
+        if (what != 0) {
+            return;
+        }
         BaseResponse<List<Category>> response = GsonBinder.fromJsonType(result, new TypeToken<BaseResponse<List<Category>>>() {
         }.getType());
         List<Category> cart1 = response.getData();
@@ -157,7 +160,7 @@ public class CategoryGoodsListFrag extends BZNetFrag implements View.OnClickList
             }
             selectedCategory = category1;
             if (subCategoriesByParent.get(category1.getCategory_id()) != null && subCategoriesByParent.get(category1.getCategory_id()).size() != 0) {
-                categoryThreeAdapter.replaceData(this.subCategoriesByParent.get(category1.getCategory_id()));
+                categoryThreeAdapter.replaceData(new ArrayList<Category>());
             }
         }
 
@@ -256,9 +259,11 @@ public class CategoryGoodsListFrag extends BZNetFrag implements View.OnClickList
 
             public void showLeafCategories(int position, Category category2) {
                 // Level-2 categories without level-3 children have no map entry. In that case the
-                // third column keeps its previous contents.
+                // third column is emptied.
                 if (leafCategoriesByParent.get(category2.getCategory_id()) != null) {
                     categoryThreeAdapter.replaceData(leafCategoriesByParent.get(category2.getCategory_id()));
+                } else {
+                    categoryThreeAdapter.replaceData(new ArrayList<Category>());
                 }
             }
         });
@@ -298,7 +303,8 @@ public class CategoryGoodsListFrag extends BZNetFrag implements View.OnClickList
         categoryThreeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                openUrl(API.buildShopUrl("goods/item/list"), 0, new BBCRequestParams(new String[]{"category_id", "page", "pre_page"}, new String[]{"", "1", "10"}), 2, new Object[0]);
+                Category clicked = (Category) adapter.getItem(position);
+                openUrl(API.buildShopUrl("goods/item/list"), 0, new BBCRequestParams(new String[]{"category_id", "page", "pre_page"}, new String[]{String.valueOf(clicked.getCategory_id()), "1", "10"}), 2, new Object[0]);
             }
         });
 
