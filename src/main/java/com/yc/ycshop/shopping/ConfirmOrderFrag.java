@@ -500,6 +500,8 @@ public class ConfirmOrderFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<Ma
         if (!BZUtils.anyEmpty(goodsByShop.get("promotion_price"))) {
             itemHolder.setText2(R.id.money_shop_youhui_title, goodsByShop.get("promotion_price"));
 
+        } else {
+            itemHolder.setText2(R.id.money_shop_youhui_title, "");
         }
 
         // No coupons shows "none available". Coupons without select_id_coupon_id show a prompt.
