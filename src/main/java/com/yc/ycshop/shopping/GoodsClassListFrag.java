@@ -429,6 +429,9 @@ public class GoodsClassListFrag extends BZNetFrag implements View.OnClickListene
                 TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty);
                 textView.setText("暂无相关商品~");
                 goodsAdapter.setEmptyView(emptyView);
+                goodsList = new ArrayList<>();
+                goodsAdapter.replaceData(goodsList);
+                refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
             }
@@ -481,10 +484,12 @@ public class GoodsClassListFrag extends BZNetFrag implements View.OnClickListene
         Map<String, Object> params = (Map<String, Object>) parent.getItemAtPosition(position);
         SingleChooseAdapter adapter = (SingleChooseAdapter) parent.getAdapter();
         boolean top;
-        // Resets before any reload so the next response replaces the list. This also happens when
-        // tapping the tab that is already chosen, even though no reload follows.
-        isRefresh = true;
-        pageIndex = 1;
+        // Resets only when a reload follows, so the next response replaces the list. Tapping the
+        // default or new tab that is already chosen keeps the current paging.
+        if (position == 3 || position == 2 || adapter.getCurrentChooseItemPosition() != position) {
+            isRefresh = true;
+            pageIndex = 1;
+        }
         // Each tap on sales or price flips the direction, and the first tap picks top. For price,
         // the first tap sends "6" with the ascending icon and the second sends "5" with the
         // descending icon.
