@@ -314,7 +314,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
                     countdownSeconds = endTime - now;
                 } else if (now >= endTime) {
                     setText(R.id.sec_title, "已结束");
-                    countdownSeconds = now - endTime;
+                    countdownSeconds = 0;
                 }
                 setText(R.id.tv_clock, "限时抢购");
             }
@@ -346,7 +346,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
                     countdownSeconds = startTime - System.currentTimeMillis() / 1000;
                 } else if (System.currentTimeMillis() / 1000 >= endTime) {
                     setText(R.id.sec_title, "已结束");
-                    countdownSeconds = System.currentTimeMillis() / 1000 - endTime;
+                    countdownSeconds = 0;
                 }
                 setText(R.id.tv_clock, "限时秒杀");
             }
@@ -576,6 +576,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
             updateStockText();
             // Each detail load posts a one-second tick. onStop removes pending ticks, and onResume
             // reloads, which posts again.
+            removeCallback(this);
             postDelay(this, 1000);
             RecyclerView rvDiscount = (RecyclerView) findViewById(R.id.discount_list);
             List<Map<String, Object>> list = (List<Map<String, Object>>) goodsData.get("mansong");
@@ -683,10 +684,11 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
                 }
             }
         }
-        // This must be set before updatePriceSteps, which reads isSeckill to hide the tiers. Only
-        // "seckill" is checked here; updateSeckillInfo recomputes it afterwards with "flash_sale"
-        // as well.
-        isSeckill = (!BZUtils.anyEmpty(goodsInfoMap.get("seckill")));
+        // This must be set before updatePriceSteps, which reads isSeckill to hide the tiers. Both
+        // "flash_sale" and "seckill" are checked here, as updateSeckillInfo does when it
+        // recomputes it afterwards.
+        isSeckill = (!BZUtils.anyEmpty(goodsInfoMap.get("flash_sale")) ||
+                (!BZUtils.anyEmpty(goodsInfoMap.get("seckill"))));
         // Order matters: updatePriceSteps writes realPrice and tv_price first, then
         // updateSeckillInfo overwrites realPrice and oldPrice with the activity prices and hides
         // tv_price while an activity runs.
@@ -733,7 +735,10 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        ((ViewPagerIndicator) findViewById(R.id.vp)).startAutoScroll();
+        ViewPagerIndicator pager = (ViewPagerIndicator) findViewById(R.id.vp);
+        if (pager != null) {
+            pager.startAutoScroll();
+        }
         // Every resume reloads the detail and comments, so cart and collect state refresh after
         // returning from other screens.
         openUrl();
@@ -744,7 +749,10 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
-        ((ViewPagerIndicator) findViewById(R.id.vp)).stopAutoScroll();
+        ViewPagerIndicator pager = (ViewPagerIndicator) findViewById(R.id.vp);
+        if (pager != null) {
+            pager.stopAutoScroll();
+        }
     }
 
     @Override
@@ -961,9 +969,9 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
     @Override
     public void run() {
         countdownSeconds -= 1;
-        // This ticks once per second and stops rescheduling only when the count reaches exactly 0.
+        // This ticks once per second and stops rescheduling once the count reaches 0 or below.
         // 3725 seconds shows 01:02:05.
-        if (countdownSeconds == 0) {
+        if (countdownSeconds <= 0) {
             setText(R.id.sec_title, "已结束");
         } else {
             setTimeText(R.id.hour, BZValue.intValue(countdownSeconds / 60 / 60));
