@@ -97,11 +97,19 @@ public class GoodsListFrag extends BZNetFrag implements View.OnClickListener, Ad
                 BZRecycleAdapter adapter = (BZRecycleAdapter) recyclerView.getAdapter();
                 List<Map<String, Object>> items = (List<Map<String, Object>>) BZJson.parse(url).get("data");
 
-                // An empty or missing page goes through onConnError. That way refresh and
-                // load-more handle "no more items" in one place.
+                // An empty or missing page on refresh clears the old items, so results from a
+                // previous sort or keyword don't stay on screen. Load-more only updates the footer.
                 if (BZUtils.isEmptyCollection(items))
                 {
-                    onConnError(url, tagId, args);
+                    if (refresh)
+                    {
+                        adapter.getAdapterData().clear();
+                        adapter.notifyDataSetChanged();
+                    }
+                    else
+                    {
+                        refreshLayout.finishLoadMore();
+                    }
                     return;
                 }
 
@@ -121,20 +129,12 @@ public class GoodsListFrag extends BZNetFrag implements View.OnClickListener, Ad
     @Override
     public void onConnError( String url, int tagId, Object... args )
     {
-        // For the list tag, an empty refresh clears the old items, so results from a previous sort
-        // or keyword don't stay on screen. Load-more only updates the footer state. Neither path
-        // falls through to the generic error handling.
+        // For the list tag, a failed request ends the refresh and load-more indicators, keeps the
+        // items already shown, and then goes on to the generic error handling.
         if (tagId == 0)
         {
-            if (refresh)
-            {
-                ((GoodsListAdapter) recyclerView.getAdapter()).getAdapterData().clear();
-            }
-            else
-            {
-                refreshLayout.finishLoadMore();
-            }
-            return;
+            recyclerView.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         super.onConnError(url, tagId, args);
     }
