@@ -326,9 +326,9 @@ public class GoodsListFragNew extends BZNetFrag implements View.OnClickListener,
     @SuppressWarnings("unchecked") Map<String, Object> map =
         (Map<String, Object>) parent.getItemAtPosition(position);
     SingleChooseAdapter adapter = (SingleChooseAdapter) parent.getAdapter();
-    isRefresh = true;
-    pageIndex = 1;
     if (position == 3 || position == 2) {
+      isRefresh = true;
+      pageIndex = 1;
       boolean isTop;
       // A missing key counts as not ascending, so the first click picks sort_top.
       if (map.containsKey("is_sort_top") && (Boolean) map.get("is_sort_top")) {
@@ -360,6 +360,8 @@ public class GoodsListFragNew extends BZNetFrag implements View.OnClickListener,
       // Clicking the entry that is already chosen does nothing. Choosing another one clears both
       // direction entries.
       if (adapter.getCurrentChooseItemPosition() != position) {
+        isRefresh = true;
+        pageIndex = 1;
         Map<String, Object> salesMap = (Map<String, Object>) adapter.getItem(2);
         salesMap.put("is_sort_top", false);
         salesMap.put("sort_icon", getDrawable(R.drawable.ic_sort_normal));
@@ -467,6 +469,7 @@ public class GoodsListFragNew extends BZNetFrag implements View.OnClickListener,
         BZLogger.logIfDebug("出错了");
         goodsAdapter.replaceData(goodsList);
         emptyLayout.setVisibility(View.VISIBLE);
+        refreshLayout.finishRefresh();
       }else {
         refreshLayout.finishLoadMore();
         emptyLayout.setVisibility(View.GONE);
