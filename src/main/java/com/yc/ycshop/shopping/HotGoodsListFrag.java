@@ -219,5 +219,6 @@ public class HotGoodsListFrag extends BZNetFrag {
     @Override
     public void onConnError(String errorMsg, int status, Object... objects) {
         super.onConnError(errorMsg, status, objects);
+        refreshLayout.finishLoadMore(false);
     }
 }
