@@ -793,7 +793,7 @@ public class IndexFrag extends BZNetFrag implements View.OnClickListener, OnLoad
             startActivity((Class)data.get("act"), new String[]{"what_ultimate_key", "ultimate_jump_class"}, new Object[]{"key_ultimate_frag_jump", data.get("controller")}, false);
         } else if (data.get("controller") == BrandListFragment.class) {
             startActivity((Class)data.get("act"), new String[]{"what_ultimate_key", "ultimate_jump_class"}, new Object[]{"key_ultimate_frag_jump", data.get("controller")}, false);
-        } else
+        } else if (data.get("act") != null)
             startActivity((Class)data.get("act"), new String[]{"what_ultimate_key", "ultimate_jump_class"}, new Object[]{"key_ultimate_frag_jump", data.get("controller")}, false);
 
     }
