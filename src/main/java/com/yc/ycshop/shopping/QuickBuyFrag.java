@@ -118,9 +118,9 @@ public class QuickBuyFrag extends BZNetFrag implements View.OnClickListener, Ult
                     }
                 }
                 categoryAdapter.replaceData(topCategories);
-                getItemViewResource2(pendingCategoryId);
                 categoryId = topCategories.get(0).getCategory_id();
                 lastCategoryId = categoryId;
+                getItemViewResource2(pendingCategoryId);
                 break;
             case 2:
                 int newCategoryId =categoryId;
@@ -215,7 +215,10 @@ public class QuickBuyFrag extends BZNetFrag implements View.OnClickListener, Ult
         switch (mId) {
             case 2:
                 Log.e("123","错误跳转到"+categoryId);
-                gridAdapter.getData().clear();
+                if (page == 1) {
+                    gridAdapter.getData().clear();
+                    gridAdapter.notifyDataSetChanged();
+                }
                 refreshLayout.finishLoadMore();
                 categoryAdapter.setCanCheck(true);
                 break;
