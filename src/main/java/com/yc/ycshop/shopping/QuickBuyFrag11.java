@@ -244,6 +244,7 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
                                         secondLevelMap.get(topClasses.get(0).get("category_id")),
                                         true);
                     }
+                    findViewById(R.id.gv_three_menu).setVisibility(View.GONE);
                     // By default, the first top class's goods are loaded, page 1 with 10 per page.
                     // categoryId and topClassItem are set beforehand so that load-more and "全部"
                     // refer to the same class.
@@ -343,10 +344,11 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                pageNo = 1;
                 openUrl(API.buildUrl("goods/item/list"), 0,
                         new BBCRequestParams(
                                 new String[]{"category_id", "page", "pre_page"},
-                                new String[]{categoryId, "" + pageNo, "10"}),
+                                new String[]{categoryId, "1", "10"}),
                         POSITION_CATEGORY_LIST_BY_ID);
             }
         });
@@ -700,6 +702,7 @@ public class QuickBuyFrag11 extends BZNetFrag implements View.OnClickListener,
                                     showPopupWindow(SHOP_GOOD_STANDARDS, null, item);
                                 }
                             });
+                            showPopupWindow(SHOP_GOOD_STANDARDS, null, item);
                         }
                     }
                 });
