@@ -349,6 +349,8 @@ public class QuickBuyGoodsListFrag extends BZNetFrag implements View.OnClickList
             // With no results on refresh, the empty view is shown. On load-more the loading state
             // is ended.
             if (isRefresh) {
+                goodsList = new ArrayList<>();
+                adapter.replaceData(goodsList);
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.lay_empty_view, null);
                 ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageResource(R.drawable.ic_empty_goods);
                 ((TextView) emptyView.findViewById(R.id.tv_empty)).setText("\u6682\u65e0\u76f8\u5173\u5546\u54c1~");
@@ -369,8 +371,10 @@ public class QuickBuyGoodsListFrag extends BZNetFrag implements View.OnClickList
         Map<String, Object> map = (Map<String, Object>) parent.getItemAtPosition(position);
         SingleChooseAdapter headerAdapter = (SingleChooseAdapter) parent.getAdapter();
         // Any sort change restarts from page 1 and replaces the list.
-        isRefresh = true;
-        page = 1;
+        if (position == 3 || position == 2 || headerAdapter.getCurrentChooseItemPosition() != position) {
+            isRefresh = true;
+            page = 1;
+        }
         // Each tap flips direction, and the first tap is ascending. For example, on sales the
         // first tap sends "4" and the second tap sends "3".
         if (position == 3 || position == 2) {
