@@ -321,9 +321,12 @@ public class SearchFrag extends BZNetFrag implements View.OnClickListener, TextV
         if (history.equals("")) {
             s = text;
         } else {
-            // Earlier copies of text are stripped by plain string replacement before it goes in
+            // Earlier entries equal to text are removed one by one before it goes in
             // front. For example, history "a,b" with text "a" gives "a,b".
-            s = text + "," + history.replace(text + ",", "").replace(text, "");
+            List<String> entries = new ArrayList<>(Arrays.asList(history.split(",")));
+            entries.removeAll(Collections.singletonList(text));
+            entries.add(0, text);
+            s = TextUtils.join(",", entries);
         }
         editPreference("app_info", new String[]{"s_search_history"}, new Object[]{s});
         // Only types 0 and 1 open a result page. Other values still write to s_shop_record.
