@@ -245,9 +245,9 @@ public class SearchFragNew extends BZNetFrag implements View.OnClickListener, Te
         if (TextUtils.isEmpty(text1)) {
             sb.append(text);
         } else {
-            // Earlier copies are removed by string replacement, so the term ends up only at the
+            // Earlier copies are removed entry by entry, so the term ends up only at the
             // front.
-            String s1 = text1.replace(text + ",", "").replace(text, "");
+            String s1 = removeTerm(text1, text);
             String[] split = s1.split(",");
             BZLogger.logIfDebug("   测试：" + split.length + "  record:" + s1);
             // At most one entry is dropped per call. With 10 older terms, 9 are kept and the new
@@ -268,6 +268,16 @@ public class SearchFragNew extends BZNetFrag implements View.OnClickListener, Te
             editPreference("user_info", new String[]{"s_shop_record"}, new Object[]{sb});
         }
         getItemViewResource2(type);
+    }
+
+    private static String removeTerm(String record, String term) {
+        List<String> kept = new ArrayList<>();
+        for (String item : record.split(",")) {
+            if (!item.equals(term)) {
+                kept.add(item);
+            }
+        }
+        return TextUtils.join(",", kept);
     }
 
     public void onStart2() {
