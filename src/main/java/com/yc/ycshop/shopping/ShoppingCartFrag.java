@@ -724,7 +724,7 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
                     clearData();
                     showAbnormalView();
                 } else {
-                    showAbnormalView();
+                    BZToast.showString(BZValue.stringValue(BZJson.parse(response).get("msg")));
                 }
                 EventBus.getDefault().post(BZEventMessage.create("CarNum", 0));
                 findViewById(R.id.yunfei_youhui).setVisibility(View.GONE);
