@@ -94,7 +94,10 @@ public class BrandListAdapter extends BZRecycleAdapter{
         goodsList.setLayoutManager(manager);
 
         // A 2 dp spacing, converted to pixels for the current screen density.
-        goodsList.addItemDecoration(new HoriCenterDecoration(DensityUtils.dp2px(getContext(), 2.0F)));
+        if (goodsList.getTag() == null) {
+            goodsList.addItemDecoration(new HoriCenterDecoration(DensityUtils.dp2px(getContext(), 2.0F)));
+            goodsList.setTag(Boolean.TRUE);
+        }
 
 
         // Each bind creates a new inner adapter and fills it with this shop's goods before
