@@ -97,7 +97,10 @@ public class GoodShopListAdapter extends BZRecycleAdapter{
         goodsList.setLayoutManager(manager);
 
         // A 2 dp spacing, converted to pixels for the current screen density.
-        goodsList.addItemDecoration(new HoriCenterDecoration(DensityUtils.dp2px(getContext(), 2.0F)));
+        if (goodsList.getTag(R.id.recycler_goods_list) == null) {
+            goodsList.addItemDecoration(new HoriCenterDecoration(DensityUtils.dp2px(getContext(), 2.0F)));
+            goodsList.setTag(R.id.recycler_goods_list, Boolean.TRUE);
+        }
 
 
         // Each bind creates a new inner adapter and fills it with this shop's goods before
