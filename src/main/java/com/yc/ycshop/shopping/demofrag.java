@@ -76,8 +76,8 @@ public class demofrag extends BZNetFrag implements View.OnClickListener {
             setViewVisible(R.id.v_login_code, View.VISIBLE);
             setTextColor(R.id.tv_login_pwd, getColor(R.color.color_9c9c9c));
             setTextColor(R.id.tv_login_code, getColor(R.color.color_ff4724));
-            ((TextView) findViewById(R.id.tv_login_pwd)).setTextSize(AutoUtils.getPercentWidthSize(36));
-            ((TextView) findViewById(R.id.tv_login_code)).setTextSize(AutoUtils.getPercentWidthSize(24));
+            ((TextView) findViewById(R.id.tv_login_pwd)).setTextSize(AutoUtils.getPercentWidthSize(24));
+            ((TextView) findViewById(R.id.tv_login_code)).setTextSize(AutoUtils.getPercentWidthSize(36));
 
         }
     }
