@@ -55,7 +55,7 @@ public class UtilsCache {
             }
         }
         //最后删除该目录
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
 
