@@ -70,7 +70,7 @@ public class XViewHolder extends BaseViewHolder {
     public XViewHolder setOldPriceStrikethrough(@IdRes int viewId) {
         if (getView(viewId)!=null){
             TextView tvOldPrice = getView(viewId);
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         return this;
     }
