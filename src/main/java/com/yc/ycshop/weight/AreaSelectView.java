@@ -203,9 +203,9 @@ public class AreaSelectView extends AutoLinearLayout
 
     public void loadArea(List<Area> list)
     {
-        // A null or empty list leaves the previous items on screen.
-        if (list != null && list.size() > 0) {
-            mAreaAdapter.replaceData(list);
+        // A null or empty list clears the items on screen; before the adapter exists nothing is shown.
+        if (mAreaAdapter != null) {
+            mAreaAdapter.replaceData(list != null ? list : new ArrayList<Area>());
         }
 
     }
