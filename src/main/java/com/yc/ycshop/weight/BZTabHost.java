@@ -375,8 +375,12 @@ public class BZTabHost extends LinearLayout implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            // A tap only moves the pager. The highlight follows through the page-change listener.
+            // A tap moves the pager and notifies the host's listener. The highlight follows
+            // through the page-change listener.
             mViewPager.setCurrentItem((Integer) v.getTag());
+            if (mListener != null) {
+                mListener.onNavigationClick((TextView) v.findViewById(android.R.id.text1), (Integer) v.getTag());
+            }
         }
     }
 
