@@ -315,6 +315,7 @@ public class GoodsAddCartPopup extends BZPopupWindow implements View.OnClickList
 		if(BZUtils.isEmptyCollection((Object) leader_price) || BZValue.doubleOf(leader_price.get(3)) == 0 ){//判断是否有阶梯价
 			findViewById(R.id.tv_price).setVisibility(View.VISIBLE);
 			findViewById(R.id.stepprice).setVisibility(View.GONE);
+			stepData.clear();
 		} else {
 			findViewById(R.id.stepprice).setVisibility(View.VISIBLE);
 			// Cleared so tiers from a previously shown SKU do not pile up.
