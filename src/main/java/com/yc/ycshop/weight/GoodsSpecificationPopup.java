@@ -373,8 +373,8 @@ public class GoodsSpecificationPopup extends BZPopupWindow implements View.OnCli
     private void updateStock() {
         String stock = "";
         if (mShowStock) {
-            // Math.floor returns a double, so a stock of "12" shows as "12.0".
-            stock = stock + Math.floor(BZValue.asNumber(mStock));
+            // Math.floor returns a double, so it is cast to a whole number before display.
+            stock = stock + (long) Math.floor(BZValue.asNumber(mStock));
         } else {
             stock = BZValue.asInt(mStock) > 0 ? "有货" : "无货";
         }
