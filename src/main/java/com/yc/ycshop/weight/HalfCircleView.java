@@ -25,16 +25,20 @@ public class HalfCircleView extends View {
     private int mPosition = 0;
 
     public HalfCircleView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public HalfCircleView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
      * Only this constructor reads the attributes and creates the paint.
      */
-    public HalfCircleView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0);
+    public HalfCircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         //获取自定义属性值
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HalfCircleView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HalfCircleView, defStyleAttr, 0);
         // The default -1 is opaque white.
         int bgColor = typedArray.getColor(R.styleable.HalfCircleView_bg, -1);
 
@@ -63,10 +67,6 @@ public class HalfCircleView extends View {
             }
         }
         typedArray.recycle();
-    }
-
-    public HalfCircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
     }
 
     @Override
