@@ -62,9 +62,11 @@ public class IndexLikeListAdapter extends BaseQuickAdapter<Map<String, Object>, 
         }
         helper.setGoodsTags(R.id.iv_img, arrayBlockingQueue.poll());
 
-        // The sale tag is only set here. Any other value leaves iv_tag1 as it was.
+        // The sale tag is only set here. Any other value clears iv_tag1.
         if (BZValue.asInt(iconv.get("discount")) == 1) {
             helper.setImageResource(R.id.iv_tag1, R.drawable.ic_goods_tag_sale);
+        } else {
+            helper.setImageResource(R.id.iv_tag1, 0);
         }
 
 
