@@ -96,6 +96,9 @@ public class LottieRefreshHeader extends AutoLinearLayout implements RefreshHead
     @Override
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Runs the same progress backwards from 1 to 0 over 4 seconds once the refresh ends.
+        if (stratAnimator != null) {
+            stratAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f).setDuration(4000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
