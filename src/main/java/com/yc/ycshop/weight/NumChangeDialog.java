@@ -77,8 +77,8 @@ public class NumChangeDialog extends BZDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv:
-                // The tv button applies the parsed text without clamping it to the minimum.
-                mAmountView.setNum(BZValue.toInt(mEtNum.getText()));
+                // The tv button applies the parsed text, raised to the minimum if below it.
+                mAmountView.setNum(Math.max(mMinNum, BZValue.toInt(mEtNum.getText())));
                 mAmountView.notifyChange();
                 dismiss();
                 break;
