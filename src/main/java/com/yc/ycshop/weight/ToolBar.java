@@ -71,6 +71,7 @@ public class ToolBar extends Toolbar implements View.OnClickListener {
         // styleable indices: 1 = right icon source, 0 = hide back button
         ivRightSrc = typedArray.getDrawable(1);
         isBackGone = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         initToolBar(context);
 
         // This runs after initToolBar, so on API 21+ it overrides the 5.0 elevation set there and
