@@ -204,11 +204,11 @@ public class XAmountView extends LinearLayout implements View.OnClickListener, I
   }
 
   /**
-   * Enabling hides immediately, whatever the current number.
+   * Enabling hides immediately when the current number is zero.
    */
   public void setInVisiableZero(boolean isZero) {
     this.isInVisiableZero = isZero;
-    if (isInVisiableZero) {
+    if (isInVisiableZero && num == 0) {
       tvNum.setVisibility(View.GONE);
       ivMinus.setVisibility(View.GONE);
     } else {
