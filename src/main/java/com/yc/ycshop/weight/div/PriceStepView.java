@@ -39,8 +39,8 @@ public class PriceStepView extends RelativeLayout{
             }
         }
         RecyclerView price_rv = (RecyclerView) findViewById(R.id.rv_diy_price);
-        // The span count equals the remaining steps, so every step sits in a single row.
-        price_rv.setLayoutManager(new GridLayoutManager(getContext(), list.size()));
+        // The span count equals the remaining steps (at least one), so every step sits in a single row.
+        price_rv.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, list.size())));
         PriceAdapter priceAdapter = new PriceAdapter(getContext());
         priceAdapter.setUnit(unit);
         priceAdapter.setData(list);
