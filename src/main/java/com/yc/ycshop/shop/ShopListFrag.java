@@ -331,9 +331,6 @@ public class ShopListFrag extends BZNetFrag implements View.OnClickListener, Ada
 			Map<String, Object> m = (Map) adapter.getItem(1);
 			m.put("is_sort_top", false);
 			m.put("sort_icon", getDrawable(R.drawable.ic_sort_normal));
-			m = (Map) adapter.getItem(1);
-			m.put("is_sort_top", false);
-			m.put("sort_icon", getDrawable(R.drawable.ic_sort_normal));
 			sortType = (String) map.get("sort_type");
 			adapter.chooseItem(position);
 			UltimateMaterialRecyclerView recyclerView = findViewById(R.id.ultimate_recycler_view);
