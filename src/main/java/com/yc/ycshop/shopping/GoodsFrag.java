@@ -2,7 +2,6 @@ package com.yc.ycshop.shopping;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -126,8 +125,8 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
     @Override
     protected void initEvent(Bundle b) {
         super.initEvent(b);
-        ((TextView) findViewById(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ((TextView) findViewById(R.id.tv_old_price_seckill)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) findViewById(R.id.tv_old_price)).getPaint().setStrikeThruText(true);
+        ((TextView) findViewById(R.id.tv_old_price_seckill)).getPaint().setStrikeThruText(true);
         setOnClick(this, R.id.ll_sku, R.id.ttv_menu, R.id.tv_shop, R.id.iv_shop, R.id.iv_cart, R.id.tv_cart,
                 R.id.tv_add_cart, R.id.iv_follow, R.id.tv_follow, R.id.tv_title_goods, R.id.tv_title_info, R.id.iv_back,
                 R.id.tv_shop, R.id.iv_shop, R.id.tv_go_shop, R.id.tv_recommend_more, R.id.iv_recommend_more,

@@ -2,7 +2,6 @@ package com.yc.ycshop.shopping;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -518,7 +517,7 @@ public class GoodsListFrag extends BZNetFrag implements View.OnClickListener, Ad
         {
             GoodsHolder.bindItem(getContext(), item, holder, position);
             UtilsPrice.setPriceText(getContext(), (TextView) holder.findView(R.id.tv_price), String.format("¥%s", item.get("real_price")));
-            ((TextView) holder.findView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) holder.findView(R.id.tv_old_price)).getPaint().setStrikeThruText(true);
             UtilsPrice.setPriceText(getContext(), (TextView) holder.findView(R.id.tv_old_price), String.format("¥%s", item.get("price")));
             holder.setText2(R.id.tv_name, item.get("goods_name"));
             holder.loadImage(item.get("image"), R.id.iv_img, BZImageLoader.LoadType.HTTP);

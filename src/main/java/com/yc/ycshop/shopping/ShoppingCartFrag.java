@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.res.ResourcesCompat;
@@ -920,7 +919,7 @@ public class ShoppingCartFrag extends BZRecyclerFrag<BZRecycleAdapter<Map<String
                 }
             });
             TextView oldPriceTV = (TextView) helper.getView(R.id.tv_old_price);
-            oldPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            oldPriceTV.getPaint().setStrikeThruText(true); //中划线
             if (!ShoppingCartFrag.this.isEmpty(item.get("sku_name"))) {
                 helper.setText(R.id.tv_specification, String.format("规格: %s", item.get("sku_name")));
                 // With price 9.9 and sku_name "500g" this shows "/500g" and "¥9.9/500g". Without a
