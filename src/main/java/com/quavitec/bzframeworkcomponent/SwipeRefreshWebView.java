@@ -69,7 +69,7 @@ public class SwipeRefreshWebView extends SwipeRefreshLayout implements SwipeRefr
 
 	public void loadHtml(Object html)
 	{
-		String date = BZUtils.anyEmpty(html) ? null : html.toString();
+		String date = BZUtils.anyEmpty(html) ? null : html.toString().replace("%", "%25").replace("#", "%23");
 		webView.loadData(date, "text/html;charset=UTF-8", null);
 	}
 

@@ -608,7 +608,7 @@ public class GoodsFrag extends BZNetFrag implements View.OnClickListener,
             html.append("</body>");
             WebView webView=(WebView) findViewById(R.id.webView);
             // The charset goes in the MIME type because the encoding argument is null.
-            webView.loadData(html.toString(),"text/html;charset=UTF-8",null);
+            webView.loadData(html.toString().replace("%", "%25").replace("#", "%23"),"text/html;charset=UTF-8",null);
 
             List<Coupon> couponList = (List<Coupon>) GsonBinder.fromJsonList(GsonBinder.toJson(goodsData.get("coupons")), Coupon.class);
             if (couponList != null && couponList.size() > 0) {
