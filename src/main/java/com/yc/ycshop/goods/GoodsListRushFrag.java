@@ -469,6 +469,8 @@ public class GoodsListRushFrag extends BZNetFrag implements View.OnClickListener
             }
             if (BZValue.asInt(tagIcon.get("discount")) == 1) {
                 ((XViewHolder) holder).setImageResource(R.id.iv_tag1, R.drawable.ic_goods_tag_sale);
+            } else {
+                ((XViewHolder) holder).setImageResource(R.id.iv_tag1, 0);
             }
             // Holders are recycled, so the overlay and button visibility is reset before the
             // state-specific branch. Otherwise an ended cell's overlay would carry over.
