@@ -267,7 +267,8 @@ public abstract class LoginBaseFrag extends BZNetFrag implements View.OnClickLis
                         @Override
                         public void onSuccess(String JSONString, int requestCode, RequestParams params,
                                               Object... objects) {
-                            handleLoginResult(JSONString);
+                            Tools.saveLoginInfo(LoginBaseFrag.this, (Map<String, Object>) BZJson.toMap(JSONString).get("data"));
+                            MonitorFactory.reportVisit();
                         }
 
                         @Override
