@@ -35,7 +35,7 @@ public class AreaPresenter extends BasePresenter<AreaConstract.View> implements 
             }
 
             public void handleProvinces(List<Area> list){
-                getView().loadProvinces(list);
+                if (getView() != null) getView().loadProvinces(list);
             }
         });
     }
@@ -51,7 +51,7 @@ public class AreaPresenter extends BasePresenter<AreaConstract.View> implements 
             }
 
             public void handleCitys(List<Area> list){
-                getView().loadCitys(list);
+                if (getView() != null) getView().loadCitys(list);
             }
 
         });
@@ -66,7 +66,7 @@ public class AreaPresenter extends BasePresenter<AreaConstract.View> implements 
             }
 
             public void handleDistricts(List<Area> list){
-                getView().loadDistrict(list);
+                if (getView() != null) getView().loadDistrict(list);
             }
         });
 
