@@ -130,10 +130,11 @@ public class ShopListFrag extends BZNetFrag implements View.OnClickListener, Ada
 	public void onConnError(String errorString, int requestCode, Object... args) {
 		// Only the shop list request, code 0, is handled here; other codes go to the base class.
 		if (requestCode == 0) {
-			// On a refresh an empty list goes through the same insertAll call as real data; on
-			// load more only the footer is finished.
+			// On a refresh an empty list goes through the same insertAll call as real data and the
+			// refresh is finished; on load more only the footer is finished.
 			if (this.isRefresh) {
 				((BZRecycleAdapter) recyclerView.getAdapter()).insertAll(new ArrayList<Map<String, Object>>(), this.isRefresh);
+				recyclerView.finishRefresh();
 			} else {
 				recyclerView.finishLoadMore(null);
 			}
