@@ -12,6 +12,7 @@ import com.quavitec.bzframeworkpublic.BZUtils;
 import com.quavitec.bzframeworkpublic.log.BZLogger;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -66,8 +67,10 @@ class CookieRequest extends Request<String> implements ParamsProvider {
         byte buffer[] = new byte[1048576];
         int readBytes;
         try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((readBytes = instream.read(buffer)) != -1)
-                builder.append(new String(buffer, 0, readBytes, parsed));
+                bytes.write(buffer, 0, readBytes);
+            builder.append(bytes.toString(parsed));
             return Response.success(builder.toString(), HttpHeaderParser.parseCacheHeaders(response));
         } catch (IOException e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import com.quavitec.bzframeworkfoundation.IOUtil;
 import com.quavitec.bzframeworkpublic.BZApplication;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -61,14 +62,15 @@ public class RequestManager {
 		if (response != null) {
 			String parsed = HttpHeaderParser.parseCharset(response.headers);
 			ByteArrayInputStream bytes = new ByteArrayInputStream(response.data);
-			StringBuilder out = new StringBuilder();
-			// The body is already in memory and is read in chunks of up to 1024 * 1024 bytes.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			// The body is already in memory and is read in chunks of up to 1024 * 1024 bytes, then
+			// decoded whole so that no character is split between chunks.
 			byte[] buffer = new byte[1024 * 1024];
 			try {
 				for (int count; (count = bytes.read(buffer)) != -1; ) {
-					out.append(new String(buffer, 0, count, parsed));
+					out.write(buffer, 0, count);
 				}
-				return out.toString();
+				return out.toString(parsed);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
