@@ -122,6 +122,9 @@ public class LoginFrag extends LoginBaseFrag implements View.OnClickListener, Ru
     public void onConnComplete(String JSONString, int requestCode, Object[] params) {
         super.onConnComplete(JSONString, requestCode, params);
         switch (requestCode) {
+            case 3:
+                if (countdownSeconds > 0) setEnable(R.id.tv_verify, false);
+                break;
             case 1:
                 toast("验证码已发送至您的手机");
                 editPreference("ui_display", new String[]{"l_verify_code_time_60"}, new Object[]{System.currentTimeMillis()});

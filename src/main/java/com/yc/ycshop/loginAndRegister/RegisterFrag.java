@@ -239,7 +239,7 @@ public class RegisterFrag extends BaseNetFragment implements View.OnClickListene
                 if (BZValue.toInt(m.get("code")) == 400) {
                     phoneTipsText.setText("");
                     phoneTipsIcon.setImageResource(R.drawable.ic_et_success);
-                    verifyButton.setEnabled(true);
+                    verifyButton.setEnabled(secondsLeft <= 0);
                 }
                 break;
         }
