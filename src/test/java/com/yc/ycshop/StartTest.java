@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -26,6 +28,7 @@ import com.yc.ycshop.shopping.ShoppingCartFrag;
 import com.yc.ycshop.weight.UpdateDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,5 +137,22 @@ public class StartTest extends AppTestBase {
             assertEquals(pages[i], main.getCurrentFragment().getClass());
             assertTrue(titles[i], title.isSelected());
         }
+    }
+
+    @Test
+    public void failedUpdateDownloadStillLeadsOnToMainTabs() {
+        guideSeen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        system().getAsJsonObject("version").addProperty("version_no", "2.0");
+        // nothing listens there: the download fails at once, as with the network gone
+        system().getAsJsonObject("version").addProperty("url", "http://localhost:1/shop.apk");
+        Activity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        settle(3000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        settle(2000);
+        Activity main = next(welcome);
+        assertNotNull("welcome page moved on after the failed download", main);
+        assertEquals(MainActivity.class, main.getClass());
     }
 }

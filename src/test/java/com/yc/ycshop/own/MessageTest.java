@@ -108,4 +108,23 @@ public class MessageTest extends AppTestBase {
         settle(500);
         assertEquals(View.INVISIBLE, mark(list, "系统通知"));
     }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfMessages() {
+        com.google.gson.JsonArray all = server.data.get("messages").getAsJsonArray();
+        for (int id = 100; id < 106; id++) {   // 8 + 6 = 14 messages for the user: two pages of 10
+            JsonObject m = all.get(0).getAsJsonObject().deepCopy();
+            m.addProperty("message_id", id);
+            m.addProperty("message_name", "补货通知" + id);
+            m.addProperty("create_time", 1704067200L + id);
+            all.add(m);
+        }
+        Activity centre = centre();
+        MessageFrag frag = (MessageFrag) top(centre);
+        assertEquals(10, frag.getAdapter().getAdapterData().size());
+        RecyclerView list = centre.findViewById(R.id.ultimate_list);
+        list.scrollBy(0, 5000);
+        settle(800);
+        assertEquals(14, frag.getAdapter().getAdapterData().size());
+    }
 }

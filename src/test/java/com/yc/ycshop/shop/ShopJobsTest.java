@@ -19,6 +19,7 @@ import com.yc.ycshop.own.OwnAct;
 import com.yc.ycshop.shopping.ShoppingAct;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Shop home (header, follow, coupons, goods), shop search list, followed shops and the activity lists. */
@@ -128,11 +129,18 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void followedShopsListed() {
+    public void followedShopsListedAndUnfollowed() {
         loginAs("13800138000", "123456");
         Activity act = screen(OwnAct.class, ShopCollectionFrag.class);
         assertShows(act, "好味零食");
         assertFalse(shows(act, "鲜饮批发"));
+        View unfollow = top(act).getView().findViewById(R.id.tv_add_cart);
+        assertEquals(View.VISIBLE, unfollow.getVisibility());
+        unfollow.performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        settle(1000);
+        assertEquals("[]", seedUser().get("follows").toString());
     }
 
     @Test

@@ -133,4 +133,15 @@ public class CategoryGoodsListTest extends AppTestBase {
         assertEquals(ShoppingCartAct.class.getName(), cart.getComponent().getClassName());
         assertEquals(ShoppingCartFrag.class, cart.getSerializableExtra("ultimate_jump_class"));
     }
+
+    @Test
+    public void tappingTheChosenSortKeepsPaging() {
+        Activity list = open(ShoppingAct.class, GoodsClassListFrag.class, "s_category_id", "1", "s_params", "饮料");
+        settle(1000);
+        android.widget.GridView bar = list.findViewById(R.id.gv_selection_bar);
+        bar.performItemClick(null, 0, 0); // 综合排序, already chosen: nothing to reload
+        settle(500);
+        loadMore(list);
+        assertEquals(12, rows(list, R.id.rv_goods));
+    }
 }

@@ -1,12 +1,15 @@
 package com.yc.ycshop.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -78,5 +81,23 @@ public class HomePageTest extends AppTestBase {
             settle(2000);
         }
         assertEquals("load-more ends after the last page", RefreshState.None, more.getState());
+    }
+
+    @Test
+    public void iconOfAnotherTypeOpensNothing() {
+        server.data.get("icons").getAsJsonArray().get(3).getAsJsonObject().addProperty("url_type", 2);
+        BZPreferenceHelper.edit("ui_display", new String[]{"i_guidance"}, new Object[]{1});
+        Activity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        settle(3000);
+        ViewGroup page = (ViewGroup) ((ViewGroup) main.findViewById(R.id.vp_function)).getChildAt(0);
+        RecyclerView icons = page.findViewById(R.id.recyclerview);
+        icons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        icons.layout(0, 0, 1080, 600);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop what the start itself opened
+        }
+        icons.getChildAt(3).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -192,4 +192,20 @@ public class PaymentTest extends ShoppingTestBase {
         assertEquals(OwnAct.class.getName(), result.getComponent().getClassName());
         assertEquals(OrderCompletedFrag.class, result.getSerializableExtra("ultimate_jump_class"));
     }
+
+    @Test
+    public void theResultPageLetsGoOfItsLoadingWhenTheBackEndIsUnreachable() {
+        unpaidOrder();
+        loginAs("13800138000", "123456");
+        server.stop();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.putExtra("what_ultimate_key", "key_ultimate_frag_jump");
+        intent.putExtra("ultimate_jump_class", OrderCompletedFrag.class);
+        intent.putExtra("s_order_id", "900");
+        intent.putExtra("out_trade_no", "E900");
+        Activity act = Robolectric.buildActivity(ShoppingAct.class, intent).setup().get();
+        settle(1500);
+        assertTrue(top(act) instanceof OrderCompletedFrag);
+        assertTrue("loading dialog still up", !ShadowDialog.getLatestDialog().isShowing());
+    }
 }

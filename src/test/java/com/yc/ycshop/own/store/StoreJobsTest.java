@@ -274,4 +274,24 @@ public class StoreJobsTest extends OwnJobTest {
         assertEquals(0, api("/shopapp/store/order/detail/" + id).getAsJsonObject("data").get("order_status").getAsInt());
         assertNotNull(find(act.getWindow().getDecorView(), "立即付款"));
     }
+
+    @Test
+    public void cityWithoutDistrictsOffersNoStaleCities() throws Exception {
+        JsonObject city = new JsonObject();
+        city.addProperty("code", 441900);
+        city.addProperty("name", "东莞市");
+        city.addProperty("pid", 440000);
+        server.data.get("areas").getAsJsonArray().add(city);
+        Activity act = open(OwnAct.class, ModifyStoreAddressFrag.class, "s_store_id", "1");
+        settle(500);
+        click(act, R.id.et_store_address);
+        settle(800);
+        tap(dialog(), "广东省");
+        settle(500);
+        tap(dialog(), "东莞市");
+        settle(500);
+        // no district comes back, so the list no longer offers the cities as districts
+        assertNull(find(dialog(), "深圳市"));
+        assertFalse(text(act, R.id.et_store_address).contains("深圳市"));
+    }
 }
