@@ -73,8 +73,8 @@ public class SelectCityFrag extends BZNetFrag implements View.OnClickListener {
    * for "name" and "code".
    */
   @Override
-  public void onConnComplete(String result, int satusCode, Object[] objects) {
-    if(satusCode != currentLevel) {
+  public void onConnComplete(String result, int requestCode, Object[] objects) {
+    if(requestCode != currentLevel) {
       return;
     }
     Map<String, Object> rst = BZJson.toMap(result);
