@@ -189,8 +189,8 @@ public class ShopCollectionFrag extends BZMaterialRecyclerFrag<BZRecycleAdapter<
                 }
                 break;
             case 1:
-                // Unfollow finished, so the whole list is fetched again.
-                refreshList();
+                // Unfollow finished, so the whole list is fetched again from its first page.
+                startRefresh();
                 break;
             case 4:
                 BZToast.showString("加入购物篮成功");

@@ -141,6 +141,7 @@ public class ShopJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         settle(1000);
         assertEquals("[]", seedUser().get("follows").toString());
+        assertFalse(shows(act, "好味零食"));
     }
 
     @Test
