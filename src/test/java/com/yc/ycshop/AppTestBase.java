@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quavitec.bzframeworkfoundation.BZAppManager;
 import com.quavitec.bzframeworkfoundation.BZPreferenceHelper;
+import com.quavitec.bzframeworkfoundation.ExternalFileHelper;
 import com.yc.ycshop.main.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.ShopServer;
@@ -56,7 +58,8 @@ public abstract class AppTestBase {
 
     /**
      * Each test gets a new Application, but static state lives on: the pages of earlier tests would stay on
-     * the default event bus and in the activity stack. Start each test with none.
+     * the default event bus and in the activity stack, and files would go under the first test's cache
+     * folder. Start each test with none, and with its own folder.
      */
     private static void forgetEarlierTests() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -66,6 +69,9 @@ public abstract class AppTestBase {
         activities.setAccessible(true);
         ((List<?>) activities.get(BZAppManager.getInstance())).clear();
         MainActivity.activityRef = null;
+        Field cachePath = ExternalFileHelper.class.getDeclaredField("cachePath");
+        cachePath.setAccessible(true);
+        cachePath.set(null, RuntimeEnvironment.getApplication().getCacheDir().getPath());
     }
 
     @After
