@@ -52,7 +52,8 @@ public class WebBrowseFrag extends BZWebFrag {
 
         private Class<?> loadClass(String name, Class<?> base) throws ClassNotFoundException {
             Class<?> c = Class.forName(name, false, WebBrowseFrag.class.getClassLoader());
-            if (!base.isAssignableFrom(c)) {
+            // Only the app's own screens may be opened from a page.
+            if (!base.isAssignableFrom(c) || !name.startsWith(getContext().getPackageName() + ".")) {
                 throw new ClassNotFoundException(name);
             }
             return c;
