@@ -68,15 +68,15 @@ public class BZFlowLayout extends ViewGroup {
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			LayoutParams lp = child.getLayoutParams();
 
-			// Every child's slot includes horizontalSpacing, even the last one in a line. With
-			// 300px of content width, 100px children and 10px spacing, each slot is 110px: two fit
-			// (220px) and the third (330px) wraps.
+			// Every child's slot includes horizontalSpacing, but the wrap test leaves out the
+			// child's own, as onLayout does. With 300px of content width, 100px children and 10px
+			// spacing, two fit (220px) and the third (320px) wraps.
 			int childWidth = child.getMeasuredWidth() + ((MarginLayoutParams) lp).leftMargin + ((MarginLayoutParams) lp).rightMargin + horizontalSpacing;
 			// A line's height is its tallest slot, with verticalSpacing included.
 			int childHeight = child.getMeasuredHeight() + ((MarginLayoutParams) lp).topMargin + ((MarginLayoutParams) lp).bottomMargin + verticalSpacing;
 
 			// 如果计算到当前的宽度则换行
-			if (lineWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
+			if (lineWidth + childWidth - horizontalSpacing > widthSize - getPaddingLeft() - getPaddingRight()) {
 				measuredWidth = Math.max(measuredWidth, lineWidth);
 				measuredHeight += lineHeight;
 				// 新的一行从当前控件开始
