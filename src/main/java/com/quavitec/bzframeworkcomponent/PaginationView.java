@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lays each child out as a full-size page and lets the user drag one page at a time along the
- * layout orientation. Pages come from `fragments`, which setupAndCommit adds as children.
+ * layout orientation. Pages are the fragments handed to setupAndCommit, which adds them as children.
  */
 public class PaginationView extends LinearLayout {
     private int currentPage;
@@ -66,7 +66,8 @@ public class PaginationView extends LinearLayout {
         a.recycle();
     }
 
-    public void setupAndCommit(FragmentManager fragmentManager) {
+    public void setupAndCommit(FragmentManager fragmentManager, List<Fragment> fragments) {
+        this.fragments = fragments;
         // This is set first so that later page changes toggle the fragments' user-visible hints.
         committed = true;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
