@@ -100,14 +100,14 @@ public class GifImageView extends AppCompatImageView {
         // reset runs before decoding, so the playback clock starts from the load.
         reset();
         movie = Movie.decodeStream(getResources().openRawResource(resource));
-        // If the resource cannot be decoded as a Movie, it is shown as a static bitmap. movie
-        // stays null, so onDraw adds nothing and onMeasure uses the default measurement.
+        // If the resource cannot be decoded as a Movie, it is shown as a static bitmap, if it is
+        // one. movie stays null, so onDraw adds nothing and onMeasure uses the default measurement.
         if (movie == null) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resource);
             if (bitmap != null) {
                 setImageBitmap(bitmap);
-                return;
             }
+            return;
         }
         // A zero-length movie is treated as 1000 ms, so the frame arithmetic never divides by
         // zero.
