@@ -26,13 +26,16 @@ public class ExternalFileHelper {
   private static String imageFolder;
 
   static {
-    // The constructor is what sets cachePath; nothing else creates an instance.
+    // The constructor is what sets cachePath and the folder names; nothing else creates an instance.
     new ExternalFileHelper();
   }
 
   private ExternalFileHelper() {
 
     cachePath = BZApplication.getAppInstance().getCacheDir().getPath();
+    rootFolder = BZApplication.getAppInstance().getPackageName();
+    defaultFolder = "file";
+    imageFolder = "image";
 
   }
 

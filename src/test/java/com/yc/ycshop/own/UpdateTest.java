@@ -1,6 +1,7 @@
 package com.yc.ycshop.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,5 +39,6 @@ public class UpdateTest extends AppTestBase {
         settle(1500);
         Intent install = shadowOf(host).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertFalse(install.getData().toString(), install.getData().getPath().contains("/null/"));
     }
 }
