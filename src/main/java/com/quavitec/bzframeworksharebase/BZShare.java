@@ -21,7 +21,7 @@ import java.util.List;
 public class BZShare {
 
     /**
-     * Opens the share board. Clicking a platform shares every entry in mediaInfos to that
+     * Opens the share board. Clicking a platform shares each entry in mediaInfos that is for that
      * platform, one ShareAction per entry, in array order.
      */
     public static void share2(final Activity activity, BZShareMediaInfo... mediaInfos) {
@@ -50,6 +50,9 @@ public class BZShare {
                                     .share();
                         } else {
                             for (BZShareMediaInfo medium : mediaInfos) {
+                                if (medium.media.toShareMedia() != share_media) {
+                                    continue;
+                                }
                                 BaseMediaObject umWeb;
                                 // medium.url serves both as the UMMin web page URL and as the mini
                                 // program page path.
