@@ -464,7 +464,7 @@ public class LogisticsFrag extends BZNetFrag implements View.OnClickListener, AM
                 BZLogger.logIfDebug("对不起，没有搜索到相关数据！");
             }
         } else {
-            BZToast.showResId(errorCode);
+            BZToast.showString("路线搜索失败：" + errorCode);
         }
     }
 

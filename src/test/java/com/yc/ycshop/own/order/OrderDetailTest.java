@@ -92,6 +92,10 @@ public class OrderDetailTest extends OrderTestBase {
         Activity map = start(OwnAct.class, track);
         settle(800);
         assertEquals("配送人：鲜饮批发", text(map, R.id.courier_name));
+        // a route the map service could not plan is reported, with its code
+        ((LogisticsFrag) top(map)).onDriveRouteSearched(null, 1901);
+        settle(100);
+        assertEquals("路线搜索失败：1901", ShadowToast.getTextOfLatestToast());
         int[] at = new int[2];
         map.findViewById(R.id.courier_phone_iv).getLocationInWindow(at);
         assertTrue("rider panel in the window", at[1] + map.findViewById(R.id.courier_phone_iv).getHeight() <= map.getWindow().getDecorView().getHeight());
