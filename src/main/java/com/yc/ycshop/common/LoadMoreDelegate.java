@@ -98,6 +98,10 @@ public class LoadMoreDelegate {
         page++;
     }
 
+    public void previousPage() {
+        page--;
+    }
+
     public void reload(BZNetFrag frg) {
         page = 1;
         frg.openUrl();

@@ -144,6 +144,8 @@ public abstract class BaseStoreStickyHeaderList extends BZStickyHeaderListFrag i
                 if (object != null && object.length > 0 && object[0] != null) {
                     boolean isLoadMore = (Boolean) object[0];
                     if (isLoadMore) {
+                        // The failed page is asked for again on the next load-more.
+                        loadMoreDelegate.previousPage();
                         stopLoadMore();
                     } else {
                         finishRefresh();

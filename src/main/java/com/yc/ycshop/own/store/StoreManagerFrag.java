@@ -267,9 +267,10 @@ public class StoreManagerFrag extends BZStickyHeaderListFrag implements View.OnC
             public void onFailure(String url, int requestCode, Object... ext) {
                 if (ext != null && ext.length > 0 && ext[0] != null) {
                     boolean loadMore = (boolean) ext[0];
-                    // A failed page load marks the footer as failed. A failed refresh only stops
-                    // the spinner and keeps the old rows.
+                    // A failed page load marks the footer as failed and is asked for again on the
+                    // next load-more. A failed refresh only stops the spinner and keeps the old rows.
                     if (loadMore) {
+                        mLoadMoreDelegate.previousPage();
                         stopLoadMore();
                     } else {
                         finishRefresh();

@@ -12,9 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yc.ycshop.R;
 import com.yc.ycshop.own.OwnAct;
 import com.yc.ycshop.shopping.ShoppingAct;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -293,5 +300,24 @@ public class StoreJobsTest extends OwnJobTest {
         // no district comes back, so the list no longer offers the cities as districts
         assertNull(find(dialog(), "深圳市"));
         assertFalse(text(act, R.id.et_store_address).contains("深圳市"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        StoreManagerFrag stores = (StoreManagerFrag) top(open(OwnAct.class, StoreManagerFrag.class));
+        StoreAddressFrag addresses = (StoreAddressFrag) top(open(OwnAct.class, StoreAddressFrag.class, "s_store_id", "1", "s_is_owner", "1"));
+        settle(500);
+        List<String> pages = new CopyOnWriteArrayList<>();
+        ShopServer.Route failEveryOther = r -> {
+            pages.add(r.param("page"));
+            return pages.size() % 2 == 1 ? ShopServer.fail(500, "服务器忙") : ShopServer.ok(JsonParser.parseString("{\"now\":[],\"other\":[]}"));
+        };
+        server.route("/shopapp/store/lists", failEveryOther);
+        server.prefix("/shopapp/store/address/list/", failEveryOther);
+        for (Runnable loadMore : new Runnable[]{stores::onLoadMore, stores::onLoadMore, addresses::onLoadMore, addresses::onLoadMore}) {
+            loadMore.run();
+            settle(400);
+        }
+        assertEquals(Arrays.asList("2", "2", "2", "2"), pages);
     }
 }
