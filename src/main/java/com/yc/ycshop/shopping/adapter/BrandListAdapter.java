@@ -31,8 +31,9 @@ public class BrandListAdapter extends BZRecycleAdapter{
     private RecyclerView goodsList;
     private BZFragment fragment;
 
-    protected BrandListAdapter() {
-        super(null);
+    protected BrandListAdapter(BZFragment fragment) {
+        super(fragment.getContext());
+        this.fragment = fragment;
     }
 
     @Override

@@ -31,8 +31,9 @@ public class GoodShopListAdapter extends BZRecycleAdapter{
     private RecyclerView goodsList;
     private BZFragment fragment;
 
-    protected GoodShopListAdapter() {
-        super(null);
+    protected GoodShopListAdapter(BZFragment fragment) {
+        super(fragment.getContext());
+        this.fragment = fragment;
     }
 
     /**
