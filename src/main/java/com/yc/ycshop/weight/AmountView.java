@@ -270,16 +270,15 @@ public class AmountView extends LinearLayout implements View.OnClickListener,IAm
         return BZValue.intValue(mEtNum.getText());
     }
 
-    // Static, so it is shared by every AmountView instance. The listener bound most recently is
-    // the only one notified.
-    private static InverseBindingListener numInverseBindingListener;
+    // Each AmountView notifies the binding that bound it.
+    private InverseBindingListener numInverseBindingListener;
 
     // Called by data binding for the "num" attribute declared in @InverseBindingMethods; onChange
     // tells binding to read getNum back.
     @BindingAdapter("numAttrChanged")
     public static void setNumChangedListener(AmountView view,InverseBindingListener inverseBindingListener)
     {
-        numInverseBindingListener = inverseBindingListener;
+        view.numInverseBindingListener = inverseBindingListener;
     }
 
     @Override
