@@ -30,10 +30,9 @@ public class XAmountView extends LinearLayout implements View.OnClickListener, I
   private ImageView ivPlus;
   private AmountView.OnAmountChangeListener mOnAmountChangeListener;
   /**
-   * Static, so it is shared by all instances. The last registered listener fires for changes in
-   * any of them.
+   * Each view notifies the binding that bound it.
    */
-  private static InverseBindingListener numInverseBindingListener;
+  private InverseBindingListener numInverseBindingListener;
   private boolean isInVisiableZero;//0时是否隐藏
 
   public XAmountView(Context context) {
@@ -165,10 +164,10 @@ public class XAmountView extends LinearLayout implements View.OnClickListener, I
   }
 
   /**
-   * The view argument is ignored, and the listener is stored statically.
+   * The listener is kept on the given view.
    */
-  public static void setNumChangedListener(AmountView view, InverseBindingListener listener) {
-    numInverseBindingListener = listener;
+  public static void setNumChangedListener(XAmountView view, InverseBindingListener listener) {
+    view.numInverseBindingListener = listener;
   }
 
   /**
