@@ -39,6 +39,8 @@ public class JapView extends LinearLayout {
 
 
     private void init() {
+        // A LinearLayout without a background skips onDraw unless this is cleared.
+        setWillNotDraw(false);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         dotRadius = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(5);
