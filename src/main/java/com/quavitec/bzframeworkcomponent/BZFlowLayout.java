@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Places children left to right and wraps to a new line when the next child does not fit the width
- * inside the padding. Children must carry MarginLayoutParams, or the casts below fail.
+ * inside the padding. Children must carry MarginLayoutParams, or the casts below fail; those added
+ * from XML or without params get them.
  */
 public class BZFlowLayout extends ViewGroup {
 
@@ -184,6 +185,12 @@ public class BZFlowLayout extends ViewGroup {
 	public LayoutParams generateLayoutParams(AttributeSet attrs) {
 		// Gives XML children margins, which the casts in measure and layout require.
 		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		// Children added in code without params get margins too.
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
