@@ -40,6 +40,14 @@ public class ViewPagerSwitcher1 extends LinearLayout implements View.OnClickList
 
     private void initViews() {
         setOrientation(LinearLayout.VERTICAL);
+        navigationView = new SwitcherNavigationView(context);
+        viewPager = new ViewPager(context);
+        // As in ViewPagerSwitcher: the pager takes the height under the tabs, and FragmentPagerAdapter
+        // needs its id.
+        viewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        viewPager.setId(android.R.id.tabcontent);
+        addView(navigationView);
+        addView(viewPager);
     }
 
 
