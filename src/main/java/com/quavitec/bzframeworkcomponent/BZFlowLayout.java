@@ -75,6 +75,11 @@ public class BZFlowLayout extends ViewGroup {
 			int childWidth = child.getMeasuredWidth() + ((MarginLayoutParams) lp).leftMargin + ((MarginLayoutParams) lp).rightMargin + horizontalSpacing;
 			// A line's height is its tallest slot, with verticalSpacing included.
 			int childHeight = child.getMeasuredHeight() + ((MarginLayoutParams) lp).topMargin + ((MarginLayoutParams) lp).bottomMargin + verticalSpacing;
+			// A gone child takes no room, as in onLayout.
+			if (child.getVisibility() == GONE) {
+				childWidth = 0;
+				childHeight = 0;
+			}
 
 			// 如果计算到当前的宽度则换行
 			if (lineWidth + childWidth - horizontalSpacing > widthSize - getPaddingLeft() - getPaddingRight()) {
@@ -124,6 +129,10 @@ public class BZFlowLayout extends ViewGroup {
 
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
+			// A gone child joins no line and takes no room.
+			if (child.getVisibility() == GONE) {
+				continue;
+			}
 			LayoutParams lp = child.getLayoutParams();
 			// The wrap test below adds this child's width and horizontal margins to the line width
 			// but not its spacing. The spacing enters the line width only after the child joins
@@ -164,8 +173,7 @@ public class BZFlowLayout extends ViewGroup {
 			int count = lineViews.size();
 			for (int j = 0; j < count; j++) {
 				View child = lineViews.get(j);
-				// GONE children are not placed and leave no gap, although they still counted when
-				// the lines were built.
+				// GONE children are not placed and leave no gap.
 				if (child.getVisibility() == GONE) {
 					continue;
 				}
