@@ -72,6 +72,7 @@ public class LinkageRecyclerView extends LinearLayout {
         menuRecyclerView.addItemDecoration(new UltimateItemDecoration(getContext(), 1, 1, getResources().getColor(R.color.c_c9c9c9)));
         menuRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         menuAdapter = new MenuAdapter();
+        menuAdapter.setOnItemClickListener(new MenuItemClickListener());
         menuRecyclerView.setAdapter(menuAdapter);
         //线条view
         View viewLine = new View(context);
@@ -86,6 +87,7 @@ public class LinkageRecyclerView extends LinearLayout {
         contentListView.setLayoutParams(contentParams);
         contentLinkageAdapter = new ContentLinkageAdapter();
         contentListView.setAdapter(contentLinkageAdapter);
+        contentListView.setOnStickyHeaderChangedListener(new StickyHeaderChangedListener());
 
         // The order of addView sets the left-to-right order of the three columns.
         addView(menuRecyclerView);
