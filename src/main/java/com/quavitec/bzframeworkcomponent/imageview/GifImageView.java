@@ -84,8 +84,11 @@ public class GifImageView extends AppCompatImageView {
         // Only positive resource ids are loaded.
         if (gif_src > 0) {
             loadGif(gif_src, null);
+            // loadGif's reset marks the view as playing, so without autoplay it is stopped here.
             if (autoPlay)
                 restart(playCount);
+            else
+                playing = false;
         }
         typedArray.recycle();
         
