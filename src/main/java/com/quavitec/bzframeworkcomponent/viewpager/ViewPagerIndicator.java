@@ -85,6 +85,10 @@ public class ViewPagerIndicator extends RelativeLayout {
         indicator.setPageColor(color);
     }
 
+    public void setOnPageItemClickListener(OnPageItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public void setImageAdapter(List<UltimatePagerImageAdapter.UltimatePagerImageBean> beans) {
         initImageAdapter(beans);
     }
